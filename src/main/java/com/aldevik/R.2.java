@@ -1,0 +1,4 @@
+package com.aldevik;
+
+public final class R {
+}

@@ -1,0 +1,46 @@
+package com.aldevik.activity;
+
+import android.view.View;
+
+import com.aldevik.fragment.OnRvcClickListener;
+
+class ApplyListDateSelectListener implements OnRvcClickListener {
+    final ApplyListActivity activity;
+
+    ApplyListDateSelectListener(ApplyListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRvcClick(View itemView, String result, String result2) {
+        if (itemView != null) {
+            // With a null result2, result is a single date and the range is reset to "0".
+            // Otherwise result and result2 are start and end.
+            if (result2 == null) {
+                activity.date = result;
+                activity.mStrDateStar = "0";
+                activity.mStrDateEnd = "0";
+            } else {
+                activity.mStrDateStar = result;
+                activity.mStrDateEnd = result2;
+            }
+            activity.mTvDate.setTag(itemView.getTag());
+            activity.mLvWorker.setRefreshing(activity.footView);
+            activity.onRefresh();
+            activity.ft = activity.fm.beginTransaction();
+            activity.ft.remove(activity.mFragmentMenuDate);
+            // Cleared after removal so the field no longer refers to the removed menu fragment.
+            activity.mFragmentMenuDate = null;
+            activity.ft.commit();
+            activity.mTvDateFlag.setBackgroundResource(2130837624);
+            activity.mTvDateFlag.setTag(null);
+        } else if (itemView == null && result.equals("dismiss")) {
+            activity.ft = activity.fm.beginTransaction();
+            activity.ft.remove(activity.mFragmentMenuDate);
+            activity.mFragmentMenuDate = null;
+            activity.ft.commit();
+            activity.mTvDateFlag.setBackgroundResource(2130837624);
+            activity.mTvDateFlag.setTag(null);
+        }
+    }
+}

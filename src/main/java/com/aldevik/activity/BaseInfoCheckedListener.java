@@ -1,0 +1,49 @@
+package com.aldevik.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.RadioGroup;
+
+import com.aldevik.R;
+
+/**
+ * Switches between the two info views and moves the highlight underline to the checked button.
+ */
+class BaseInfoCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    final BaseInfoActivity activity;
+    private final Drawable drawableBottom;
+
+    private final Drawable drawableLeft;
+
+    private final Drawable drawableBottomGray;
+
+    BaseInfoCheckedListener(BaseInfoActivity activity, Drawable drawableBottom, Drawable drawableLeft, Drawable drawableBottomGray) {
+        this.activity = activity;
+        this.drawableBottom = drawableBottom;
+        this.drawableLeft = drawableLeft;
+        this.drawableBottomGray = drawableBottomGray;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // rb2 keeps drawableLeft in both states; only the bottom drawables swap. Unknown ids
+        // change nothing.
+        switch (checkedId) {
+            case R.id.button1:
+                activity.showDetails(0);
+                activity.rb1.setCompoundDrawablesWithIntrinsicBounds(
+                        null, null, null, drawableBottom);
+                activity.rb2.setCompoundDrawablesWithIntrinsicBounds(
+                        drawableLeft, null, null, drawableBottomGray);
+                break;
+            case R.id.button2:
+                activity.showDetails(1);
+                activity.rb1.setCompoundDrawablesWithIntrinsicBounds(
+                        null, null, null, drawableBottomGray);
+                activity.rb2.setCompoundDrawablesWithIntrinsicBounds(
+                        drawableLeft, null, null, drawableBottom);
+                break;
+            default:
+                break;
+        }
+    }
+}

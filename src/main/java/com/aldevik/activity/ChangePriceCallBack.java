@@ -1,0 +1,74 @@
+package com.aldevik.activity;
+
+import com.aldevik.info.ChangePriceInfo;
+import com.aldevik.tool.AppUtils;
+import com.tool.libirary.http.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChangePriceCallBack extends RequestCallBack {
+	final ChangePriceAttenActivity activity;
+
+	ChangePriceCallBack(ChangePriceAttenActivity changepriceattenactivity) {
+		super();
+		this.activity = changepriceattenactivity;
+	}
+
+	public void onComplete(String s) {
+		JSONObject jsonobject1;
+		try {
+			activity.isLoadingAll = false;
+			jsonobject1 = new JSONObject(s);
+			switch (jsonobject1.optInt("state")) {
+			default:
+				break;
+
+			case 1:
+				activity.pageCountAll = jsonobject1.optInt("pagecount");
+				if (activity.pageAll == 1) {
+					activity.mList.clear();
+				}
+				(new ChangePriceInfo()).getPrices(jsonobject1, activity.mList);
+				break;
+
+			}
+			if (activity.mList.size() == 0) {
+				AppUtils.setNodata(((ChangePriceAttenActivity) activity).context,
+						activity.pageAll, activity.loadingRl,
+						activity.loadingNodataRl, activity.loadingNoNetRl);
+				activity.mtvModataNotice.setText(((ChangePriceAttenActivity) activity).context.getResources()
+						.getString(R.string.modata));
+			} else {
+				activity.loadingRl.setVisibility(8);
+				activity.loadingNodataRl.setVisibility(8);
+				activity.loadingNoNetRl.setVisibility(8);
+			}
+			activity.mLvChange.onRefreshComplete();
+			activity.mAdapterPrice.notifyDataSetChanged();
+			activity.handler.sendEmptyMessage(1);
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		}
+		super.onComplete(s);
+	}
+
+	public void onFail() {
+		AppUtils.setNodata(((ChangePriceAttenActivity) activity).context, activity.pageAll,
+				activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
+		activity.mtvModataNotice.setText(((ChangePriceAttenActivity) activity).context.getResources().getString(
+				R.string.nonet));
+		activity.isLoadingAll = false;
+		activity.mLvChange.onRefreshComplete();
+		super.onFail();
+	}
+
+	public void onStart() {
+		if (activity.pageAll == 1 && activity.mList.size() == 0) {
+			activity.loadingRl.setVisibility(0);
+			activity.loadingNodataRl.setVisibility(8);
+			activity.loadingNoNetRl.setVisibility(8);
+		}
+		super.onStart();
+	}
+}

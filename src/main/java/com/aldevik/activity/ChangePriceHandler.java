@@ -1,0 +1,20 @@
+package com.aldevik.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ChangePriceHandler extends Handler {
+	final ChangePriceAttenActivity activity;
+
+	ChangePriceHandler(ChangePriceAttenActivity changepriceattenactivity) {
+		super();
+		this.activity = changepriceattenactivity;
+	}
+
+	public void handleMessage(Message message) {
+		if (activity.pageAll >= activity.pageCountAll) {
+			activity.mLvChange.removeFooterView(activity.footView);
+		}
+		super.handleMessage(message);
+	}
+}

@@ -1,0 +1,73 @@
+package com.aldevik.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.aldevik.info.StaffInfo;
+import com.aldevik.tool.AppUtils;
+import com.tool.libirary.http.RequestCallBack;
+
+import org.json.JSONObject;
+
+class CheckListDetailsCallBack extends RequestCallBack {
+	final CheckListDetailsActivity activity;
+
+	CheckListDetailsCallBack(CheckListDetailsActivity checklistdetailsactivity) {
+		super();
+		this.activity = checklistdetailsactivity;
+	}
+
+	public void onComplete(String s) {
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			if (jsonobject.optInt("state") == 1) {
+				activity.pageCountAll = jsonobject.optInt("pagecount");
+				if (activity.pageAll == 1) {
+					activity.mArrayListInfo.clear();
+				}
+				(new StaffInfo()).getList(jsonobject.optJSONArray("items"),
+						activity.mArrayListInfo);
+			} else {
+				Toast.makeText(((CheckListDetailsActivity) activity).context,
+						jsonobject.optString("msg"), 0).show();
+			}
+			if (activity.mArrayListInfo.size() == 0) {
+				AppUtils.setNodata(((CheckListDetailsActivity) activity).context,
+						activity.pageAll, activity.loadingRl,
+						activity.loadingNodataRl, activity.loadingNoNetRl);
+				activity.mtvModataNotice.setText(((CheckListDetailsActivity) activity).context.getResources()
+						.getString(R.string.nopeople1));
+			} else {
+				activity.loadingRl.setVisibility(8);
+				activity.loadingNodataRl.setVisibility(8);
+				activity.loadingNoNetRl.setVisibility(8);
+			}
+			activity.mlVPfresh.onRefreshComplete();
+			activity.mAdapter.notifyDataSetChanged();
+			activity.handler.sendEmptyMessage(1);
+		} catch (Exception exception) {
+		}
+		super.onComplete(s);
+	}
+
+	public void onFail() {
+		AppUtils.setNodata(((CheckListDetailsActivity) activity).context,
+				activity.pageAll, activity.loadingRl, activity.loadingNodataRl,
+				activity.loadingNoNetRl);
+		activity.mtvModataNotice.setText(((CheckListDetailsActivity) activity).context.getResources().getString(
+				R.string.nonet));
+		activity.isLoadingAll = false;
+		activity.mlVPfresh.removeFooterView(activity.footView);
+		activity.mlVPfresh.setVisibility(View.GONE);
+		super.onFail();
+	}
+
+	public void onStart() {
+		if (activity.pageAll == 1 && activity.mArrayListInfo.size() == 0) {
+			activity.loadingRl.setVisibility(View.VISIBLE);
+			activity.loadingNodataRl.setVisibility(View.GONE);
+			activity.loadingNoNetRl.setVisibility(View.GONE);
+		}
+		super.onStart();
+	}
+}

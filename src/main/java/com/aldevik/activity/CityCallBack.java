@@ -1,0 +1,32 @@
+package com.aldevik.activity;
+
+import com.aldevik.info.CityInfo;
+import com.tool.libirary.http.RequestCallBack;
+
+class CityCallBack extends RequestCallBack {
+	final CityActivity activity;
+
+	CityCallBack(CityActivity cityactivity) {
+		super();
+		this.activity = cityactivity;
+	}
+
+	public void onComplete(String s) {
+		try {
+			(new CityInfo()).getCitys(s, activity.mlistFirstcity);
+			activity.mAdapterFirstCity.notifyDataSetChanged();
+			activity.dbManager.insertCityTodb(activity.mlistFirstcity);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		super.onComplete(s);
+	}
+
+	public void onFail() {
+		super.onFail();
+	}
+
+	public void onStart() {
+		super.onStart();
+	}
+}

@@ -1,0 +1,20 @@
+package com.aldevik.activity;
+
+import android.view.View;
+
+import com.aldevik.tool.ClickCallback;
+
+class DraftBoxAreaListener implements ClickCallback {
+	final DraftBoxActivity activity;
+
+	DraftBoxAreaListener(DraftBoxActivity draftboxactivity) {
+		this.activity = draftboxactivity;
+	}
+
+	public void onRvcClick(View view, String name) {
+		activity.mLvZP.setRefreshing(activity.footView);
+		activity.cityid = name;
+		activity.refreshZpAll();
+		activity.ondismissArea(1);
+	}
+}

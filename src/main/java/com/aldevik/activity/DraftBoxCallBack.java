@@ -1,0 +1,87 @@
+package com.aldevik.activity;
+
+import android.view.View;
+
+import com.aldevik.info.CityInfo;
+import com.aldevik.info.CountItem;
+import com.aldevik.info.ZhaopinItem;
+import com.aldevik.tool.AppUtils;
+import com.tool.libirary.http.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DraftBoxCallBack extends RequestCallBack {
+	final DraftBoxActivity activity;
+
+	DraftBoxCallBack(DraftBoxActivity draftboxactivity) {
+		super();
+		this.activity = draftboxactivity;
+	}
+
+	public void onComplete(String s) {
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			activity.isLoading = false;
+
+			switch (jsonobject.optInt("state")) {
+			default:
+				break;
+
+			case 1:
+				activity.pageCount = jsonobject.optInt("pagecount");
+				if (activity.page == 1) {
+					activity.mListZp.clear();
+					(new CityInfo()).getZpCitys(jsonobject.getJSONArray("cityitems"),
+							activity.cityList);
+					(new CountItem()).getInfos(
+							jsonobject.optJSONArray("companyitems"), activity.arrayListCom,
+							"huangyeid", "company");
+					(new CountItem()).getInfos(jsonobject.optJSONArray("dateitems"),
+							activity.arrayListTime, "k", "v");
+				}
+				(new ZhaopinItem()).getZhaopinList(activity.mListZp, jsonobject);
+				activity.mAdapterDb.notifyDataSetChanged();
+				break;
+
+			}
+
+			if (activity.mListZp.size() == 0) {
+				AppUtils.setNodata(((DraftBoxActivity) activity).context, activity.pageCount,
+						activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
+				activity.mtvModataNotice.setText(((DraftBoxActivity) activity).context.getResources()
+						.getString(R.string.nopeople1));
+			} else {
+				activity.loadingRl.setVisibility(8);
+				activity.loadingNodataRl.setVisibility(8);
+				activity.loadingNoNetRl.setVisibility(8);
+			}
+			
+			activity.mLvZP.onRefreshComplete();
+			activity.mAdapterDb.notifyDataSetChanged();
+			activity.handler.sendEmptyMessage(1);
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		}
+		super.onComplete(s);
+	}
+
+	public void onFail() {
+		activity.mLvZP.onRefreshComplete();
+		AppUtils.setNodata(((DraftBoxActivity) activity).context,activity.page,
+				activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
+		activity.mtvModataNotice.setText(((DraftBoxActivity) activity).context.getResources().getString(
+				R.string.nonet));
+		activity.isLoading = false;
+		super.onFail();
+	}
+
+	public void onStart() {
+		if (activity.page == 1 && activity.mListZp.size() == 0) {
+			activity.loadingRl.setVisibility(View.VISIBLE);
+			activity.loadingNodataRl.setVisibility(View.GONE);
+			activity.loadingNoNetRl.setVisibility(View.GONE);
+		}
+		super.onStart();
+	}
+}

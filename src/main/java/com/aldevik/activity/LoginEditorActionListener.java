@@ -1,0 +1,20 @@
+package com.aldevik.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class LoginEditorActionListener implements
+		android.widget.TextView.OnEditorActionListener {
+	final CLogActivity activity;
+
+	LoginEditorActionListener(final CLogActivity activity) {
+		this.activity = activity;
+	}
+
+	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+		if (i == 6) {
+			activity.denglu_btn.performClick();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,206 @@
+package com.aldevik.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.aldevik.R;
+import com.tool.libirary.http.RequestAsyncTask;
+import com.tool.libirary.http.RequestMode;
+import com.tool.libirary.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * 选择岗位类型
+ */
+public class PostStyleSelectActivity extends BaseActivity implements
+		View.OnClickListener {
+	/**
+	 * Two-level post type picker. Tapping a first-level item replaces the list with that item's
+	 * children; tapping a child returns its code and name with RESULT_OK and finishes.
+	 */
+	private ImageButton mImback;
+	ListView mLvFirst;
+	com.aldevik.a.bd mAdapterFirst;
+	ArrayList<com.aldevik.info.ae> mlist1 = new ArrayList<com.aldevik.info.ae>();
+	ListView mLvSec;
+	com.aldevik.a.bd mAdapterSec;
+	ArrayList<com.aldevik.info.ae> mlist2 = new ArrayList<com.aldevik.info.ae>();
+	private TextView mTvTitle;
+	com.aldevik.b.a_2 dbManager;
+	String pcode = "";
+	String pName = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_poststyle_list);
+	}
+
+	@Override
+	protected void initContent() {
+		mTvTitle.setText("岗位类型");
+		dbManager = com.aldevik.b.a_2.getInstance();
+		// isToday is true on the first call on a new day of the month. That forces one network
+		// refresh per day; otherwise the stored list is used, with the network as a fallback when
+		// it is empty.
+		if (isToday()) {
+			getPostFromNet();
+		} else {
+			dbManager.getAllPostInfoList(mlist1);
+			if (mlist1.size() == 0) {
+				getPostFromNet();
+			}
+		}
+
+		mAdapterFirst.SetClickListener(new com.aldevik.tool.av() {
+
+			@Override
+			public void score(int index) {
+				pcode = mlist1.get(index).getId();
+				pName = mlist1.get(index).getTxt();
+				mLvFirst.setVisibility(View.GONE);
+				mLvSec.setVisibility(View.VISIBLE);
+				mlist2 = dbManager.getAllPostInfoList(pcode);
+				mAdapterSec = new com.aldevik.a.bd(context,
+						R.layout.simple_list_item_single_choice, mlist2);
+				mLvSec.setAdapter(mAdapterSec);
+
+			}
+		});
+
+		mAdapterSec.SetClickListener(new com.aldevik.tool.av() {
+			@Override
+			public void score(int index) {
+				Intent intent = new Intent();
+				// Joins the parent name and code with "_". For example, name "A" and code "12"
+				// give "A_12".
+				intent.putExtra("pNamePcode", pName + "_" + pcode);
+				intent.putExtra("PostCode", mlist2.get(index).getId());
+				intent.putExtra("PostName", mlist2.get(index).getTxt());
+				setResult(Activity.RESULT_OK, intent);
+				finish();
+
+			}
+		});
+		mAdapterSec.setFirst(false);
+		mLvFirst.setAdapter(mAdapterFirst);
+		mLvSec.setAdapter(mAdapterSec);
+
+	}
+
+	@Override
+	protected void initViews() {
+		mLvFirst = (ListView) findViewById(R.id.lv_first);
+		mLvSec = (ListView) findViewById(R.id.lv_sec);
+		mImback = (ImageButton) findViewById(R.id.tv_back);
+		mTvTitle = (TextView) findViewById(R.id.tv_title);
+
+	}
+
+	/**
+	 * 从网上获取岗位信息
+	 */
+	private void getPostFromNet() {
+		RequestParams params = new RequestParams();
+		params.setUrl(com.aldevik.tool.i.POST_STYLES).setRequestMode(RequestMode.GET)
+				.addParams("token", sp.getString("token")).setTimeout(60000);
+		BaseApplication.getInstance().mHttpManager.asyncRequest(
+				CityActivity.class, new RequestAsyncTask(context, params, new com.tool.libirary.http.ConnectInterface() {
+					@Override
+					public void operateInfo(boolean isSucess, JSONObject jsonObj) {
+						if (isSucess) {
+							if (Config.NetCode.SUCCESS.equals(jsonObj
+									.optString(Config.NetCode.STRING))) {
+								JSONArray result = jsonObj
+										.optJSONArray("result");
+								String id = null, txt = null;
+								com.aldevik.info.ae entity;
+								ArrayList<com.aldevik.info.ae> tempList = new ArrayList<com.aldevik.info.ae>();
+								for (int i = 0; i < result.length(); i++) {
+									JSONObject infoObj = result.optJSONObject(i);
+									id = infoObj.optString("id");
+									txt = infoObj.optString("name");
+									entity = new com.aldevik.info.ae(id, txt);
+									tempList.add(entity);
+								}
+								// The memory list and the stored posts are replaced only after the
+								// whole array has been parsed. A non-success response leaves both
+								// unchanged.
+								mlist1.clear();
+								dbManager.deletePost();
+								mlist1.addAll(tempList);
+								dbManager.addPosts(tempList);
+								mAdapterFirst.notifyDataSetChanged();
+							} else {
+								checkFailed(
+										jsonObj,
+										context);
+							}
+						}
+
+					}
+				}, mLoadingDialog));
+
+	}
+
+	private boolean isToday() {
+		// 记录最近查询岗位类型的日期
+		Calendar ca = Calendar.getInstance();
+		// Stores the day of the month (1–31) under "isTodayPost".
+		int day = ca.get(Calendar.DAY_OF_MONTH);// 获取月份中的某一天
+		if (day != sp.getInt("isTodayPost")) {
+			sp.putInt("isTodayPost", day);
+			return true;
+		} else {
+			return false;
+		}
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back from the second level returns to the first level instead of finishing. The back
+		// button takes the same path.
+		if (mLvFirst.getVisibility() == View.VISIBLE) {
+			finish();
+		} else {
+			mLvFirst.setVisibility(View.VISIBLE);
+			mLvSec.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	protected void setListener() {
+		mImback.setOnClickListener(this);
+		// mAdapterFirst wraps mlist1 itself, so the in-place clear and addAll in getPostFromNet
+		// show up after notifyDataSetChanged.
+		mAdapterFirst = new com.aldevik.a.bd(context,
+				R.layout.simple_list_item_single_choice, mlist1);
+		mAdapterSec = new com.aldevik.a.bd(context,
+				R.layout.simple_list_item_single_choice, mlist2);
+		mLvFirst.setAdapter(mAdapterFirst);
+		mLvSec.setAdapter(mAdapterSec);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_back:
+			onBackPressed();
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.aldevik.adapter;
+
+import android.view.View;
+
+import com.aldevik.activity.SearchWorkerListActivity;
+import com.aldevik.tool.ClickCallback;
+
+/**
+ * Callback for the entry request that refreshes the list. The context must be a
+ * SearchWorkerListActivity.
+ */
+class EntryRefreshListener implements ClickCallback {
+
+    final WorkerActionClickListener actionListener;
+
+    EntryRefreshListener(WorkerActionClickListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    @Override
+    public void onRvcClick(View v, String values) {
+        ((SearchWorkerListActivity) actionListener.adapter.context).onRefresh();
+    }
+}

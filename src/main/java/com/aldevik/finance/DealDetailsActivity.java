@@ -1,0 +1,612 @@
+package com.aldevik.finance;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aldevik.R;
+import com.aldevik.activity.BaseActivity;
+import com.aldevik.activity.BaseApplication;
+import com.aldevik.fragment.AllDianji;
+import com.aldevik.fragment.DouYinDianer;
+import com.aldevik.info.DealDetailInfo;
+import com.aldevik.tool.CommonMethod;
+import com.aldevik.tool.HttpTool;
+import com.aldevik.view.pullFreshListView;
+import com.tool.libirary.http.AsyncRequestListener;
+import com.tool.libirary.http.RequestAsyncTask;
+import com.tool.libirary.http.RequestMode;
+import com.tool.libirary.http.RequestParams;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Transaction list screen with store, date and state dropdowns. Each dropdown replaces the content
+ * of the same container, so only one can be open at a time.
+ */
+@SuppressLint("HandlerLeak")
+public class DealDetailsActivity extends BaseActivity implements
+		View.OnClickListener, com.aldevik.view.az, com.aldevik.view.ba {
+	pullFreshListView PfListView;// 交易明细
+	RelativeLayout loadingRl, loadingNodataRl, loadingNoNetRl;
+	TextView mtvModataNotice;
+	View footView;
+	private ImageButton mIbBack;
+	private LinearLayout mLlDeal, mLlState;// 交易类型，状态模块
+	TextView mTvState, mTvStateFalg;
+	private TextView mTvStateBottom;
+	public TextView mTvSendBottom, mTvDateBottom;
+	private LinearLayout mLLArea, mLLdate, mLLCom;
+	TextView mTvSend, mTvDate, mTvSendFlag, mTvDateFlag;// 门店、日期文字及方向图标
+	TextView mTvCount;// 总条数
+	private TextView mTvtitle;// 标题
+
+	public com.aldevik.fragment.bh popState;// 状态
+	public com.aldevik.fragment.bh popDeal;
+	ArrayList<com.aldevik.info.d> arrayState = new ArrayList<com.aldevik.info.d>();
+	ArrayList<DealDetailInfo> mListDeal = new ArrayList<DealDetailInfo>();
+	com.aldevik.a.ad mAdapter;
+	// FragmentManager和FragmentTransaction
+	android.support.v4.app.ab transaction = null;
+	android.support.v4.app.m fragmentManager = null;
+
+	/**
+	 * Sent as paytype. It is 2 when opened from "takemoney", otherwise the "passed" extra, or -1
+	 * if that extra is missing.
+	 */
+	private int DealId = 0;// 交易类型
+	private int passed;
+
+	String recordcount;// 总条数
+	int StateId = -1;// 状态
+	int pageCount;// 总页数
+
+	private boolean isLastRow = false;
+	boolean isLoading = false;
+	int page = 1;// 第几页
+	private int pageSize = 10;// 每页个数
+
+	/**
+	 * what=1 marks a page load as in flight; what=2 clears the mark. getDealDetailNet also sets
+	 * and clears isLoading directly.
+	 */
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 1:
+				isLoading = true;
+				break;
+			case 2:
+				isLoading = false;
+				break;
+			}
+		}
+
+	};
+
+	String mStrDateStar;// 开始日期
+	String mStrDateEnd;// 结束日期
+
+	// 顶部
+
+	String sendid = "";// 门店Id
+
+	ArrayList<com.aldevik.info.d> arrayListSend = new ArrayList<com.aldevik.info.d>();
+	public com.aldevik.fragment.bh mFragmentMenuSend;
+	String date = "";
+	public com.aldevik.fragment.al mFragmentMenuDate;
+	ArrayList<com.aldevik.info.d> mListTime = new ArrayList<com.aldevik.info.d>();
+
+	@Override
+	public void OnScrollDown(AbsListView view, int scrollState) {
+		// The next page loads only after scrolling stops with the last row visible, no load in
+		// flight, and page < pageCount.
+		if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			if (!isLoading) {
+				if (page < pageCount) {
+					page++;
+					// Removing the footer before adding it keeps exactly one footer at the end of
+					// the list.
+					if (PfListView.getFooterViewsCount() > 0) {
+						PfListView.removeFooterView(footView);
+					}
+					PfListView.addFooterView(footView);
+					getDealDetailNet();
+					handler.sendEmptyMessage(1);
+				}
+				isLastRow = false;
+			}
+		}
+
+	}
+
+	@Override
+	public void OnScrollUp(int firstVisibleItem, int visibleItemCount,
+			int totalItemCount) {
+		if ((firstVisibleItem + visibleItemCount) == totalItemCount
+				&& totalItemCount > 0) {
+			isLastRow = true;
+		} else {
+			isLastRow = false;
+		}
+	}
+
+	@Override
+	protected void setListener() {
+		mIbBack.setOnClickListener(this);
+		mLlDeal.setOnClickListener(this);
+		mLlState.setOnClickListener(this);
+
+		PfListView.setOnRefreshListener(this);
+		PfListView.setOnRvcListener(this);
+
+		loadingRl.setOnClickListener(this);
+		loadingNodataRl.setOnClickListener(this);
+		loadingNoNetRl.setOnClickListener(this);
+
+		mLLArea.setOnClickListener(this);
+		mLLdate.setOnClickListener(this);
+
+	}
+
+	Context context;
+
+	@Override
+	protected void initContent() {
+		// context must be set before the inflation, the adapter and the request below use it.
+		context = this;
+		fragmentManager = getSupportFragmentManager();
+
+		footView = LayoutInflater.from(context)
+				.inflate(R.layout.loadmore, null);
+		// The footer is added before setAdapter because older ListView versions reject
+		// addFooterView after an adapter is set.
+		PfListView.addFooterView(footView);
+		mAdapter = new com.aldevik.a.ad(context, R.layout.item_dealdetails_listview,
+				mListDeal);
+		// Both balances default to 0 when the extras are absent.
+		mAdapter.setBalance(getIntent().getDoubleExtra("balance", 0));
+		mAdapter.setUsebalance(getIntent().getDoubleExtra("usebalance", 0));
+		PfListView.setAdapter(mAdapter);
+
+		// The null check comes first because getStringExtra returns null when "from" is missing.
+		if (getIntent().getStringExtra("from") != null
+				&& getIntent().getStringExtra("from").equals("takemoney")) {
+			mLlDeal.setVisibility(View.GONE);
+			mTvtitle.setText("提现记录");
+			DealId = 2;
+		} else {
+			mTvtitle.setText(getIntent().getStringExtra("ZpTitle"));
+			DealId = getIntent().getIntExtra("passed", -1);
+		}
+		getDealDetailNet();
+	}
+
+	@Override
+	protected void initViews() {// 交易明细
+		PfListView = (pullFreshListView) findViewById(R.id.listView_dealDetail);
+		mTvtitle = (TextView) findViewById(R.id.tv_title_title);
+		mIbBack = (ImageButton) findViewById(R.id.ibtn_back);
+		mLlDeal = (LinearLayout) findViewById(R.id.account_dealDetail_ll);
+		mLlState = (LinearLayout) findViewById(R.id.account_dealDetail_ll_state);
+		mTvState = (TextView) findViewById(R.id.account_dealDetail_tv_state);
+		mTvStateFalg = (TextView) findViewById(R.id.account_dealDetail_tv_stateFlag);
+		mTvStateBottom = (TextView) findViewById(R.id.tv_meijialu_bottom_state);
+		mTvSendBottom = (TextView) findViewById(R.id.tv_meijialu_bottom_send);
+		mTvDateBottom = (TextView) findViewById(R.id.tv_meijialu_bottom_date);
+		mTvSend = (TextView) findViewById(R.id.account_dealDetail_tv_send);
+		mTvDate = (TextView) findViewById(R.id.account_dealDetail_tv_date);
+		mTvSendFlag = (TextView) findViewById(R.id.account_dealDetail_tv_flagArea);
+		mTvDateFlag = (TextView) findViewById(R.id.account_dealDetail_tv_dateflag);
+		mLLArea = (LinearLayout) findViewById(R.id.account_dealDetail_tv_area);
+		mLLdate = (LinearLayout) findViewById(R.id.account_dealDetail_ll_date);
+		loadingRl = (RelativeLayout) findViewById(R.id.loadingRl);
+		loadingNodataRl = (RelativeLayout) findViewById(R.id.loading_nodataRl);
+		loadingNoNetRl = (RelativeLayout) findViewById(R.id.loading_nonetRl);
+		mtvModataNotice = (TextView) findViewById(R.id.loading_nodataRl_tv_content);
+
+		mLLArea = (LinearLayout) findViewById(R.id.account_dealDetail_tv_area);
+		mLLdate = (LinearLayout) findViewById(R.id.account_dealDetail_ll_date);
+		mTvCount = (TextView) findViewById(R.id.tv_meijialu_top_recordcount);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_dealdetails);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back leaves the screen only when no dropdown is open; otherwise the press closes the
+		// store, date and state dropdowns.
+		if (mFragmentMenuDate == null && mFragmentMenuSend == null
+				&& popState == null) {
+			super.onBackPressed();
+		} else {
+			ondismissArea(1);
+			ondismissArea(3);
+			ondismissArea(4);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ibtn_back:
+			onBackPressed();
+			break;
+		case R.id.account_dealDetail_ll_state:// 上面状态
+			ondismissArea(1);
+			ondismissArea(3);
+			ondismissArea(2);
+			popDeal = null;
+			// The tag holds the index of the chosen entry, so it must be within arrayState's
+			// bounds. Flags are reset so only that entry is marked.
+			if (mTvState.getTag() != null) {
+				for (int i = 0; i < arrayState.size(); i++) {
+					arrayState.get(i).setFlag(false);
+
+				}
+				arrayState.get(Integer.parseInt(mTvState.getTag().toString()))
+						.setFlag(true);
+			}
+			transaction = fragmentManager.beginTransaction();
+			// A second tap closes the state dropdown and resets its arrow.
+			if (popState == null) {
+				popState = new com.aldevik.fragment.bh(2131165198, arrayState,
+						new DouYinDianer() {
+
+							@Override
+							public void OnClickTwo(String id) {
+								// The id serves both as StateId and as an index into arrayState,
+								// so each entry's position must equal its id.
+								StateId = Integer.parseInt(id.trim());
+								mTvState.setText(arrayState.get(
+										Integer.parseInt(id)).getTvSelece());
+								mTvState.setTag(Integer.parseInt(id));
+								RefreshDealDetail();
+							}
+
+							@Override
+							public void OnStop(boolean is) {
+							}
+						},
+						mTvState.getTag() != null ? ((Integer) mTvState
+								.getTag()).intValue() : 0);
+				transaction.replace(R.id.account_dealDetail_main_home_rl_top,
+						popState);
+				mTvStateFalg
+						.setBackgroundResource(R.drawable.arraw_top_update);
+			} else {
+				mTvStateFalg
+						.setBackgroundResource(R.drawable.arraw_bottom_update);
+				transaction.remove(popState);
+				popState = null;
+			}
+			transaction.commit();
+
+			setTopBar(1);
+			break;
+		case R.id.account_dealDetail_tv_area:
+			showCityPopMenu();
+
+			setTopBar(2);
+			break;
+
+		case R.id.account_dealDetail_ll_date:
+			setTopBar(3);
+			showDatePopMenu();
+			break;
+
+		case R.id.loadingRl:// 点击刷新
+		case R.id.loading_nodataRl:
+		case R.id.loading_nonetRl:
+			this.onRefresh();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 0 hides every underline; 1, 2 and 3 underline state, store and date. Any other value changes
+	 * nothing.
+	 */
+	private void setTopBar(int type) {
+		switch (type) {
+		case 0:
+			mTvStateBottom.setVisibility(View.INVISIBLE);
+			mTvSendBottom.setVisibility(View.INVISIBLE);
+			mTvDateBottom.setVisibility(View.INVISIBLE);
+			break;
+		case 1:
+			mTvStateBottom.setVisibility(View.VISIBLE);
+			mTvSendBottom.setVisibility(View.INVISIBLE);
+			mTvDateBottom.setVisibility(View.INVISIBLE);
+			break;
+		case 2:
+			mTvStateBottom.setVisibility(View.INVISIBLE);
+			mTvSendBottom.setVisibility(View.VISIBLE);
+			mTvDateBottom.setVisibility(View.INVISIBLE);
+			break;
+		case 3:
+			mTvStateBottom.setVisibility(View.INVISIBLE);
+			mTvSendBottom.setVisibility(View.INVISIBLE);
+			mTvDateBottom.setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+
+	// 第一项地点筛选
+	private void showCityPopMenu() {
+		ondismissArea(4);// 状态
+		ondismissArea(3);// 时间
+		ondismissArea(2);
+
+		transaction = fragmentManager.beginTransaction();
+		// The store dropdown toggles. Its id is stored as sendid and also used as an index into
+		// arrayListSend.
+		if (mFragmentMenuSend == null) {
+			mFragmentMenuSend = new com.aldevik.fragment.bh(2131165198,
+					arrayListSend, new DouYinDianer() {
+						@Override
+						public void OnClickTwo(String id) {
+							sendid = id;
+							mTvSend.setText(arrayListSend.get(
+									Integer.parseInt(id)).getTvSelece());
+							mTvSend.setTag(Integer.parseInt(id));
+							RefreshDealDetail();
+
+						}
+
+						@Override
+						public void OnStop(boolean is) {
+						}
+					}, mTvSend.getTag() != null ? ((Integer) mTvSend
+							.getTag()).intValue() : 0);
+			transaction.replace(R.id.account_dealDetail_main_home_rl_top,
+					mFragmentMenuSend);
+			mTvSendFlag.setBackgroundResource(R.drawable.arraw_top_update);
+		} else {
+			transaction.remove(mFragmentMenuSend);
+			mFragmentMenuSend = null;
+			mTvSendFlag.setBackgroundResource(R.drawable.arraw_bottom_update);
+		}
+		transaction.commit();
+
+	}
+
+	// 第二项日期筛选
+	private void showDatePopMenu() {
+		ondismissArea(1);
+		ondismissArea(2);
+		ondismissArea(4);
+
+		transaction = fragmentManager.beginTransaction();
+		if (mFragmentMenuDate == null) {
+			mFragmentMenuDate = new com.aldevik.fragment.al(
+					mListTime,
+					mTvDate.getTag() != null ? ((Integer) mTvDate
+							.getTag()).intValue() : 0, new AllDianji() {
+
+						@Override
+						public void onyuexiaojiweihsuru() {
+							date = "";
+							mTvDate.setText("日期");
+							RefreshDealDetail();
+						}
+					});
+			transaction.replace(R.id.account_dealDetail_main_home_rl_top,
+					mFragmentMenuDate);
+			// The date arrow's tag is "" while the date dropdown is open and null once it closes.
+			mTvDateFlag.setTag("");
+			mTvDateFlag.setBackgroundResource(R.drawable.arraw_top_update);
+		} else {
+			transaction.remove(mFragmentMenuDate);
+			mFragmentMenuDate = null;
+			mTvDateFlag.setTag(null);
+			mTvDateFlag.setBackgroundResource(R.drawable.arraw_bottom_update);
+		}
+		transaction.commit();
+
+	}
+
+	// 取消筛选
+	public void ondismissArea(int flag) {
+		// 1 = store, 3 = date, 4 = state. When that dropdown is not open, the method returns
+		// without committing. Any other flag, such as 2, commits an empty transaction.
+		transaction = fragmentManager.beginTransaction();
+		switch (flag) {
+		case 1:// 地点
+			if (mFragmentMenuSend != null) {
+				transaction.remove(mFragmentMenuSend);
+				mFragmentMenuSend = null;
+				mTvSendFlag
+						.setBackgroundResource(R.drawable.arraw_bottom_update);
+			} else {
+				return;
+			}
+			break;
+		case 3:// 时间
+			if (mFragmentMenuDate != null) {
+				transaction.remove(mFragmentMenuDate);
+				mFragmentMenuDate = null;
+				mTvDateFlag
+						.setBackgroundResource(R.drawable.arraw_bottom_update);
+			} else {
+				return;
+			}
+			break;
+		case 4:// 状态
+			if (popState != null) {
+				transaction.remove(popState);
+				popState = null;
+				mTvStateFalg
+						.setBackgroundResource(R.drawable.arraw_bottom_update);
+			} else {
+				return;
+			}
+			break;
+		}
+		transaction.commit();
+	}
+
+	/**
+	 * get all info from server
+	 */
+	private void getDealDetailNet() {
+		// isLoading stays true until a response arrives, so scrolling cannot start a second
+		// request for the same page.
+		isLoading = true;
+		RequestParams params = new RequestParams();
+		params.setUrl(com.aldevik.tool.i.JiaoYiJiLu_LIST)
+				.setRequestMode(RequestMode.GET)
+				.addParams("token", sp.getString("token"))
+				.addParams("page", page)
+				.addParams("pagesize", pageSize)
+				.addParams("songrenmendianid", sendid)
+				.addParams("state", StateId)
+				.addParams("paytype", DealId)
+				.addParams("start", mStrDateStar)
+				.addParams("end", mStrDateEnd)
+				.addParams("date", date)
+				.setTimeout(1000 * 60);
+		BaseApplication.getInstance().mHttpManager.asyncRequest(DealDetailsActivity.class,
+				new RequestAsyncTask(context, params,
+						new AsyncRequestListener() {
+							@Override
+							public void onSuccess(String result) {
+								CommonMethod.closeWaitDialog(mProgressDialog);
+								CommonMethod.checkResultCode(result, context);
+								switch (mHttpTool.returnCodeType(result, context)) {
+								case 1:
+									loadingRl.setVisibility(View.GONE);
+									loadingNoNetRl.setVisibility(View.GONE);
+									try {
+										JSONObject job = new JSONObject(result);
+										String strResult = job.getString("result");
+										String strMsg = job.getString("msg");
+										if (strResult.equals("T")) {
+											JSONObject jobConten = job.optJSONObject("content");
+											// recordcount is shown as the total number of records,
+											// as "共N条记录".
+											recordcount = jobConten.optString("recordcount");
+											mTvCount.setText("共" + recordcount + "条记录");
+											pageCount = Integer.valueOf(jobConten
+													.optString("pagecount"));
+											JSONArray jayContentArray = jobConten
+													.optJSONArray("datainfo");
+											if (page == 1) {
+												mListDeal.clear();
+											}
+											for (int i = 0; i < jayContentArray.length(); i++) {
+												DealDetailInfo info = new DealDetailInfo();
+												// Only the text before the first space in createdate
+												// is kept. Without createdate, strTime stays null.
+												String strTime = null;
+												if (jayContentArray.optJSONObject(i).has(
+														"createdate")) {
+													strTime = jayContentArray.optJSONObject(i)
+															.optString("createdate");
+													// 只保留日期部分
+													if (strTime.contains(" ")) {
+														strTime = strTime.split(" ")[0];
+													}
+												}
+
+												info.setType(jayContentArray.optJSONObject(i)
+														.optInt("paytype"));
+												info.setStrContent(jayContentArray.optJSONObject(i)
+														.optString("name"));
+
+												info.setState(jayContentArray.optJSONObject(i)
+														.optInt("state"));
+												info.setStrTime(strTime);
+
+												mListDeal.add(info);
+											}
+											// An empty first page shows the no-data view. An empty
+											// later page leaves the rows already shown.
+											if (mListDeal.size() > 0) {
+												mAdapter.notifyDataSetChanged();
+											} else {
+												if (page == 1) {
+													PfListView.setVisibility(View.GONE);
+													loadingNodataRl.setVisibility(View.VISIBLE);
+												}
+											}
+											// The footer is dropped once the last page beyond the
+											// first arrives. For example, with pageCount 3 it goes
+											// when page 3 loads.
+											if (page >= pageCount && page > 1) {
+												if (PfListView.getFooterViewsCount() > 0) {
+													PfListView.removeFooterView(footView);
+												}
+
+											}
+
+										} else {
+											// The server message replaces the list only on page 1;
+											// the toast appears on every page.
+											if (page == 1) {
+												PfListView.setVisibility(View.GONE);
+												loadingNodataRl.setVisibility(View.VISIBLE);
+												mtvModataNotice.setText(strMsg);
+											}
+
+											HttpTool.toastString2(strMsg, context);
+										}
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+									break;
+								case -1:
+
+									CommonMethod.closeWaitDialog(mProgressDialog);
+									loadingRl.setVisibility(View.GONE);
+									loadingNodataRl.setVisibility(View.GONE);
+									loadingNoNetRl.setVisibility(View.VISIBLE);
+
+									break;
+
+								}
+								// Cleared after every code handled in onSuccess, including the
+								// no-network case.
+								isLoading = false;
+
+							}
+						}, null));
+	}
+
+	/**
+	 * Resetting to page 1 makes the next response clear mListDeal before adding rows.
+	 */
+	final void RefreshDealDetail() {
+		page = 1;
+		mAdapter.notifyDataSetChanged();
+		getDealDetailNet();
+
+	}
+
+	@Override
+	public void onRefresh() {
+		RefreshDealDetail();
+	}
+
+}

@@ -1,0 +1,411 @@
+package com.aldevik.finance;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aldevik.activity.BaseActivity;
+import com.aldevik.activity.BaseApplication;
+import com.aldevik.view.pullFreshListView;
+import com.tool.libirary.http.RequestAsyncTask;
+import com.tool.libirary.http.RequestMode;
+import com.tool.libirary.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * 返费报表
+ */
+
+public class FinanceStatementActivity extends BaseActivity implements
+		View.OnClickListener, com.aldevik.view.az, com.aldevik.view.ba {
+	int comId;
+	View footView;
+	public boolean isAllzp;
+
+	RelativeLayout loadingNoNetRl;
+	RelativeLayout loadingNodataRl;
+	RelativeLayout loadingRl;
+
+	com.aldevik.a.ac mDetailsAdapter;
+	com.aldevik.fragment.bh mFragmentMenuCom;
+	public com.aldevik.fragment.al  mFragmentMenuDate;
+	public com.aldevik.fragment.bh mFragmentSend;
+	private ImageButton mIback;
+	ImageView mIvTimeFlag;
+	private LinearLayout mLlCompany;
+	private LinearLayout mLlSend;
+	private LinearLayout mLlTime;
+
+	pullFreshListView mLvreturn;
+
+	String mStrDateEnd;
+
+	String mStrDateStar;
+
+	TextView mTvCompany;
+	private TextView mTvCompanyBottom;
+
+	TextView mTvCompanyFlag;
+
+	TextView mTvCount;
+	TextView mTvDate;
+	TextView mTvInMoney;
+	TextView mTvOutMoney;
+
+	TextView mTvSend;
+	private TextView mTvSendBottom;
+
+	TextView mTvSendFlag;
+	private TextView mTvTitle;
+	private TextView mTvYear;
+
+	TextView mtvModataNotice;
+
+	int pageCountAll;
+	String paytotal;
+	String pingtaitotal;
+
+	String recordcount;
+	android.support.v4.app.ab transaction = null;
+
+	public android.support.v4.app.m fm = null;
+
+	private boolean isLastRowAll = false;
+
+	boolean isLoadingAll = false;
+	int pageAll = 1;
+	private int count = 10;
+
+	Handler handler = new z(this);
+	
+	ArrayList<com.aldevik.info.q> mDataDetailsList = new ArrayList();
+	ArrayList<com.aldevik.info.d> mListTime = new ArrayList();
+	
+	
+	String date ="0";
+	
+	
+	
+	ArrayList<com.aldevik.info.d> arrayListCom = new ArrayList();
+
+	
+	String sendid = "";
+
+	ArrayList<com.aldevik.info.d>  arrayListSend = new ArrayList();
+	
+
+	/**
+	 * Marks a load as in flight so OnScrollDown will not request another page meanwhile. Sends the
+	 * current page, pages of 10, and the date, company and sender filters.
+	 */
+	private void getAllFromNet() {
+		isLoadingAll = true;
+		 
+		final RequestParams params = new RequestParams();
+		params.setUrl(com.aldevik.tool.i.RETURN_MONEY_LIST )
+		.setRequestMode(RequestMode.GET)
+		.addParams("token", sp.getString("token"))
+		.addParams("page", pageAll)
+		.addParams("pagesize", count)
+		.addParams("start",mStrDateStar)
+		.addParams("end",mStrDateEnd)
+		.addParams("date", date)
+		.addParams("companyid", comId)
+		.addParams("songrenmendianid",sendid)
+		.setTimeout(60 * 1000);
+	 
+		
+		BaseApplication.getInstance().mHttpManager.asyncRequest(
+				com.aldevik.fragment.ax.class,
+				new RequestAsyncTask(context, params, new ad(this), null));
+				
+		
+	}
+	/**
+	 * Toggles the date menu: opens it when none is shown, otherwise removes it. The company and
+	 * sender menus are closed first so only one popup is open at a time. The date menu uses its
+	 * own container, not the one the other two share.
+	 */
+	private void showDatePopMenu() {
+		ondismissArea(4);
+		ondismissArea(1);
+		transaction = fm.beginTransaction();
+		if (mFragmentMenuDate == null) {
+			  // The menu starts at the index stored in mTvDate's tag, or 0 when no tag is set.
+			  mFragmentMenuDate = new com.aldevik.fragment.al(mListTime, mTvDate.getTag() != null ? ((Integer) mTvDate
+					.getTag()).intValue() : 0, new aa(this));
+
+			transaction.replace(2131231326,  mFragmentMenuDate);
+			// The time icon's tag is "" while the date menu is open and null once it is closed.
+			mIvTimeFlag.setTag("");
+			mIvTimeFlag.setImageResource(2130837790);
+		} else {
+			transaction.remove( mFragmentMenuDate);
+			 mFragmentMenuDate = null;
+			mIvTimeFlag.setTag(null);
+			mIvTimeFlag.setImageResource(2130837789);
+		}
+		transaction.commit();
+	}
+	/**
+	 * Company and sender menus replace the same container. The sender menu is closed first so
+	 * mFragmentSend is never left pointing at a replaced fragment.
+	 */
+	private void showInOutPopMenu() {
+		ondismissArea(2);
+		ondismissArea(1);
+		transaction = fm.beginTransaction();
+		if (mFragmentMenuCom == null) {
+			mFragmentMenuCom = new com.aldevik.fragment.bh(2131165198,arrayListCom,
+					new ab(this),
+					mTvCompany.getTag() != null ? ((Integer) mTvCompany
+							.getTag()).intValue() : 0, true);
+
+			transaction.replace(2131231480, mFragmentMenuCom);
+			mTvCompanyFlag.setBackgroundResource(2130837599);
+		} else {
+			transaction.remove(mFragmentMenuCom);
+			mFragmentMenuCom = null;
+			mTvCompanyFlag.setBackgroundResource(2130837619);
+		}
+		transaction.commit();
+	}
+	/**
+	 * Mirrors showInOutPopMenu: the company menu is closed first because both menus share one
+	 * container.
+	 */
+	private void showSendPopMenu() {
+		ondismissArea(4);
+		ondismissArea(2);
+		transaction = fm.beginTransaction();
+		if (mFragmentSend == null) {
+			mFragmentSend = new com.aldevik.fragment.bh(2131165198,arrayListSend,
+					new ac(this),
+					mTvSend.getTag() != null ? ((Integer) mTvSend.getTag())
+							.intValue() : 0, true);
+
+			transaction.replace(2131231480, mFragmentSend);
+			mTvSendFlag.setBackgroundResource(2130837599);
+		} else {
+			transaction.remove( mFragmentSend);
+			 mFragmentSend = null;
+			mTvSendFlag.setBackgroundResource(2130837619);
+		}
+		transaction.commit();
+	}
+
+	@Override
+	public void OnScrollDown(AbsListView paramAbsListView, int paramInt) {
+		// Scroll state 0 is idle. The next page loads only when the list has stopped on its last
+		// row and no load is running.
+		if ((isLastRowAll) && (paramInt == 0) && (!isLoadingAll)) {
+			// pageCountAll is the total page count, so page 3 of 3 requests nothing more.
+			if (pageAll < pageCountAll) {
+				pageAll += 1;
+				// Adds the loading footer only once, however many pages load.
+				if (mLvreturn .getFooterViewsCount() <= 0) {
+					mLvreturn .addFooterView(footView);
+				}
+				getAllFromNet();
+				handler.sendEmptyMessage(1);
+			}
+
+			// Cleared even when no page remains, so another load needs a fresh scroll to the
+			// bottom.
+			isLastRowAll = false;
+		}
+	}
+
+	@Override
+	public void OnScrollUp(int paramInt1, int paramInt2, int paramInt3) {
+		// The last row is visible when first visible + visible count == total. Requiring total > 0
+		// keeps an empty list from counting as the bottom.
+		if ((paramInt1 + paramInt2 == paramInt3) && (paramInt3 > 0)) {
+			isLastRowAll = true;
+		} else {
+			isLastRowAll = false;
+		}
+	}
+	@Override
+	protected void initContent() {
+		mTvTitle.setText("返费报表");
+
+		// This replaces the footer already inflated in initViews.
+		footView = LayoutInflater.from(context).inflate(2130903191,null);
+		mLvreturn = (pullFreshListView) findViewById(2131231479);
+		mDetailsAdapter = new com.aldevik.a.ac(context, 2130903133,mDataDetailsList);
+		mLvreturn.setAdapter(mDetailsAdapter);
+		 
+		Calendar calendar = Calendar.getInstance();//获取一个日历类的对象 获取当前日期 
+		mTvYear.setText(calendar.get(Calendar.YEAR)+"年");//获取年 
+		// The first load uses page 1, date "0", comId 0 and an empty sender id.
+		getAllFromNet();
+		
+	}
+	@Override
+	protected void initViews() {
+		fm = getSupportFragmentManager();
+		mLvreturn = (pullFreshListView) findViewById(2131231479);
+		mIback = (ImageButton) findViewById(2131230960);
+		mTvTitle = (TextView) findViewById(2131231178);
+		mLlTime = (LinearLayout) findViewById(2131231469);
+		mTvDate = (TextView) findViewById(2131231471);
+		mTvInMoney = (TextView) findViewById(2131231473);
+		mTvOutMoney = (TextView) findViewById(2131231474);
+		mIvTimeFlag = (ImageView) findViewById(2131231472);
+		mLlCompany  = (LinearLayout) findViewById(2131230734);
+		 
+		mLlSend = (LinearLayout) findViewById(2131230737);
+		mTvCompanyBottom = (TextView) findViewById(2131230736);
+		mTvSendBottom = (TextView) findViewById(2131230739);
+		mTvCompanyFlag= (TextView) findViewById(2131231476);
+		mTvSendFlag = (TextView) findViewById(2131231477);
+
+		mTvCompany  = (TextView) findViewById(2131230735);
+		mTvSend = (TextView) findViewById(2131230738);
+		mTvYear = (TextView) findViewById(2131231470);
+		mTvCount = (TextView) findViewById(2131231478);
+		
+		loadingRl = (RelativeLayout) findViewById(2131231854);
+		loadingNodataRl = (RelativeLayout) findViewById(2131231207);
+		loadingNoNetRl = (RelativeLayout) findViewById(2131231856);
+		mtvModataNotice = (TextView) findViewById(2131231209);
+
+	footView = LayoutInflater.from(context).inflate(2130903191, null);
+
+	}
+	/**
+	 * 返回
+	 */
+	@Override
+	public void onBackPressed() {
+		// Back closes any open menu first and leaves the screen only when none is open.
+		if (mFragmentMenuCom == null && mFragmentMenuDate == null&&mFragmentSend == null)
+			super.onBackPressed();
+		else {
+			ondismissArea(1);
+			ondismissArea(2);
+			ondismissArea(4);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 2131230960:
+			onBackPressed();
+			break;
+		case 2131230734:
+			showInOutPopMenu();
+			setTopBar(4);
+			break;
+		case 2131230737:
+			showSendPopMenu();
+
+			setTopBar(1);
+			break;
+		case 2131231469:
+			showDatePopMenu();
+			break;
+		case 2131231854:
+			onRefresh();
+			break;
+		case 2131231207:
+			onRefresh();
+			break;
+		case 2131231856:
+			onRefresh();
+			break;
+		}
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903152);
+	}
+
+	@Override
+	public void onRefresh() {
+		// Pull-to-refresh and the loading, no-data and no-network panels all restart from page 1.
+		pageAll = 1;
+		getAllFromNet();
+	}
+
+	/**
+	 * 关闭弹出菜单：1 送人门店，2 日期，4 公司
+	 */
+	public void ondismissArea(int type) {
+		// When the menu is not open, this returns without committing. Any other type code commits
+		// an empty transaction.
+		transaction = fm.beginTransaction();
+		switch (type) {
+		case 1:
+			if (mFragmentSend != null) {
+				transaction.remove(mFragmentSend);
+				mFragmentSend = null;
+				mTvSendFlag.setBackgroundResource(2130837619);
+			}else{
+				return;
+			}
+			break;
+		case 2:
+			if (mFragmentMenuDate != null) {
+				transaction.remove(mFragmentMenuDate);
+				mFragmentMenuDate = null;
+				mIvTimeFlag.setImageResource(2130837789);
+			}else{
+				return;
+			}
+			break;
+		case 4:
+			if (mFragmentMenuCom != null) {
+				transaction.remove( mFragmentMenuCom);
+				mFragmentMenuCom = null;
+				mTvCompanyFlag.setBackgroundResource(2130837619);
+			}else{
+				return;
+			}
+			break;
+		}
+		transaction.commit();
+	}
+	@Override
+	protected void setListener() {
+		mIback.setOnClickListener(this);
+		mLlTime.setOnClickListener(this);
+		mLvreturn.setOnRefreshListener(this);
+		mLvreturn.setOnRvcListener(this);
+
+		mLlCompany.setOnClickListener(this);
+		
+		mLlSend.setOnClickListener(this);
+		loadingRl.setOnClickListener(this);
+		loadingNodataRl.setOnClickListener(this);
+		loadingNoNetRl.setOnClickListener(this);
+
+	}
+	/**
+	 * Underlines either the sender tab (1) or the company tab (4). Other indices change nothing.
+	 */
+	void setTopBar(int index) {
+		switch (index) {
+		case 1:
+			mTvSendBottom.setVisibility(View.VISIBLE);
+			mTvCompanyBottom.setVisibility(View.INVISIBLE);
+			break;
+		case 4:
+			mTvSendBottom.setVisibility(View.INVISIBLE);
+			mTvCompanyBottom.setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+}

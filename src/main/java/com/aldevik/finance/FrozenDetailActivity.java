@@ -1,0 +1,114 @@
+package com.aldevik.finance;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aldevik.activity.BaseActivity;
+import com.aldevik.info.FrozenInfo;
+
+import java.math.BigDecimal;
+
+/**
+ * 钱包冻结明细详情
+ */
+public class FrozenDetailActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	private boolean isFrozenDetail;
+	private ImageButton mImback;
+	private FrozenInfo mInfo;
+	private ImageView mIvStateFlag;
+	private TextView mTvCompany;
+	private TextView mTvFaqi;
+	private TextView mTvMoney;
+	private TextView mTvPost;
+	private TextView mTvState;
+	private TextView mTvStateMoney;
+	private TextView mTvTitle;
+	private TextView mTvserialNum;
+	private TextView mTvtype;
+	private TextView mTvworker;
+	private TextView mtvTime;
+	@Override
+	protected void initContent() {
+		// Reads the record passed under "data". Every line below dereferences it.
+		mInfo = (FrozenInfo) getIntent().getParcelableExtra("data");
+		mTvState.setText(com.aldevik.tool.bf.getStateStr(mInfo
+				.getStateStr(), mIvStateFlag,
+				isFrozenDetail));
+		mTvMoney.setText(mInfo.getMoneyStr());
+		mTvPost.setText(mInfo.getZpName());
+		mTvCompany.setText(mInfo.getCompanyStr());
+		mTvFaqi.setText(mInfo.getFaqiStr());
+		mTvworker.setText(mInfo.getName());
+		// A "招聘费" record shows days after joining. Any other type shows a day of the month.
+		if (mInfo.getZpMoney().equals("招聘费"))
+			mTvtype.setText(mInfo.getZpMoney() + "  入职"
+					+ mInfo.getZpMoneyStr() + "天");
+		else
+			mTvtype.setText(mInfo.getZpMoney() + "  每月" + mInfo.getZpMoneyStr()
+					+ "号");
+		mTvserialNum.setText(mInfo.getIds());
+		mtvTime.setText(mInfo.getTimeStr());
+		// Platform fee = amount − amount / 1.06, rounded to 2 places half-up (mode 4). For 106.00
+		// the fee is 106 − 100 = 6.00. A money string that cannot be parsed throws
+		// NumberFormatException.
+		BigDecimal localBigDecimal = new BigDecimal(
+				Float.parseFloat(mInfo.getMoneyStr())
+						- Float.parseFloat(mInfo.getMoneyStr()) / 1.06D)
+				.setScale(2, 4);
+		// A zero or negative fee, such as an amount of 0, hides the fee line.
+		if (localBigDecimal.floatValue() > 0.0F) {
+			mTvStateMoney.setVisibility(View.VISIBLE);
+			mTvStateMoney
+					.setText(Html
+							.fromHtml("含平台使用费<font color='#fdd9b2'>"
+									+ localBigDecimal.floatValue()
+									+ "</font>元"));
+		} else {
+			mTvStateMoney.setVisibility(View.GONE);
+		}
+		mTvTitle.setText(mInfo.getName());
+	}
+
+	@Override
+	protected void initViews() {
+		mTvState = (TextView) findViewById(2131230883);
+		mIvStateFlag = (ImageView) findViewById(2131230882);
+		mTvMoney = (TextView) findViewById(2131230884);
+		mTvPost = (TextView) findViewById(2131230886);
+		mTvCompany = (TextView) findViewById(2131230887);
+		mTvFaqi = (TextView) findViewById(2131230888);
+		mTvworker = (TextView) findViewById(2131230889);
+		mTvtype = (TextView) findViewById(2131230890);
+		mTvserialNum = (TextView) findViewById(2131230891);
+		mtvTime = (TextView) findViewById(2131230892);
+		mImback = (ImageButton) findViewById(2131230960);
+		mTvTitle = (TextView) findViewById(2131231178);
+		mTvStateMoney = (TextView) findViewById(2131230885);
+		// Set here so the flag is already true when initContent passes it to getStateStr.
+		isFrozenDetail = true;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == mImback) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903058);
+	}
+
+	@Override
+	protected void setListener() {
+		mImback.setOnClickListener(this);
+	}
+}

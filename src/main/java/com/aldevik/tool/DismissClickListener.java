@@ -1,0 +1,26 @@
+package com.aldevik.tool;
+
+import android.view.View;
+
+import com.aldevik.view.CustomDialog;
+
+/**
+ * Closes only the dialog it was built with; the clicked view is ignored.
+ */
+class DismissClickListener implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        alertDialog.dismiss();
+    }
+
+    final MarkCallback callback;
+    private final CustomDialog alertDialog;
+
+    DismissClickListener(MarkCallback markcallback, CustomDialog customdialog)
+    {
+        callback = markcallback;
+        alertDialog = customdialog;
+    }
+}

@@ -1,0 +1,18 @@
+package com.aldevik.view;
+
+import android.view.View;
+
+class ResignReasonConfirmClickListener implements View.OnClickListener {
+	final ResignReasonDialog resignReasonDialog;
+	
+	ResignReasonConfirmClickListener(ResignReasonDialog resignReasonDialog) {
+		this.resignReasonDialog = resignReasonDialog;
+	}
+
+	public void onClick(View v) {
+
+		// Passes null as the first argument and the raw reason text as the second.
+		resignReasonDialog.clickListener.onRvcClick(null, resignReasonDialog.mEtContent.getText().toString());
+	}
+	
+}
