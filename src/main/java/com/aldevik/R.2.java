@@ -1,4 +1,0 @@
-package com.aldevik;
-
-public final class R {
-}
