@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.aldevik.R;
 import com.aldevik.bean.SubAccountManagerInfo;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.alnonor.libirary.activity.BindActivity;

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.dialog.MobileCodeDialog;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.GetYznAndSet;
 import com.aldevik.util.ReLogin;
 import com.aldevik.util.TimeCount;
-import com.aldevik.util.TryScreenTool;
+import com.aldevik.tool.ScreenSizeUtil;
 import com.aldevik.view.DeleteEditText;
 import com.alnonor.libirary.activity.BindActivity;
 import com.alnonor.libirary.bind.annotation.Bind;
@@ -102,11 +102,11 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
         mScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
         // All five titles get the same call with the same width, so they stay aligned with one
         // another.
-        TryScreenTool.TopPopWscreen2(mScreenWidth, 60 * 1, mTvPhoneTitle);
-        TryScreenTool.TopPopWscreen2(mScreenWidth, 60 * 1, mTvMessageTitle);
-        TryScreenTool.TopPopWscreen2(mScreenWidth, 60 * 1, mTvBankTitle);
-        TryScreenTool.TopPopWscreen2(mScreenWidth, 60 * 1, mTvNameTitle);
-        TryScreenTool.TopPopWscreen2(mScreenWidth, 60 * 1, mTvWhereBankTitle);
+        ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60 * 1, mTvPhoneTitle);
+        ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60 * 1, mTvMessageTitle);
+        ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60 * 1, mTvBankTitle);
+        ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60 * 1, mTvNameTitle);
+        ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60 * 1, mTvWhereBankTitle);
         
         
     }

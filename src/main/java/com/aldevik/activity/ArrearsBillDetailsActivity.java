@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.aldevik.R;
 import com.aldevik.dialog.CustomDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;

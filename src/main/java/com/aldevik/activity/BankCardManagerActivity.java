@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.adapter.BankCardManagerAdapter;
 import com.aldevik.bean.BankCardInfo;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;

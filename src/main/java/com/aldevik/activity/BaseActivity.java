@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.aldevik.tool.SharedPreferencesUtil;
+import com.aldevik.tool.SpHelper;
 import com.aldevik.view.LoadingDialog;
 import com.tool.libirary.db.DBManager;
 import com.tool.libirary.http.HttpManager;
@@ -44,7 +44,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected DBManager mDbManager; 
 	/** 是否打印日志 */
 	protected boolean mDebug = false;  
-	public SharedPreferencesUtil sp;
+	public SpHelper sp;
 	public Context context;
 	/** 自己封装的Loading对话框 */
 	public LoadingDialog mLoadingDialog;
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		
 		mApplication = BaseApplication.getInstance(); // 获取Application
 		mHttpManager = mApplication.mHttpManager; // 获取网络交互类
-		sp=SharedPreferencesUtil.getInstance(this);
+		sp=SpHelper.getInstance(this);
 		// One dialog per activity; each showLoadingDialog call replaces its dismiss listener.
 		mLoadingDialog = new LoadingDialog(this);
 	}

@@ -11,8 +11,8 @@ import com.baidu.location.LocationClientOption.LocationMode;
 import com.aldevik.R;
 import com.aldevik.info.CityInfo;
 import com.aldevik.tool.CrashHandler;
-import com.aldevik.tool.MyLocationListener;
-import com.aldevik.tool.SharedPreferencesUtil;
+import com.aldevik.tool.CityLocator;
+import com.aldevik.tool.SpHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -32,9 +32,9 @@ public class BaseApplication extends FrontiaApplication{
 	/**数据库*/
 	public DBManager mDbManager;
 	public LocationClient mLocationClient;
-	public MyLocationListener mMyLocationListener;
+	public CityLocator mMyLocationListener;
 	private boolean init = true;
-	public SharedPreferencesUtil sp;
+	public SpHelper sp;
     public String mImei;
     public CityInfo locationCityInfo = new CityInfo("", "-1", "定位城市");
 	//全局图片,用于加载前的默认图片
@@ -150,10 +150,10 @@ public class BaseApplication extends FrontiaApplication{
 		//初始化
 		if(init){
 			  mLocationClient = new LocationClient(getApplicationContext());
-			  mMyLocationListener=new MyLocationListener(this);
+			  mMyLocationListener=new CityLocator(this);
 			  mLocationClient.registerLocationListener(mMyLocationListener);
 			  mHttpManager = HttpManager.getInstance();
-			  sp=SharedPreferencesUtil.getInstance(this);
+			  sp=SpHelper.getInstance(this);
 			  initHeadOptions();
 		        initImageOptions();
 		        initImageOptionszym();
@@ -161,8 +161,8 @@ public class BaseApplication extends FrontiaApplication{
 		        getIMEI();
 			  InitLocation();
 		      init = false;
-		      // DataBaseCallBack receives this application.
-		      mDbManager = DBManager.getInstance(new Config(getApplicationContext(), null, 2, null, new DataBaseCallBack(this)));
+		      // DbUpgradeCallback receives this application.
+		      mDbManager = DBManager.getInstance(new Config(getApplicationContext(), null, 2, null, new DbUpgradeCallback(this)));
 		      mDbManager.setDebug(false);
 		}
 		

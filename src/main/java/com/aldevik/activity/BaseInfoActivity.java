@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.fragment.BusinessBaseInfoFragment;
 import com.aldevik.fragment.BusinessSiteShareFragment;
-import com.aldevik.tool.SharedPreferencesUtil;
+import com.aldevik.tool.SpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class BaseInfoActivity extends FragmentActivity implements View.OnClickLi
 		rb1=(RadioButton)findViewById(R.id.rb1);
 		rb2=(RadioButton)findViewById(R.id.rb2);
 		// Without the "owner" flag the tabs are hidden, so only fragment 0 is ever shown.
-		if (!SharedPreferencesUtil.getInstance(this).getBoolean("owner")) {
+		if (!SpHelper.getInstance(this).getBoolean("owner")) {
 			mRgSelect.setVisibility(View.GONE);
 		}else {
 			mRgSelect.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import com.aldevik.info.BillInfo;
 import com.aldevik.info.CompanyInfo;
 import com.aldevik.tool.JSONUtil;
 import com.aldevik.tool.UITools;
-import com.aldevik.tool.UrlConstants;
+import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
 import com.aldevik.view.OnStateListener;
@@ -112,7 +112,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 			// page or an error clears it, so it stays true after an empty or unparsable result.
 			RequestParams mRequestParams = new RequestParams();
 			// Timeout is 60000 ms, which is 60 seconds.
-			mRequestParams.setUrl(UrlConstants.FINANCE_BILL_LIST).setRequestMode(RequestMode.GET)
+			mRequestParams.setUrl(ApiUrls.FINANCE_BILL_LIST).setRequestMode(RequestMode.GET)
 			.addParams("token", sp.getString("token"))
 			.addParams("page", pageAll)
 			.addParams("pagesize",count)

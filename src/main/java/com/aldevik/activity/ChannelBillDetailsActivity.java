@@ -14,7 +14,7 @@ import com.aldevik.R;
 import com.aldevik.adapter.ChannelBillDetailsAdapter;
 import com.aldevik.bean.ChannelBillDetailsInfo;
 import com.aldevik.dialog.CustomDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.view.pullFreshListView;

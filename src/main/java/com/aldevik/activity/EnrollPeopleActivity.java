@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.adapter.EnrollPeopleAdapter;
 import com.aldevik.bean.EnrollPeople;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.view.HandyListView;

@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity implements OnPageChangeListener,
 	@Override
 	protected void setListener() {
 		mBtnJump.setOnClickListener(this);
-		mVpDisplay.setOnPageChangeListener(this);
+		tabs.setOnPageChangeListener(this);
 	}
 
 	@Override

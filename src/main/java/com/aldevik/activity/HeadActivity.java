@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.tool.FileHelper;
+import com.aldevik.tool.AppUtils;
 
 import java.io.File;
 
@@ -96,7 +96,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 				startActivityForResult(new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
 						MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
-								new FileHelper().getfile_path(4), "headImag.jpg"))),
+								new AppUtils().getfile_path(4), "headImag.jpg"))),
 						7);
 				break;
 			// 证件照
@@ -104,7 +104,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 				startActivityForResult(new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
 						MediaStore.EXTRA_OUTPUT,
-						Uri.fromFile(new File(new FileHelper()
+						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(4), "identitycard.jpg"))),
 						7);
 				break;
@@ -113,7 +113,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 				startActivityForResult(new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
 						MediaStore.EXTRA_OUTPUT,
-						Uri.fromFile(new File(new FileHelper()
+						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(4), "aptitude.jpg"))),
 						7);
 				break;
@@ -122,7 +122,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 				startActivityForResult(new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
 						MediaStore.EXTRA_OUTPUT,
-						Uri.fromFile(new File(new FileHelper()
+						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(4), "joblicence.jpg"))),
 						7);
 				break;
@@ -131,7 +131,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 				startActivityForResult(new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
 						MediaStore.EXTRA_OUTPUT,
-						Uri.fromFile(new File(new FileHelper()
+						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(5), "basehead.jpg"))),
 						7);
 				break;
@@ -139,7 +139,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 				startActivityForResult(new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
 						MediaStore.EXTRA_OUTPUT,
-						Uri.fromFile(new File(new FileHelper()
+						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(4), "zpinfoxunuo.jpg"))),
 						7);
 				break;
@@ -208,64 +208,64 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 				// after cropping.
 				case 1:
 					// 转化图片大小 内存转移至SD
-					new FileHelper().transImage(new FileHelper()
+					new AppUtils().transImage(new AppUtils()
 							.getfile_path(4) + "/" + "headImag.jpg",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "headImag.jpg", 60);
 					setResult(9, new Intent().putExtra("filePath",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "headImag.jpg"));
 					finish();
 					break;
 				case 2:
 					// 转化图片大小 内存转移至SD
-					new FileHelper().transImage(new FileHelper()
+					new AppUtils().transImage(new AppUtils()
 							.getfile_path(4) + "/" + "identitycard.jpg",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "identitycard.jpg", 60);
 					setResult(11, new Intent().putExtra("filePath",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "identitycard.jpg"));
 					finish();
 					break;
 				case 3:
 					// 转化图片大小 内存转移至SD
-					new FileHelper().transImage(new FileHelper()
+					new AppUtils().transImage(new AppUtils()
 							.getfile_path(4) + "/" + "aptitude.jpg",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "aptitude.jpg", 60);
 					setResult(12, new Intent().putExtra("filePath",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "aptitude.jpg"));
 					finish();
 					break;
 				case 4:
 					// 转化图片大小 内存转移至SD
-					new FileHelper().transImage(new FileHelper()
+					new AppUtils().transImage(new AppUtils()
 							.getfile_path(4) + "/" + "joblicence.jpg",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "joblicence.jpg", 60);
 					setResult(13, new Intent().putExtra("filePath",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "joblicence.jpg"));
 					finish();
 					break;
 				case 5:
 					// The case 5 photo is already in getfile_path(5), so the crop reads it from
 					// there.
-					startPhotoZoom(Uri.fromFile(new File(new FileHelper()
+					startPhotoZoom(Uri.fromFile(new File(new AppUtils()
 							.getfile_path(5)
 							+ "/"
 							+ "basehead.jpg")));
 					break;
 				case 6:
 					// 转化图片大小 内存转移至SD
-					new FileHelper().transImage(new FileHelper()
+					new AppUtils().transImage(new AppUtils()
 							.getfile_path(4) + "/" + "zpinfoxunuo.jpg",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "zpinfoxunuo.jpg", 60);
 					setResult(14, new Intent().putExtra("filePath",
-							new FileHelper().getfile_path(5) + "/"
+							new AppUtils().getfile_path(5) + "/"
 									+ "zpinfoxunuo.jpg"));
 					finish();
 					break;
@@ -293,33 +293,33 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 		switch (ishead) {
 		case 1:
 			// 转化图片大小 内存转移至SD
-			new FileHelper().transImage(getPath(picdata), new FileHelper()
+			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "headImag.jpg", 60);
-			setResult(9, new Intent().putExtra("filePath", new FileHelper()
+			setResult(9, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "headImag.jpg"));
 			finish();
 			break;
 		case 2:
 			// 转化图片大小 内存转移至SD
-			new FileHelper().transImage(getPath(picdata), new FileHelper()
+			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "identitycard.jpg", 60);
-			setResult(11, new Intent().putExtra("filePath", new FileHelper()
+			setResult(11, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "identitycard.jpg"));
 			finish();
 			break;
 		case 3:
 			// 转化图片大小 内存转移至SD
-			new FileHelper().transImage(getPath(picdata), new FileHelper()
+			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "aptitude.jpg", 60);
-			setResult(12, new Intent().putExtra("filePath", new FileHelper()
+			setResult(12, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "aptitude.jpg"));
 			finish();
 			break;
 		case 4:
 			// 转化图片大小 内存转移至SD
-			new FileHelper().transImage(getPath(picdata), new FileHelper()
+			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "joblicence.jpg", 60);
-			setResult(13, new Intent().putExtra("filePath", new FileHelper()
+			setResult(13, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "joblicence.jpg"));
 			finish();
 			break;
@@ -331,9 +331,9 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case 6:
 			// 转化图片大小 内存转移至SD
-			new FileHelper().transImage(getPath(picdata), new FileHelper()
+			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "zpinfoxunuo.jpg", 60);
-			setResult(14, new Intent().putExtra("filePath", new FileHelper()
+			setResult(14, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "zpinfoxunuo.jpg"));
 			finish();
 			break;

@@ -14,7 +14,7 @@ import com.aldevik.R;
 import com.aldevik.bean.AddPeopleChannel;
 import com.aldevik.bean.Channel;
 import com.aldevik.bean.MyChannelInfo;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DBManager;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;

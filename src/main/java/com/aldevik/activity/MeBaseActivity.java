@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.aldevik.R;
 import com.aldevik.constants.Constants;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.dialog.PhotoDialog;
 import com.aldevik.manager.ImageManager;
 import com.aldevik.manager.RequestManager;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.fragment.FragmentFeedBackNewSuggest;
 import com.aldevik.fragment.FragmentFeedBackTakeSuggest;
 import com.aldevik.manager.RequestManager;

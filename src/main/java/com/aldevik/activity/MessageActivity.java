@@ -13,7 +13,7 @@ import com.aldevik.R;
 import com.aldevik.adapter.MessageAdapter;
 import com.aldevik.bean.Message;
 import com.aldevik.dialog.CustomDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.alnonor.libirary.activity.BindActivity;

@@ -15,7 +15,7 @@ import com.aldevik.R;
 import com.aldevik.adapter.NewChannelAdapter;
 import com.aldevik.bean.Area;
 import com.aldevik.bean.NewChannel;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.fragment.tab.NewChannelAreaFragment;
 import com.aldevik.fragment.tab.NewChannelTypeFragment;
 import com.aldevik.fragment.tab.OnEmptyClickListener;

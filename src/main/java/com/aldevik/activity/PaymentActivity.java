@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.AlipayManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.manager.WxPayManager;

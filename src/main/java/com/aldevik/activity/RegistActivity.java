@@ -14,10 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
-import com.aldevik.util.TryScreenTool;
+import com.aldevik.tool.ScreenSizeUtil;
 import com.aldevik.util.Utils;
 import com.aldevik.view.DeleteEditText;
 import com.alnonor.libirary.activity.BindActivity;
@@ -134,13 +134,13 @@ public class RegistActivity extends BindActivity implements View.OnClickListener
 		// The same call is made for all seven field labels, so they get matching sizes.
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		int height = getWindowManager().getDefaultDisplay().getHeight();
-		TryScreenTool.TopPopWScreen(width, height, 65, 50, mTvTitleName);
-		TryScreenTool.TopPopWScreen(width, height, 65, 50, mTvTitlePsd);
-		TryScreenTool.TopPopWScreen(width, height, 65, 50, mTvTitleShopName);
-		TryScreenTool.TopPopWScreen(width, height, 65, 50, mTvTitleMobile);
-		TryScreenTool.TopPopWScreen(width, height, 65, 50, mTvTitleHeadName);
-		TryScreenTool.TopPopWScreen(width, height, 65, 50, mTvTitleAddress);
-		TryScreenTool.TopPopWScreen(width, height, 65, 50, mTvTitleRefereesName);
+		ScreenSizeUtil.TopPopWScreen(width, height, 65, 50, mTvTitleName);
+		ScreenSizeUtil.TopPopWScreen(width, height, 65, 50, mTvTitlePsd);
+		ScreenSizeUtil.TopPopWScreen(width, height, 65, 50, mTvTitleShopName);
+		ScreenSizeUtil.TopPopWScreen(width, height, 65, 50, mTvTitleMobile);
+		ScreenSizeUtil.TopPopWScreen(width, height, 65, 50, mTvTitleHeadName);
+		ScreenSizeUtil.TopPopWScreen(width, height, 65, 50, mTvTitleAddress);
+		ScreenSizeUtil.TopPopWScreen(width, height, 65, 50, mTvTitleRefereesName);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.dialog.MobileCodeDialog;
 import com.aldevik.manager.ImageManager;
 import com.aldevik.manager.RequestManager;

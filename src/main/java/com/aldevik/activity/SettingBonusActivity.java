@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.adapter.SettingBonusAdapter;
 import com.aldevik.bean.SettingBonusInfo;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.view.DeleteEditText;

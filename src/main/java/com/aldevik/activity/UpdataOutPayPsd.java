@@ -13,14 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.dialog.MobileCodeDialog;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.GetYznAndSet;
 import com.aldevik.util.ReLogin;
 import com.aldevik.util.TimeCount;
-import com.aldevik.util.TryScreenTool;
+import com.aldevik.tool.ScreenSizeUtil;
 import com.aldevik.view.DeleteEditText;
 import com.aldevik.view.TextWatcherView;
 import com.alnonor.libirary.activity.BindActivity;
@@ -116,10 +116,10 @@ public class UpdataOutPayPsd extends BindActivity implements View.OnClickListene
 
 		mScreenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		// All four title labels are sized through the same call from the screen width.
-		TryScreenTool.TopPopWscreen2(mScreenWidth,60,mTvPhoneTitle);
-		TryScreenTool.TopPopWscreen2(mScreenWidth,60,mTvInfoTitle);
-		TryScreenTool.TopPopWscreen2(mScreenWidth,60,mTvOutPayPsdTitle);
-		TryScreenTool.TopPopWscreen2(mScreenWidth,60,mTvSurePsdTitle);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth,60,mTvPhoneTitle);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth,60,mTvInfoTitle);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth,60,mTvOutPayPsdTitle);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth,60,mTvSurePsdTitle);
 	}
 
 	@Override

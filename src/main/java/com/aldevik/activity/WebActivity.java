@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.alnonor.libirary.activity.BindActivity;
 import com.alnonor.libirary.bind.annotation.Bind;
 import com.alnonor.libirary.bind.annotation.OnClick;

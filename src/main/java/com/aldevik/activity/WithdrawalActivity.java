@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.aldevik.R;
 import com.aldevik.bean.BankCardInfo;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.dialog.SetWithdrawalPsdDialog;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.aldevik.R;
 import com.aldevik.bean.CityInfo;
-import com.aldevik.util.CityOnRvcClickListener;
+import com.aldevik.tool.RvcClickListener;
 import com.alnonor.libirary.adapter.BaseViewHolderAdapter;
 import com.alnonor.libirary.bind.annotation.Bind;
 
@@ -21,11 +21,11 @@ import java.util.ArrayList;
  */
 public class CityAdapter extends BaseViewHolderAdapter<CityInfo> {
 	private ArrayList<CityInfo> list=new ArrayList<CityInfo>();
-	private CityOnRvcClickListener clickListener;
+	private RvcClickListener clickListener;
 	private Context context;
 	private boolean first = true;
 	
-	public CityAdapter(Context context, ArrayList<CityInfo> list,CityOnRvcClickListener clickListener) {
+	public CityAdapter(Context context, ArrayList<CityInfo> list,RvcClickListener clickListener) {
 		super(context, list);
 		this.context=context;
 		// The adapter keeps the caller's list itself, and getCount and getItem read it, so later

@@ -1,7 +1,7 @@
 package com.aldevik.bean;
 
-import com.alnonor.libirary.db.annotation.Ignore;
-import com.alnonor.libirary.db.annotation.Table;
+import com.tool.libirary.db.annotation.Ignore;
+import com.tool.libirary.db.annotation.Table;
 
 import java.util.ArrayList;
 import java.util.Comparator;

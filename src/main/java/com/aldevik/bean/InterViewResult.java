@@ -3,7 +3,7 @@ package com.aldevik.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alnonor.libirary.db.annotation.Ignore;
+import com.tool.libirary.db.annotation.Ignore;
 
 /**
  * 渠道统计

@@ -3,8 +3,8 @@ package com.aldevik.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alnonor.libirary.db.annotation.Ignore;
-import com.alnonor.libirary.db.annotation.Table;
+import com.tool.libirary.db.annotation.Ignore;
+import com.tool.libirary.db.annotation.Table;
 import com.alnonor.libirary.utils.EmptyUtil;
 
 /**

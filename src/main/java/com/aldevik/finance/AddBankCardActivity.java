@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.info.BankCardInfo;
-import com.aldevik.tool.ScreenUtils;
-import com.aldevik.tool.YzmSender;
+import com.aldevik.tool.ScreenSizeUtil;
+import com.aldevik.tool.SmsCodeHelper;
 import com.aldevik.view.ConfirmDialog;
 import com.aldevik.view.DeleteEditText;
 
@@ -49,7 +49,7 @@ public class AddBankCardActivity extends BaseActivity implements
 	private Button mBtAdd;
 	private String mImei;
 	protected ConfirmDialog dialog = null;
-	private YzmSender mGetyzm;
+	private SmsCodeHelper mGetyzm;
 	private YzmCountTimer timeCount;
 
 	@Override
@@ -98,12 +98,12 @@ public class AddBankCardActivity extends BaseActivity implements
 		mWindowManager.getDefaultDisplay().getMetrics(metrics);
 		mScreenWidth = metrics.widthPixels;
 
-		ScreenUtils.TopPopWscreen2(mScreenWidth, 60, mTvDx);
-		ScreenUtils.TopPopWscreen2(mScreenWidth, 60, mTvPhoneName);
-		ScreenUtils.TopPopWscreen2(mScreenWidth, 60, mTvInfoName);
-		ScreenUtils.TopPopWscreen2(mScreenWidth, 60, mTvCardNum);
-		ScreenUtils.TopPopWscreen2(mScreenWidth, 60, mTvName);
-		ScreenUtils.TopPopWscreen2(mScreenWidth, 60, mTvBank);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvDx);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvPhoneName);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvInfoName);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvCardNum);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvName);
+		ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvBank);
 		mTVPhone.setText(sp.getString("phone"));
 		// Resend countdown: 60000 ms total, ticking every 1000 ms, i.e. 60 one-second ticks.
 		timeCount = new YzmCountTimer(this, 60000, 1000);
@@ -212,7 +212,7 @@ public class AddBankCardActivity extends BaseActivity implements
 	}
 
 	public void getYzm() {
-		mGetyzm = new YzmSender(context, null, this.mHttpManager,
+		mGetyzm = new SmsCodeHelper(context, null, this.mHttpManager,
 				mEtyzm);
 		if (mBtnGetyzm.isClickable()) {
 			timeCount.start();

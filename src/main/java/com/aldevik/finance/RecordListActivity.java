@@ -14,7 +14,7 @@ import com.aldevik.activity.BaseApplication;
 import com.aldevik.adapter.RecordAdapter;
 import com.aldevik.fragment.FinanceFragment;
 import com.aldevik.info.RecordInfo;
-import com.aldevik.tool.Urls;
+import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.pullFreshListView;
 import com.tool.libirary.http.AsyncRequestCallback;
@@ -48,7 +48,7 @@ public class RecordListActivity extends BaseActivity implements OnRefreshListene
 	 */
 	private void getCountFromNet() {
 		RequestParams params = new RequestParams();
-		String url = Urls.RECORD_LIST;
+		String url = ApiUrls.RECORD_LIST;
 		params.setUrl(url).setRequestMode(RequestMode.GET)
 			.addParams("token", sp.getString("token"))
 			.setTimeout(60 * 1000);

@@ -24,7 +24,7 @@ import com.aldevik.activity.BaseApplication;
 import com.aldevik.adapter.RepayAdapter;
 import com.aldevik.fragment.FinanceFragment;
 import com.aldevik.info.RepayInfo;
-import com.aldevik.tool.Urls;
+import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
 import com.aldevik.view.pullFreshListView;
@@ -103,7 +103,7 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 	private void getAllRapayFromNet() {
 		isLoadingAll = true;
 		RequestParams params = new RequestParams();
-		String url = Urls.REPAY_LIST;
+		String url = ApiUrls.REPAY_LIST;
 		params.setUrl(url).setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("page", pageAll)

@@ -18,7 +18,7 @@ import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.adapter.RepayDetailsAdapter;
 import com.aldevik.info.RepayInfo;
-import com.aldevik.tool.Urls;
+import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
 import com.aldevik.view.pullFreshListView;
@@ -84,7 +84,7 @@ public class RepayDetailsActivity extends BaseActivity implements
 	private void getAllRapayFromNet() {
 		isLoadingAll = true;
 		RequestParams params = new RequestParams();
-		String url = Urls.REPAY_DETAIL_LIST;
+		String url = ApiUrls.REPAY_DETAIL_LIST;
 		params.setUrl(url).setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("page", pageAll)

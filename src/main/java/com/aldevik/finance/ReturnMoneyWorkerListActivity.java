@@ -17,7 +17,7 @@ import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.adapter.ReturnMoneyWorkerAdapter;
 import com.aldevik.info.ReturnMoneyWorkerInfo;
-import com.aldevik.tool.Urls;
+import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
 import com.aldevik.view.pullFreshListView;
@@ -92,7 +92,7 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 		if (!isLoading) {
 			isLoading = true;
 			RequestParams params = new RequestParams();
-			String url = Urls.JiaoYiJiLu_CHECKWORKER;
+			String url = ApiUrls.JiaoYiJiLu_CHECKWORKER;
 			// The "id" extra is sent as duimingdanid.
 			params.setUrl(url).setRequestMode(RequestMode.GET)
 					.addParams("token", sp.getString("token"))

@@ -17,7 +17,7 @@ import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.adapter.BillWorkerAdapter;
 import com.aldevik.info.BillWorkerInfo;
-import com.aldevik.tool.Urls;
+import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
 import com.aldevik.view.OnStateListener;
@@ -81,7 +81,7 @@ public class SearchLookBillListActivity extends BaseActivity implements
 	private void getAllZpFromNet() {
 		isLoadingAll = true;
 		RequestParams params = new RequestParams();
-		String url = Urls.FINANCE_BILL_WORKER_LIST;
+		String url = ApiUrls.FINANCE_BILL_WORKER_LIST;
 		params.setUrl(url).setRequestMode(RequestMode.GET)
 			.addParams("token", sp.getString("token"))
 			.addParams("duimingdanid", getIntent().getStringExtra("duimingdanid"))

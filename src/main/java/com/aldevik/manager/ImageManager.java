@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.aldevik.R;
-import com.alnonor.libirary.imageloader.ImageLoader;
+import com.tool.libirary.downloadimage.ImageLoaderDownloader;
 import com.alnonor.libirary.utils.EmptyUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -16,7 +16,7 @@ public class ImageManager {
 
 	private static volatile ImageManager mManager;
 
-	private ImageLoader mImageLoader;
+	private ImageLoaderDownloader mImageLoader;
 	private String mUrl;
 
 	/* 默认小图片
@@ -80,7 +80,7 @@ public class ImageManager {
 	}
 	
 	private ImageManager(Context context) {
-		mImageLoader = ImageLoader.getInstance(context);
+		mImageLoader = ImageLoaderDownloader.getInstance(context);
 		
 		mDefaultImageOptions=mImageLoader.createDefaultOptions(R.drawable.bg_default_image);
 		mPeopleImageOptions=mImageLoader.createDefaultOptions(R.drawable.ic_default_head);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,8 +15,8 @@ import com.alnonor.libirary.utils.DisplayUtil;
 @SuppressLint("NewApi")
 public class SwitchButtonTitle extends LinearLayout implements OnClickListener {
 
-    public interface onCheckRvc {
-        public void onCheck(boolean isLeft, boolean isRight );
+    /** OnCheckListener's onCheck(isLeft, isRight) under the name the bonus screens use. */
+    public interface onCheckRvc extends OnCheckListener {
     }
 
     private View parentLayout;
@@ -23,7 +24,7 @@ public class SwitchButtonTitle extends LinearLayout implements OnClickListener {
     private TextView rightView;
     private Context context;
     private LayoutInflater inflater;
-    private onCheckRvc checkRvc;
+    private OnCheckListener checkRvc;
     private int padd;
 
     private LinearLayout mLLRoot;
@@ -98,10 +99,10 @@ public class SwitchButtonTitle extends LinearLayout implements OnClickListener {
     }
 
     /**
-     * An overload taking onCheckRvc, separate from View's own setOnClickListener. It only sets the
-     * callback that receives the selected side.
+     * An overload taking OnCheckListener (or onCheckRvc), separate from View's own
+     * setOnClickListener. It only sets the callback that receives the selected side.
      */
-    public void setOnClickListener(onCheckRvc l) {
+    public void setOnClickListener(OnCheckListener l) {
         this.checkRvc = l;
     }
 

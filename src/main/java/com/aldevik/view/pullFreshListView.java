@@ -23,6 +23,13 @@ import com.aldevik.R;
  */
 public class pullFreshListView extends ListView implements
 		AbsListView.OnScrollListener {
+	/** The list screens implement these under this class's name. */
+	public interface OnRefreshListener extends com.aldevik.view.OnRefreshListener {
+	}
+
+	public interface OnRvcListener extends com.aldevik.view.OnRvcListener {
+	}
+
 	private static final String TAG = "listview";
 
 	private final static int RELEASE_To_REFRESH = 0;
@@ -59,8 +66,8 @@ public class pullFreshListView extends ListView implements
 
 	private boolean isBack;
 
-	private OnRefreshListener refreshListener;
-	private OnRvcListener mOnRvcListener;
+	private com.aldevik.view.OnRefreshListener refreshListener;
+	private com.aldevik.view.OnScrollListener mOnRvcListener;
 
 	private OnStateListener stateListener;
 
@@ -137,7 +144,7 @@ public class pullFreshListView extends ListView implements
 		headView2.measure(width, childWidthSpec);
 	}
 
-	public void setOnRefreshListener(OnRefreshListener refreshListener) {
+	public void setOnRefreshListener(com.aldevik.view.OnRefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 		isRefreshable = true;
 	}
@@ -243,7 +250,7 @@ public class pullFreshListView extends ListView implements
 		return super.onTouchEvent(event);
 	}
 
-	private void onRefresh() {
+	void onRefresh() {
 		if (refreshListener != null) {
 			refreshListener.onRefresh();
 		}
@@ -300,7 +307,7 @@ public class pullFreshListView extends ListView implements
 		}
 	}
 
-	public void setOnRvcListener(OnRvcListener listener) {
+	public void setOnRvcListener(com.aldevik.view.OnScrollListener listener) {
 		mOnRvcListener = listener;
 	}
 

@@ -14,7 +14,7 @@ import com.aldevik.bean.AddPeopleChannel;
 import com.aldevik.bean.Company;
 import com.aldevik.bean.Post;
 import com.aldevik.dialog.DateDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.IDCard;
 import com.aldevik.util.ReLogin;

@@ -15,7 +15,7 @@ import com.aldevik.R;
 import com.aldevik.bean.AddPeopleChannel;
 import com.aldevik.bean.Company;
 import com.aldevik.bean.Post;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.fragment.ReturnFeeFragment;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;

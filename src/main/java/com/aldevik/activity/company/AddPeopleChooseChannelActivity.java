@@ -18,7 +18,7 @@ import com.aldevik.adapter.AddPeopleChannelAdapter;
 import com.aldevik.bean.AddPeopleChannel;
 import com.aldevik.bean.Company;
 import com.aldevik.bean.Post;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.manager.VoiceManager;
 import com.aldevik.util.ReLogin;

@@ -20,7 +20,7 @@ import com.aldevik.bean.Company;
 import com.aldevik.bean.CompanyInfo;
 import com.aldevik.bean.Post;
 import com.aldevik.dialog.CustomDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;

@@ -17,7 +17,7 @@ import com.aldevik.bean.Company;
 import com.aldevik.bean.CompanyInfo;
 import com.aldevik.bean.Post;
 import com.aldevik.dialog.CompanyDetailDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.dialog.ShareDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.share.Share;

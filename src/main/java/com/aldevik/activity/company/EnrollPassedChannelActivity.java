@@ -12,7 +12,7 @@ import com.aldevik.R;
 import com.aldevik.adapter.EnrollPassedChannelAdapter;
 import com.aldevik.bean.EnrollPassedChannel;
 import com.aldevik.bean.Post;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.alnonor.libirary.activity.BindActivity;

@@ -17,7 +17,7 @@ import com.aldevik.bean.CompanyPeople;
 import com.aldevik.bean.Post;
 import com.aldevik.dialog.CustomDialog;
 import com.aldevik.dialog.DateDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.view.HandyListView;

@@ -15,7 +15,7 @@ import com.aldevik.activity.TimeActivity;
 import com.aldevik.adapter.EnrollPassedTimeAdapter;
 import com.aldevik.bean.EnrollPassedTime;
 import com.aldevik.bean.Post;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.view.HandyListView;

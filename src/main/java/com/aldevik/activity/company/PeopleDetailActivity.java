@@ -15,7 +15,7 @@ import com.aldevik.bean.Experience;
 import com.aldevik.dialog.CustomDialog;
 import com.aldevik.dialog.CustomDialog.OnCustomDialogClickListener;
 import com.aldevik.dialog.CustomDialog.Type;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.ImageManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;

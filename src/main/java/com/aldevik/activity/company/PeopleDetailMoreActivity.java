@@ -16,7 +16,7 @@ import com.aldevik.bean.Dynamic;
 import com.aldevik.bean.Record;
 import com.aldevik.dialog.AddRecordDialog;
 import com.aldevik.dialog.AddRecordDialog.OnAddRecordClickListener;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.view.HandyListView.OnScrollToBottomListener;

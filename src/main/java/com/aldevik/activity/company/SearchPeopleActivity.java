@@ -17,7 +17,7 @@ import com.aldevik.adapter.SearchPeopleAdapter;
 import com.aldevik.adapter.SearchPeopleRecordAdapter;
 import com.aldevik.bean.CompanyPeople;
 import com.aldevik.bean.SearchPeopleRecord;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DBManager;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;

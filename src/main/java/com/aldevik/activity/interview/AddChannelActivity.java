@@ -13,7 +13,7 @@ import com.aldevik.R;
 import com.aldevik.bean.Channel;
 import com.aldevik.bean.Company;
 import com.aldevik.bean.Post;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DBManager;
 import com.aldevik.manager.DataManager;
 import com.aldevik.view.DeleteEditText;

@@ -17,7 +17,7 @@ import com.aldevik.bean.Channel;
 import com.aldevik.bean.Company;
 import com.aldevik.bean.People;
 import com.aldevik.bean.Post;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.dialog.ScanDialog;
 import com.aldevik.manager.DBManager;
 import com.aldevik.manager.DataManager;

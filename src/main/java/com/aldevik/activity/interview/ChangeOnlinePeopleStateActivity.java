@@ -20,7 +20,7 @@ import com.aldevik.bean.InterViewHistory;
 import com.aldevik.bean.InterViewHistoryDetail;
 import com.aldevik.bean.PeopleHistory;
 import com.aldevik.dialog.CustomDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.view.MyLetterListView;

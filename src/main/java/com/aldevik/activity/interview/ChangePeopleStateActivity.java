@@ -18,7 +18,7 @@ import com.aldevik.dialog.CustomDialog;
 import com.aldevik.dialog.CustomDialog.ContentType;
 import com.aldevik.dialog.CustomDialog.OnCustomDialogClickListener;
 import com.aldevik.dialog.CustomDialog.Type;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.fragment.ChangePeopleStateFragment;
 import com.aldevik.manager.DBManager;
 import com.alnonor.libirary.activity.BindActivity;

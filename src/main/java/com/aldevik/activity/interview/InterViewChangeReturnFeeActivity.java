@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.bean.Company;
 import com.aldevik.bean.Post;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.fragment.ReturnFeeFragment;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;

@@ -16,7 +16,7 @@ import com.aldevik.bean.InterViewHistory;
 import com.aldevik.bean.PeopleHistory;
 import com.aldevik.bean.PeopleSuccessHistory;
 import com.aldevik.dialog.CustomDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DBManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;

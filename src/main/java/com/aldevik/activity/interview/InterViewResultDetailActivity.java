@@ -13,7 +13,7 @@ import com.aldevik.adapter.InterViewResultDetailAdapter;
 import com.aldevik.bean.Company;
 import com.aldevik.bean.InterViewResult;
 import com.aldevik.bean.People;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DBManager;
 import com.alnonor.libirary.activity.BindActivity;
 import com.alnonor.libirary.bind.annotation.Bind;

@@ -15,7 +15,7 @@ import com.aldevik.adapter.InterViewSuceessHistoryDetailPeopleAdapter;
 import com.aldevik.bean.InterViewHistory;
 import com.aldevik.bean.InterViewHistoryDetail;
 import com.aldevik.bean.PeopleSuccessHistory;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DBManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;

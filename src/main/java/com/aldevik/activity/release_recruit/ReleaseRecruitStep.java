@@ -3,7 +3,7 @@ package com.aldevik.activity.release_recruit;
 import android.content.Context;
 import android.view.View;
 
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 
 /**
  * Base for one step of the release flow. It holds the shared activity, the root view and a loading

@@ -12,7 +12,7 @@ import com.aldevik.R;
 import com.aldevik.adapter.ReleaseRecruitHighlightsAdapter;
 import com.aldevik.adapter.ReleaseRecruitHighlightsGridAdapter;
 import com.aldevik.dialog.CustomDialog;
-import com.aldevik.dialog.LoadingDialog;
+import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.view.FixedGridView;

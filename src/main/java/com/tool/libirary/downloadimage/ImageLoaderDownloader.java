@@ -102,6 +102,14 @@ public class ImageLoaderDownloader {
 	}
 
 	/**
+	 * 默认设置,加载中、加载失败和地址为空时都显示给定的图片; mOptions 不变
+	 */
+	public DisplayImageOptions createDefaultOptions(int drawableRes) {
+		return new DisplayImageOptions.Builder().cloneFrom(mOptions).showImageOnLoading(drawableRes)
+				.showImageForEmptyUri(drawableRes).showImageOnFail(drawableRes).build();
+	}
+
+	/**
 	 * 创建图片异步下载设置
 	 */
 	public ImageLoaderConfiguration createDefaultConfiguration() {

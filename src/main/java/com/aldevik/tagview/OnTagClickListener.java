@@ -1,0 +1,5 @@
+package com.aldevik.tagview;
+
+public interface OnTagClickListener {
+	void onTagClick(TagView tagView, Tag tag);
+}
