@@ -492,7 +492,7 @@ public class iDRBtDev {
 		int offset = 0;
 		String sName = "";
 		try {
-			sName = new String(data,offset,30,"UTF16-LE");
+			sName = new String(data,offset,30,"UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -501,7 +501,7 @@ public class iDRBtDev {
 		
 		String sSex = "";
 		try {
-			sSex = new String(data,offset,2,"UTF16-LE");
+			sSex = new String(data,offset,2,"UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -516,7 +516,7 @@ public class iDRBtDev {
 		
 		String sNation = "";
 		try {
-			sNation = new String(data, offset, 4, "UTF16-LE");
+			sNation = new String(data, offset, 4, "UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} 
@@ -536,7 +536,7 @@ public class iDRBtDev {
 		
 		String sYear="";
 		try {
-			sYear = new String(data,offset,16,"UTF16-LE");
+			sYear = new String(data,offset,16,"UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -545,7 +545,7 @@ public class iDRBtDev {
 		
 		String sAddr = "";
 		try {
-			sAddr = new String(data,offset,70,"UTF16-LE");
+			sAddr = new String(data,offset,70,"UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -554,7 +554,7 @@ public class iDRBtDev {
 		
 		String sIDNum = "";
 		try {
-			sIDNum = new String(data,offset,36,"UTF16-LE");
+			sIDNum = new String(data,offset,36,"UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -563,7 +563,7 @@ public class iDRBtDev {
 		
 		String sAgency = "";
 		try {
-			sAgency = new String(data,offset,30,"UTF16-LE");
+			sAgency = new String(data,offset,30,"UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -572,7 +572,7 @@ public class iDRBtDev {
 		
 		String sExpStart = "";
 		try {
-			sExpStart = new String(data,offset,16,"UTF16-LE");
+			sExpStart = new String(data,offset,16,"UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -581,7 +581,7 @@ public class iDRBtDev {
 		
 		String sExpEnd = "";
 		try {
-			sExpEnd = new String(data,offset,16,"UTF16-LE");
+			sExpEnd = new String(data,offset,16,"UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -755,7 +755,7 @@ public class iDRBtDev {
 		{				
 			String strAddr = "";
 			try {
-				strAddr = new String(msg,i*70,70,"UTF16-LE");
+				strAddr = new String(msg,i*70,70,"UTF-16LE");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -16,6 +16,7 @@ import com.aldevik.R;
 import com.aldevik.fragment.ChangePasswordFragment;
 import com.aldevik.fragment.SonAccountFragment;
 import com.aldevik.tool.SpHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,15 +147,15 @@ public class AccountManageActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.g.onPageStart(getLocalClassName());
-		com.b.a.g.onResume(this);
+		MobclickAgent.onPageStart(getLocalClassName());
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.b.a.g.onPageEnd(getLocalClassName());
-		com.b.a.g.onPause(this);
+		MobclickAgent.onPageEnd(getLocalClassName());
+		MobclickAgent.onPause(this);
 	}
 
 

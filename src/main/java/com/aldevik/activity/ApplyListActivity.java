@@ -1,6 +1,6 @@
 package com.aldevik.activity;
 
-import static com.aldevik.tool.i.GET_WORKER_PAGES;
+import static com.aldevik.tool.ApiUrls.GET_WORKER_PAGES;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,14 +21,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.fragment.al;
-import com.aldevik.fragment.ax;
-import com.aldevik.fragment.bh;
-import com.aldevik.info.ad;
-import com.aldevik.info.d;
-import com.aldevik.tool.aw;
+import com.aldevik.fragment.DateFilterFragment;
+import com.aldevik.fragment.PopupListFragment;
+import com.aldevik.info.WorkerInfo;
+import com.aldevik.info.CountItem;
+import com.aldevik.tool.WorkerApi;
 import com.aldevik.view.pullFreshListView;
-import com.aldevik.view.s;
+import com.aldevik.view.CustomDialog;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
@@ -40,9 +39,9 @@ import java.util.ArrayList;
  */
 @SuppressLint("HandlerLeak")
 public class ApplyListActivity extends BaseActivity implements View.OnClickListener,
-		com.aldevik.view.az, com.aldevik.view.ba {
-	ArrayList<d> mListTime = new ArrayList<d>();
-	Handler handler = new WorkerHandler(this);
+		com.aldevik.view.OnRefreshListener, com.aldevik.view.OnScrollListener {
+	ArrayList<CountItem> mListTime = new ArrayList<CountItem>();
+	Handler handler = new ApplyListHandler(this);
 	FragmentTransaction ft = null;
 	public FragmentManager fm = null;
 	// ----工友列表
@@ -53,29 +52,29 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 	int pageCount;
 	// ----PopMenu
 
-	public bh mFragmentMenuCom;
-	public al mFragmentMenuDate;
-	public bh mFragmentMenuSend;
-	public bh mFragmentMenuFanfei;
+	public PopupListFragment mFragmentMenuCom;
+	public DateFilterFragment mFragmentMenuDate;
+	public PopupListFragment mFragmentMenuSend;
+	public PopupListFragment mFragmentMenuFanfei;
 
 	String fanfeiId = "";
-	ArrayList<d> arrayListFanfei = new ArrayList<d>();
+	ArrayList<CountItem> arrayListFanfei = new ArrayList<CountItem>();
 
 	String sendid = "";
-	ArrayList<d> arrayListSend = new ArrayList<d>();
-	ArrayList<d> arrayListCom = new ArrayList<d>();
+	ArrayList<CountItem> arrayListSend = new ArrayList<CountItem>();
+	ArrayList<CountItem> arrayListCom = new ArrayList<CountItem>();
 
 	String mStrDateStar = "0";
 	String mStrDateEnd = "0";
 	String date = "0";
 
 	// ---------------工友列表
-	ArrayList<ad> mListWorker = new ArrayList<ad>();
+	ArrayList<WorkerInfo> mListWorker = new ArrayList<WorkerInfo>();
 	pullFreshListView mLvWorker;
 	int type;
 	private ImageButton mImBack;
 	private TextView mTvTitle;
-	com.aldevik.a.az mAdapterWorker;
+	com.aldevik.adapter.WorkerListAdapter mAdapterWorker;
 	private ImageButton mImSearch;
 	RelativeLayout loadingRl;
 	RelativeLayout loadingNodataRl;
@@ -91,7 +90,7 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 	private LinearLayout mLLBtn2;
 	private LinearLayout mLLBtn3;
 	int comId;
-	com.aldevik.view.ad failDialog = null;
+	com.aldevik.view.ResignReasonDialog failDialog = null;
 
 	/** 显示日期的本地控件 **/
 	TextView mTvDate;
@@ -170,9 +169,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		BaseApplication
 				.getInstance()
 				.mHttpManager
-				.asyncRequest(ax.class,
+				.asyncRequest(ApplyListActivity.class,
 						new RequestAsyncTask(context, params,
-								new WorkerPageCallback(this), null));
+								new ApplyListRequestCallBack(this), null));
 	}
 	@Override
 	public void onRefresh() {
@@ -282,7 +281,7 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		fm = getSupportFragmentManager();
 
 		// ----工友
-		mAdapterWorker = new com.aldevik.a.az(context, mListWorker);
+		mAdapterWorker = new com.aldevik.adapter.WorkerListAdapter(context, mListWorker);
 		mLvWorker.setAdapter(mAdapterWorker);
 		// Type -1 is also the default when the "passed" extra is missing; the list then has no
 		// selection, matching the hidden bottom buttons.
@@ -456,8 +455,8 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		if (mFragmentMenuSend == null) {
 			// The tag of the text view holds the chosen index and is passed as the preselected
 			// row, 0 when nothing was chosen yet.
-			mFragmentMenuSend = new bh(R.layout.caption_menu_item, arrayListSend,
-					new SendMenuCallback(ApplyListActivity.this),
+			mFragmentMenuSend = new PopupListFragment(R.layout.caption_menu_item, arrayListSend,
+					new ApplyListSendSelectListener(ApplyListActivity.this),
 					(mTvSend.getTag() != null) ? (Integer) mTvSend.getTag() : 0,
 					true);
 			ft.replace(R.id.fragment_place, mFragmentMenuSend);
@@ -478,9 +477,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		ondismissArea(4);
 		ft = fm.beginTransaction();
 		if (mFragmentMenuCom == null) {
-			mFragmentMenuCom = new bh(R.layout.caption_menu_item,
+			mFragmentMenuCom = new PopupListFragment(R.layout.caption_menu_item,
 					arrayListCom,
-					new ComMenuCallback(ApplyListActivity.this),
+					new ApplyListComSelectListener(ApplyListActivity.this),
 					(mTvCom.getTag() != null) ? (Integer) mTvCom.getTag() : 0,
 					true);
 			ft.replace(R.id.fragment_place, mFragmentMenuCom);
@@ -506,9 +505,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		ondismissArea(4);
 		ft = fm.beginTransaction();
 		if (mFragmentMenuDate == null) {
-			mFragmentMenuDate = new al(mListTime,
+			mFragmentMenuDate = new DateFilterFragment(mListTime,
 					(mTvDate.getTag() != null) ? (Integer) mTvDate.getTag() : 0,
-					new DateMenuCallback(ApplyListActivity.this));
+					new ApplyListDateSelectListener(ApplyListActivity.this));
 			ft.replace(R.id.fragment_place, mFragmentMenuDate);
 			mTvDateFlag.setTag("");
 			mTvDateFlag.setBackgroundResource(R.drawable.ic_pop_menu_point_to_up);
@@ -530,9 +529,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		if (mFragmentMenuFanfei == null) {
 			// Unlike the send and company menus, this one is built without the trailing true
 			// argument.
-			mFragmentMenuFanfei = new bh(R.layout.caption_menu_item,
+			mFragmentMenuFanfei = new PopupListFragment(R.layout.caption_menu_item,
 					arrayListFanfei,
-					new FanfeiMenuCallback(ApplyListActivity.this),
+					new ApplyListFanfeiSelectListener(ApplyListActivity.this),
 					(mTvfanfei.getTag() != null) ? (Integer) mTvfanfei.getTag()
 							: 0);
 			ft.replace(R.id.fragment_place, mFragmentMenuFanfei);
@@ -551,26 +550,10 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 	public void dialog(String tishi, final Context context, final boolean flag,
 			final String ids) {
 
-		final s dialog = new s(context, 0);
+		final CustomDialog dialog = new CustomDialog(context, 0);
 		dialog.setMessage(tishi);
-		dialog.setLeftBtn(0, "取消", new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.setRightBtn(0, "确定", new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				if (flag) {
-					new aw(context).delete(
-							ids,new DeleteCallback(ApplyListActivity.this));
-
-				}
-			}
-
-		});
+		dialog.setLeftBtn(0, "取消", new ApplyListDismissClickListener(this, dialog));
+		dialog.setRightBtn(0, "确定", new ApplyListDeleteClickListener(this, dialog, flag, context, ids));
 		dialog.show();
 	}
 
@@ -612,8 +595,8 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 			// used in the prompt text.
 			ids = mAdapterWorker.getSelectWorkerIDs();
 			if (checkIds(ids[0])) {
-				new aw(context).entryInterview(ids[0],
-						"确定‘" + ids[1] + "面试通过？",new EntryInterviewCallback(this));
+				new WorkerApi(context).entryInterview(ids[0],
+						"确定‘" + ids[1] + "面试通过？",new ApplyListClickListener(this));
 			}
 
 			break;
@@ -623,14 +606,14 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 			if (checkIds(ids[0])) {
 				// The action depends on the label initBottomBtn gave the button, not on type.
 				if (mBtnDo2.getText().toString().equals("未成功入职")) {
-					failDialog = new com.aldevik.view.ad(context,
-							new FailDialogCallback(ApplyListActivity.this), ids[1]);
+					failDialog = new com.aldevik.view.ResignReasonDialog(context,
+							new ApplyListEntryFailListener(ApplyListActivity.this), ids[1]);
 					failDialog.show();
 				} else if (mBtnDo2.getText().toString().equals("返费")) {
 
 					// Gets the whole worker list, not the selected ids.
-					com.aldevik.view.at pop = new com.aldevik.view.at(
-							context, mListWorker, new ReturnFeeCallback(this));
+					com.aldevik.view.ReturnMoneyDialog pop = new com.aldevik.view.ReturnMoneyDialog(
+							context, mListWorker, new ApplyListDeleteResultListener(this));
 					pop.show();
 
 				}
@@ -642,17 +625,17 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 				// ----点入职
 				ids = mAdapterWorker.getSelectWorkerIDs();
 				if (checkIds(ids[0])) {
-					new aw(context).entry(
+					new WorkerApi(context).entry(
 							ids[0],
 							"确定对‘" + ids[1] + "入职？",
-							new EntryCallback(this));
+							new ApplyListCountListener(this));
 				}
 			} else if (mBtnDo3.getText().toString().equals("离职")) {
 				// ----点离职
 				ids = mAdapterWorker.getSelectWorkerIDs();
 				if (checkIds(ids[0])) {
-					new aw(context).quit(ids[0],
-							"确定对‘" + ids[1] + "离职？",new QuitCallback(this));
+					new WorkerApi(context).quit(ids[0],
+							"确定对‘" + ids[1] + "离职？",new ApplyListRefreshListener(this));
 				}
 			} else if (mBtnDo3.getText().toString().equals("删除工友")) {
 				// [1] holds what is passed to delete; [0] and [2] are the text shown for the
@@ -680,8 +663,8 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 			} else if (mBtnDo3.getText().toString().equals("面试通过")) {
 				ids = mAdapterWorker.getSelectWorkerIDs();
 				if (checkIds(ids[0])) {
-					new aw(context).entryInterview(ids[0], "确定" + ids[1]
-							+ "面试通过？", new InterviewPassCallback(this));
+					new WorkerApi(context).entryInterview(ids[0], "确定" + ids[1]
+							+ "面试通过？", new ApplyListItemListener(this));
 				}
 			}
 			break;

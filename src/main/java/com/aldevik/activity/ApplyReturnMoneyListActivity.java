@@ -15,15 +15,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.fragment.al;
-import com.aldevik.fragment.ax;
-import com.aldevik.fragment.bh;
-import com.aldevik.info.ad;
-import com.aldevik.info.d;
-import com.aldevik.tool.aw;
-import com.aldevik.view.at;
-import com.aldevik.view.az;
-import com.aldevik.view.ba;
+import com.aldevik.fragment.DateFilterFragment;
+import com.aldevik.fragment.PopupListFragment;
+import com.aldevik.info.WorkerInfo;
+import com.aldevik.info.CountItem;
+import com.aldevik.tool.WorkerApi;
+import com.aldevik.view.ReturnMoneyDialog;
+import com.aldevik.view.OnRefreshListener;
+import com.aldevik.view.OnScrollListener;
 import com.aldevik.view.pullFreshListView;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
@@ -31,17 +30,16 @@ import com.tool.libirary.http.RequestParams;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 
 /**
  * Worker list with four filter menus (send staff, company, date, fanfei) and paged loading. Each
  * menu is a fragment placed in R.id.fland.
  */
-public class ApplyReturnMoneyListActivity extends BaseActivity implements View.OnClickListener, az, ba {
+public class ApplyReturnMoneyListActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnScrollListener {
 	int comId;
 	View footView;
 	RelativeLayout loadingNoNetRl, loadingNodataRl, loadingRl;
-	com.aldevik.a.az mAdapterWorker;
+	com.aldevik.adapter.WorkerListAdapter mAdapterWorker;
 	private String[] ids;
 	private Button mBtnDo1,mBtnDo2,mBtnDo3,mBtnDo4;
 	private ImageButton mImBack;
@@ -51,22 +49,22 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 	int page = 1;
 	int pageCount;
 	private int count = 10;
-	ArrayList<d> mListTime = new ArrayList<d>();
-	Handler handler = new r(this);
+	ArrayList<CountItem> mListTime = new ArrayList<CountItem>();
+	Handler handler = new ApplyReturnMoneyHandler(this);
 
 	String fanfeiId = "";// 返费ID
-	ArrayList<d> arrayListFanfei = new ArrayList<d>();// 返费
+	ArrayList<CountItem> arrayListFanfei = new ArrayList<CountItem>();// 返费
 	FragmentTransaction ft = null;// Fragment 跳转控制
 	public FragmentManager fm = null;;
 	String sendid = "";// 派工员id
-	ArrayList<d> arrayListSend = new ArrayList<d>();// 派工员
-	ArrayList<d> arrayListCom = new ArrayList<d>();// 所属公司
+	ArrayList<CountItem> arrayListSend = new ArrayList<CountItem>();// 派工员
+	ArrayList<CountItem> arrayListCom = new ArrayList<CountItem>();// 所属公司
 	String mStrDateStar = "0";// 起始日期
 	String mStrDateEnd = "0";// 结束日期
 	String date = "0";// 日期
 	pullFreshListView mLvWorker;
-	ArrayList<ad> mListWorker = new ArrayList<ad>();
-	com.aldevik.view.ad failDialog = null;
+	ArrayList<WorkerInfo> mListWorker = new ArrayList<WorkerInfo>();
+	com.aldevik.view.ResignReasonDialog failDialog = null;
 	TextView mTvCom, mTvComFlag, mTvDate, mTvDateFlag, mtvModataNotice, mTvSend, mTvSendFlag, mTvfanfei, mTvFanfeiFlag;
 	public TextView mTvComBottom, mTvDateBottom, mTvSendBottom, mTvFanfeiBottom;
 	private TextView mTvTitle;
@@ -85,7 +83,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		// 获取数据
 		isLoading = true;
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.GET_WORKER_PAGES)
+		params.setUrl(com.aldevik.tool.ApiUrls.GET_WORKER_PAGES)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token",sp.getString("token"))
 				.addParams("page", page)
@@ -99,7 +97,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 				.addParams("end", mStrDateEnd)
 				.addParams("date", date)
 				.setTimeout(60000);
-		BaseApplication.getInstance().mHttpManager.asyncRequest(ax.class, new RequestAsyncTask(context, params, new s(this), null));
+		BaseApplication.getInstance().mHttpManager.asyncRequest(ApplyReturnMoneyListActivity.class, new RequestAsyncTask(context, params, new ApplyReturnMoneyRequestCallback(this), null));
 		
 	}
 
@@ -115,7 +113,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		if (mFragmentMenuSend == null) {
 			// The tag is the index the menu highlights, and it is 0 when unset. Any tag set on
 			// these views must be an Integer, or this cast throws.
-			mFragmentMenuSend = new bh(2131165198, arrayListSend, new w(this), mTvSend.getTag() != null ? (Integer) mTvSend.getTag() : 0, true);
+			mFragmentMenuSend = new PopupListFragment(2131165198, arrayListSend, new ApplyReturnMoneySendSelectListener(this), mTvSend.getTag() != null ? (Integer) mTvSend.getTag() : 0, true);
 			ft.replace(R.id.fland, mFragmentMenuSend);
 			mTvSendFlag.setBackgroundResource(R.drawable.bg_headmenu_solid_up);
 
@@ -129,7 +127,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 
 	}
 
-	public bh mFragmentMenuSend;
+	public PopupListFragment mFragmentMenuSend;
 
 	// 所属公司菜单 状态更改
 	private void showComPopMenu() {
@@ -139,7 +137,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		ft = fm.beginTransaction();
 
 		if (mFragmentMenuCom == null) {
-			mFragmentMenuCom = new bh(2131165198, arrayListCom, new v(this), mTvCom.getTag() != null ? (Integer) mTvCom.getTag() : 0, true);
+			mFragmentMenuCom = new PopupListFragment(2131165198, arrayListCom, new ApplyReturnMoneyComSelectListener(this), mTvCom.getTag() != null ? (Integer) mTvCom.getTag() : 0, true);
 			ft.replace(R.id.fland, mFragmentMenuCom);
 			mTvComFlag.setBackgroundResource(R.drawable.bg_headmenu_solid_up);
 
@@ -155,7 +153,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 
 	} 
 
-	public bh mFragmentMenuCom;
+	public PopupListFragment mFragmentMenuCom;
 
 	// 日期菜单 状态更改
 
@@ -165,7 +163,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		ft = fm.beginTransaction();
 
 		if (mFragmentMenuDate == null) {
-			mFragmentMenuDate = new al(mListTime, mTvDate.getTag() != null ? (Integer) mTvDate.getTag() : 0, new t(this));
+			mFragmentMenuDate = new DateFilterFragment(mListTime, mTvDate.getTag() != null ? (Integer) mTvDate.getTag() : 0, new ApplyReturnMoneyDateSelectListener(this));
 			ft.replace(R.id.fland, mFragmentMenuDate);
 			mTvDateFlag.setTag("");
 			mTvDateFlag.setBackgroundResource(R.drawable.bg_headmenu_solid_up);
@@ -181,7 +179,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 
 	}
 
-	public al mFragmentMenuDate;
+	public DateFilterFragment mFragmentMenuDate;
 	// 返费菜单 状态更改
 
 	private void showFanfeiPopMenu() {
@@ -191,7 +189,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		ft = fm.beginTransaction();
 
 		if (mFragmentMenuFanfei == null) {
-			mFragmentMenuFanfei = new bh(2131165198, arrayListFanfei, new u_2(this),
+			mFragmentMenuFanfei = new PopupListFragment(2131165198, arrayListFanfei, new ApplyReturnMoneyFanfeiSelectListener(this),
 					mTvfanfei.getTag() != null ? (Integer) mTvfanfei.getTag() : 0
 					);
 			ft.replace(R.id.fland, mFragmentMenuFanfei);
@@ -207,7 +205,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 
 	}
 
-	public bh mFragmentMenuFanfei;
+	public PopupListFragment mFragmentMenuFanfei;
 	@Override
 	public void OnScrollDown(AbsListView paramAbsListView, int scrollState) {
 		// The next page loads only when the last row is visible, scrolling has stopped and no
@@ -243,7 +241,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		mTvTitle.setText(getIntent().getStringExtra("ZpTitle"));
 		type = getIntent().getIntExtra("passed", -1);
 		fm = getSupportFragmentManager();
-		mAdapterWorker = new com.aldevik.a.az(context, mListWorker);
+		mAdapterWorker = new com.aldevik.adapter.WorkerListAdapter(context, mListWorker);
 		mLvWorker.setAdapter(mAdapterWorker);
 		mBtnDo1.setText("未成功入职");
 		mBtnDo2.setText("入职");
@@ -356,12 +354,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 				if(TextUtils.isEmpty(id[0])){
 					Toast.makeText(context, "选择的用户不可以操作", Toast.LENGTH_SHORT).show();
 				}else{
-				failDialog = new com.aldevik.view.ad(context, new OnEntryFailClickInterface(){
-
-					@Override
-					public void operate(String state) {
-						getWorkerFromNet();
-					}}, id[1]);
+				failDialog = new com.aldevik.view.ResignReasonDialog(context, new ApplyReturnMoneyEntryFailListener(this, id), id[1]);
 				failDialog.show();
 				}}
 			break;
@@ -372,19 +365,8 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 				if(TextUtils.isEmpty(id[0])){
 					Toast.makeText(context, "选择的用户不可以操作", Toast.LENGTH_SHORT).show();
 				}else{
-					// The list is reloaded from onStart. The server's "msg" is shown on success.
-					new aw(context).entry(id[0], "确定‘"+id[0]+"入职？", new DialogInterfaceListener() {
-						
-						@Override
-						public void onStart() {
-							getWorkerFromNet();
-						}
-						
-						@Override
-						public void onSuccess(JSONObject jSONObject) {
-							showError(jSONObject.optString("msg"));
-						}
-					});
+					// On success ApplyReturnMoneyDeleteListener drops the rows from the adapter.
+					new WorkerApi(context).entry(id[0], "确定‘"+id[0]+"入职？", new ApplyReturnMoneyDeleteListener(this));
 				}
 			}
 			break;
@@ -392,33 +374,15 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 			ids = mAdapterWorker.getSelectWorkerIDs();
 			if (checkIds(ids[0])) {
 				String[] id = mAdapterWorker.getEntryFailIds();
-				new aw(context).quit(ids[0],"确定‘"+id[0]+"离职？" , new DialogInterfaceListener() {
-					
-					@Override
-					public void onSuccess(JSONObject jSONObject) {
-						showError(jSONObject.optString("msg"));
-					}
-					
-					@Override
-					public void onStart() {
-						getWorkerFromNet();
-					}
-				});
+				new WorkerApi(context).quit(ids[0],"确定‘"+id[0]+"离职？" , new ApplyReturnMoneyDeleteListener2(this));
 			}
 			break;
 		case R.id.do4_rl://返费
 			
 			ids = mAdapterWorker.getSelectWorkerIDs();
 			if (checkIds(ids[0])) {
-				// This dialog receives the whole worker list rather than only the selected ids,
-				// and it reloads the list when it asks to update.
-				new at(context, mListWorker, new OnGuangbiClickListener() {
-					
-					@Override
-					public void startUpdate() {
-						getWorkerFromNet();
-					}
-				}).show();
+				// This dialog receives the whole worker list rather than only the selected ids.
+				new ReturnMoneyDialog(context, mListWorker, new ApplyReturnMoneyNoOpListener(this)).show();
 			}
 			
 			break;

@@ -210,7 +210,7 @@ public class ArrearsBillDetailsActivity extends BindActivity implements
 			if (resultCode == RESULT_OK) {
 				// A count above zero keeps the filter at "1", otherwise it becomes "2". The bill
 				// is then reloaded so the screen shows what changed in the detail screen.
-				int count = getIntent().getIntExtra("count", 0);
+				int count = data.getIntExtra("count", 0);
 				mFanfeiState = count > 0 ? "1" : "2";
 				getArrearsBillDetailsNet();
 			}

@@ -13,6 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldevik.R;
+import com.aldevik.tool.ApiUrls;
+import com.aldevik.tool.AppUtils;
+import com.aldevik.tool.UploadImageTask;
+import com.aldevik.view.LoadingDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -44,10 +48,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 	Button mBtnSure;
 	private void getImageFormNet() {
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.FINANCE_CERTIF_IDCARD).setRequestMode(RequestMode.GET).addParams("token", sp.getString("token"))
+		params.setUrl(ApiUrls.FINANCE_CERTIF_IDCARD).setRequestMode(RequestMode.GET).addParams("token", sp.getString("token"))
 				.setTimeout(60000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(BaseInfoActivity.class,
-				new RequestAsyncTask(context, params, new ac(this), new com.aldevik.view.ah(context)));
+				new RequestAsyncTask(context, params, new AuthenticationImageCallback(this), new LoadingDialog(context)));
 	}
 	RelativeLayout mRlCard;
 	/**
@@ -67,7 +71,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 				ImageLoaderDownloader.getInstance(context).displayImage(img, mIvIdentityCard, // 设置图片
 						initHeadOptions(R.drawable.bg_photo));
 			}
-			mTvCard.setText(com.aldevik.tool.bf.getZizhiState(passed, mIvCardState));
+			mTvCard.setText(AppUtils.getZizhiState(passed, mIvCardState));
 			stateInt = passed;
 			// When passed is 1 and state is 1, everything is locked: no buttons and the card
 			// cannot be tapped. Any other state with passed 1 allows confirm and reset. When
@@ -120,10 +124,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 	private void sure() {// 认証審査
 
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.FINANCE_SURE_CERTIF_IDCARD).setRequestMode(RequestMode.GET)
+		params.setUrl(ApiUrls.FINANCE_SURE_CERTIF_IDCARD).setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token")).setTimeout(60000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(BaseInfoActivity.class, new RequestAsyncTask(context, params,
-				new ad(this), new com.aldevik.view.ah(context)));
+				new AuthenticationSubmitCallback(this), new LoadingDialog(context)));
 
 	}
 
@@ -142,9 +146,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 		params.put("name", filetype);
 		final HashMap<String, File> files = new HashMap<String, File>();
 		files.put(filetype, new File(path));
-		com.aldevik.tool.be uploadTask = new com.aldevik.tool.be(context,
-				com.aldevik.tool.i.ANTHENTICATION_UP, params, files,
-				fileName, new com.aldevik.view.ah(context),
+		UploadImageTask uploadTask = new UploadImageTask(context,
+				ApiUrls.ANTHENTICATION_UP, params, files,
+				fileName, new LoadingDialog(context),
 				path, filetype, mImageView);
 		uploadTask.execute();// 验证
 		// The local state is written as soon as execute() returns. Nothing here checks the upload
@@ -182,7 +186,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 			case 11:// 图片来源于本地相册或者摄像机 身份证正面
 
 				// The upload always reads this fixed file name under getfile_path(5).
-				getPictureFromNet("identitycard.jpg", "idcard", new com.aldevik.tool.bf().getfile_path(5) + "/"
+				getPictureFromNet("identitycard.jpg", "idcard", new AppUtils().getfile_path(5) + "/"
 						+ "identitycard.jpg", mIvIdentityCard);
 				break;
 

@@ -13,8 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.fragment.BusinessBaseInfoFragment;
-import com.aldevik.fragment.BusinessSiteShareFragment;
+import com.aldevik.fragment.QualificationFragment;
+import com.aldevik.fragment.StoreInfoFragment;
 import com.aldevik.tool.SpHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -84,18 +84,18 @@ public class BaseInfoActivity extends FragmentActivity implements View.OnClickLi
 		
 	}
 	/**
-	 * 切换页面EG:基本信息、现场抽成
+	 * 切换页面EG:基本信息、资质信息
 	 */
 	private void initFragment() {
 		// Cleared so a repeated call leaves no stale fragments. Index 0 is base info and index 1
-		// is site share, the indexes showDetails uses.
+		// is qualification, the indexes showDetails and UploadImageTask use.
 		fragments.clear();
 		fm = this.getSupportFragmentManager();
 		
-		BusinessBaseInfoFragment mBusinessBaseInfoFragment=new BusinessBaseInfoFragment();
+		StoreInfoFragment mBusinessBaseInfoFragment=new StoreInfoFragment();
 		fragments.add(mBusinessBaseInfoFragment);
 		
-		BusinessSiteShareFragment mBusinessSiteShareFragment=new BusinessSiteShareFragment();
+		QualificationFragment mBusinessSiteShareFragment=new QualificationFragment();
 		fragments.add(mBusinessSiteShareFragment);
 		
 	}

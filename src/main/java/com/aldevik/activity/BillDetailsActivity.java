@@ -1,6 +1,5 @@
 package com.aldevik.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -12,16 +11,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.aldevik.R;
-import com.aldevik.a.BillDetailsAdapter;
-import com.aldevik.fragment.MenuCallBack;
-import com.aldevik.fragment.MenuListFragment;
-import com.aldevik.info.BillInfo;
-import com.aldevik.info.CompanyInfo;
-import com.aldevik.tool.JSONUtil;
-import com.aldevik.tool.UITools;
+import com.aldevik.adapter.BillDetailsAdapter;
+import com.aldevik.fragment.PopupListFragment;
+import com.aldevik.info.CountItem;
+import com.aldevik.info.RefundRecord;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
@@ -30,7 +25,6 @@ import com.aldevik.view.pullFreshListView;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
-import com.tool.libirary.http.RequestResponseCallback;
 
 import java.util.ArrayList;
 
@@ -42,7 +36,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 	
 	private TextView mTvtitle;
 	View footView;
-	ArrayList<BillInfo> mArrayList= new ArrayList<BillInfo>();
+	ArrayList<RefundRecord> mArrayList= new ArrayList<RefundRecord>();
 	private LinearLayout mLLSend;
 	private LinearLayout mLLCom;
 	public TextView mTvSendBottom,mTvComBottom;
@@ -69,8 +63,8 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 	FragmentTransaction  ft = null;
 	public FragmentManager  fm = null;
 	int comId;
-	public MenuListFragment mFragmentMenuCom;
-	public MenuListFragment mFragmentMenuSend;
+	public PopupListFragment mFragmentMenuCom;
+	public PopupListFragment mFragmentMenuSend;
 	String sendid="";
 	
 	@Override
@@ -88,8 +82,8 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 	public void OnScrollDown(AbsListView view, int state) {
 		// 滑动到最后一行且停止滚动、当前没有正在加载时加载下一页
 		if (isLastRowAll && state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingAll) {
-			// pageCountAll comes from "pagesum" in the last non-empty response. Past that page,
-			// scrolling only resets isLastRowAll.
+			// pageCountAll comes from "pagecount" in the last response. Past that page, scrolling
+			// only resets isLastRowAll.
 			if (pageAll < pageCountAll) {
 				pageAll++;
 				// 更新底部动画
@@ -97,7 +91,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 					mPfListView.addFooterView(footView);
 				}
 				getAllZpFromNet();
-				// Message 1 only resets the adapter's loaded-all flag.
+				// Message 1 drops the footer once the last page is loaded.
 				handler.sendEmptyMessage(1);
 			}
 			isLastRowAll = false;
@@ -108,8 +102,8 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 		private void getAllZpFromNet(){
 		    //设置请求路径
 		    isLoadingAll = true;
-			// Set before the request so scrolling cannot start a second load. Only a non-empty
-			// page or an error clears it, so it stays true after an empty or unparsable result.
+			// Set before the request so scrolling cannot start a second load.
+			// BillDetailsRequestCallback clears it.
 			RequestParams mRequestParams = new RequestParams();
 			// Timeout is 60000 ms, which is 60 seconds.
 			mRequestParams.setUrl(ApiUrls.FINANCE_BILL_LIST).setRequestMode(RequestMode.GET)
@@ -121,81 +115,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 			.addParams("datetime", getIntent().getStringExtra("time"))
 			.addParams("type", getIntent().getStringExtra("type"))
 			.setTimeout(60000);
-		    BaseApplication.getInstance().mHttpManager.asyncRequest(BillDetailsActivity.class,new RequestAsyncTask(context,mRequestParams, new RequestResponseCallback() {
-				
-				@Override
-				public void onExcecuteSuccess(String result) {
-					//设置列表和分页显示，第一页可以刷新，往后每页可以在滚动到底部时加载更多
-					int pageSum = 0; 
-					ArrayList<BillInfo>  infos = new ArrayList<BillInfo>();
-					infos = JSONUtil.getBillSearch(result);
-					pageSum=JSONUtil.getInt(result, "pagesum");
-					if (infos!=null) {
-						//隐藏网络无法显示的提示图标
-						mPfListView.setVisibility(View.VISIBLE);
-						loadingNodataRl.setVisibility(View.GONE);
-						loadingNoNetRl.setVisibility(View.GONE);
-						loadingRl.setVisibility(View.GONE);
-					// Each non-empty page clears mArrayList before adding its rows, so the list
-					// holds only the most recent page.
-					if (infos.size()>0) {
-						// 清除原有数据
-						mArrayList.clear();
-						mAdapter.setLoadedAll(false);
-						//添加底部
-						mPfListView.addFooterView(footView);
-						pageCountAll = pageSum;
-						//刷新动画
-						mPfListView.setOnRefreshComplete();
-						isLoadingAll = false;
-						//添加数据
-						mArrayList.addAll(infos);
-						//更新界面
-						mAdapter.setList(mArrayList);
-					}else {
-						//数据为0
-						mtvModataNotice.setText("亲，您暂无经营额的信息");
-						mPfListView.removeFooterView(footView);
-						mPfListView.setVisibility(View.GONE);
-						loadingNodataRl.setVisibility(View.VISIBLE);
-						loadingNoNetRl.setVisibility(View.GONE);
-						loadingRl.setVisibility(View.GONE);
-					}
-					} else {
-						//服务器返回状态错误
-						if (!JSONUtil.getBoolean(result, "flag",false)) {
-							UITools.showLongToast(context,JSONUtil.getString(result, "info"));
-						}else {
-							UITools.showLongToast(context, "服务器返回数据错误");
-						}
-					}
-				}
-				
-				@Override
-				public void onExcecuteFaildWithError(Exception e) {
-					//加载异常，更改底部登陆的loading进度条
-					isLoadingAll = false;
-					// Undoes the page increment so the next scroll retries the same page; pageAll
-					// never drops below 1.
-					if (pageAll>1) {
-						pageAll--;
-					}
-					Toast.makeText(context, "网络未连接，请尝试恢复网络", 0).show();
-					//清空网络无法显示数据为空的listview
-					if (mArrayList.size()<=0) {
-						mPfListView.setVisibility(View.GONE);
-						loadingNodataRl.setVisibility(View.GONE);
-						loadingNoNetRl.setVisibility(View.VISIBLE);
-						loadingRl.setVisibility(View.GONE);
-					}
-					
-				}
-				
-				@Override
-				public void onExcecuteFaildWithCancel(Context context) {
-				}
-				
-			}, null));
+		    BaseApplication.getInstance().mHttpManager.asyncRequest(BillDetailsActivity.class,new RequestAsyncTask(context,mRequestParams, new BillDetailsRequestCallback(this), null));
 		    
 		}
 	
@@ -203,23 +123,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 		/**
 		 * 招聘跟新UI界面
 		 */
-		Handler handler=new Handler(){
-			
-			public void handleMessage(android.os.Message msg) {
-				switch (msg.what) {
-				case 1:
-					mAdapter.setLoadedAll(false);
-					break;
-				case 2:
-				    getAllZpFromNet();
-					break;
-				case 3:
-					break;
-				default:
-					break;
-				}
-			};
-		};
+		Handler handler=new BillDetailsHandler(this);
 
 	@Override
 	public void onRefresh() {
@@ -350,45 +254,17 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 	
 	
 	/**
-	 * Passed to the menus by reference; nothing in this class adds entries to them.
+	 * Passed to the menus by reference; BillDetailsRequestCallback fills them from page 1.
 	 */
-	ArrayList<CompanyInfo> arrayListSend=new ArrayList<CompanyInfo>();
-	ArrayList<CompanyInfo> arrayListCom=new ArrayList<CompanyInfo>();
+	ArrayList<CountItem> arrayListSend=new ArrayList<CountItem>();
+	ArrayList<CountItem> arrayListCom=new ArrayList<CountItem>();
 	private void showCityPopMenu() {
 		// Closes the company menu first so only one dropdown fills fl_bill_search. A second tap on
 		// the sender bar closes the sender menu.
 		ondismissArea(2);
 		ft =fm.beginTransaction();
 		if (mFragmentMenuSend==null) {
-			mFragmentMenuSend=new MenuListFragment(2131165198, arrayListSend, new MenuCallBack() {
-				
-				@Override
-				public void onCallBack(View view, int position, Object item) {
-					mFragmentMenuSend=null;
-					// Picking the entry already stored in the tag returns early without reloading.
-					// The tag holds the autoboxed companyID, so equals compares two Integers.
-					if (Integer.valueOf(((CompanyInfo)item).companyID).equals(mTvSend.getTag())) {
-						return;
-					}
-					//select last price menu to load new data.
-					mTvSend.setText(((CompanyInfo)item).name);
-					mTvSend.setTag(((CompanyInfo)item).companyID);
-					ondismissArea(1);
-					// The row view's tag holds its index as a string, and only that entry gets
-					// isSelect true.
-					int selectPos=Integer.parseInt(view.getTag().toString());
-					for (int i = 0; i < arrayListSend.size(); i++) {
-						if (i==selectPos) {
-							((CompanyInfo)arrayListSend.get(i)).isSelect=true;
-						}else {
-							((CompanyInfo)arrayListSend.get(i)).isSelect=false;
-						}
-					}
-					sendid=((CompanyInfo)item).companyID+"";
-					//reload data by selected sort.
-					onRefresh();
-				}
-			}, mTvSend.getTag() != null ? (Integer)mTvSend.getTag():0);
+			mFragmentMenuSend=new PopupListFragment(2131165198, arrayListSend, new BillSendSelectListener(this), mTvSend.getTag() != null ? (Integer)mTvSend.getTag():0);
 			ft.replace(R.id.fl_bill_search, mFragmentMenuSend);
 			mTvSendFlag.setBackgroundResource(R.drawable.sosd_ico_sel);
 			
@@ -405,33 +281,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 		ondismissArea(1);
 		ft =fm.beginTransaction();
 		if (mFragmentMenuCom==null) {
-			mFragmentMenuCom=new MenuListFragment(2131165198, arrayListCom, new MenuCallBack() {
-				
-				@Override
-				public void onCallBack(View view, int position, Object item) {
-					mFragmentMenuCom=null;
-					if (Integer.valueOf(((CompanyInfo)item).companyID).equals(mTvCom.getTag())) {
-						return;
-					}
-					//select last price menu to load new data.
-					mTvCom.setText(((CompanyInfo)item).name);
-					mTvCom.setTag(((CompanyInfo)item).companyID);
-					ondismissArea(2);
-					int selectPos=Integer.parseInt(view.getTag().toString());
-					for (int i = 0; i < arrayListCom.size(); i++) {
-						if (i==selectPos) {
-							((CompanyInfo)arrayListCom.get(i)).isSelect=true;
-						}else {
-							((CompanyInfo)arrayListCom.get(i)).isSelect=false;
-						}
-					}
-					comId=((CompanyInfo)item).companyID;
-					// Choosing a company resets the sender filter to empty.
-					sendid="";
-					//reload data by selected sort.
-					onRefresh();
-				}
-			}, mTvCom.getTag() != null ? (Integer)mTvCom.getTag():0);
+			mFragmentMenuCom=new PopupListFragment(2131165198, arrayListCom, new BillComSelectListener(this), mTvCom.getTag() != null ? (Integer)mTvCom.getTag():0);
 			ft.replace(R.id.fl_bill_search, mFragmentMenuCom);
 			mTvComFlag.setBackgroundResource(R.drawable.sosd_ico_sel);
 			// The tag marks the company menu as open ("") or closed (null).

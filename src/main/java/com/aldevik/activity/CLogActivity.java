@@ -252,6 +252,8 @@ public class CLogActivity extends BindActivity implements View.OnClickListener {
                                 case 1:
                                     String token = response.optString("token");
                                     SharedPreferenceUtil.setSharedStringData(mContext, "sp_token", token);
+                                    // RequestManager keeps the token it read first; a new sign-in brings the new one.
+                                    RequestManager.getInstance(mContext).clear();
                                     SharedPreferenceUtil.setSharedStringData(mContext, "sp_account", account);
                                     SharedPreferenceUtil.setSharedStringData(mContext, "sp_password", password);
                                     SharedPreferenceUtil.setSharedStringData(mContext, "sp_user_info", response.toString());

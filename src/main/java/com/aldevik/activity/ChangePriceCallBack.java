@@ -1,5 +1,6 @@
 package com.aldevik.activity;
 
+import com.aldevik.R;
 import com.aldevik.info.ChangePriceInfo;
 import com.aldevik.tool.AppUtils;
 import com.tool.libirary.http.RequestCallBack;

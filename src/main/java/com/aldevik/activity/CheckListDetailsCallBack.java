@@ -3,6 +3,7 @@ package com.aldevik.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.aldevik.R;
 import com.aldevik.info.StaffInfo;
 import com.aldevik.tool.AppUtils;
 import com.tool.libirary.http.RequestCallBack;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.adapter.DealDetailAdapter;
 import com.aldevik.bean.DealDetailInfo;
-import com.aldevik.bean.TopPopInfo;
+import com.aldevik.info.CountItem;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.util.Utils;
@@ -104,7 +104,7 @@ public class DealDetailsActivity extends BindActivity implements View.OnClickLis
     private View mFootView;
     private int dealId = 0;
     private String sendid = "";
-    private ArrayList<TopPopInfo> ArrayListSend = new ArrayList<TopPopInfo>();
+    private ArrayList<CountItem> ArrayListSend = new ArrayList<CountItem>();
     //经纪人
     public FramentTopPop mFragmentSend;
     /**
@@ -112,13 +112,13 @@ public class DealDetailsActivity extends BindActivity implements View.OnClickLis
      * the matching popup.
      */
     private String stateId = "-1";
-    private ArrayList<TopPopInfo> ArrayListState = new ArrayList<TopPopInfo>();
+    private ArrayList<CountItem> ArrayListState = new ArrayList<CountItem>();
     //联系状态
     private FramentTopPop mFragmentState;
     //发布时间
     public FragmentSelectDate mFragmentMenuDate;
     private String date = "";
-    private ArrayList<TopPopInfo> ArrayListDate = new ArrayList<TopPopInfo>();
+    private ArrayList<CountItem> ArrayListDate = new ArrayList<CountItem>();
     private String mStrDateStar, mStrDateEnd;
     
     @Override

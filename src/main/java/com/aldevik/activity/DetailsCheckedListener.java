@@ -28,14 +28,14 @@ class DetailsCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // rb2 keeps drawableLeft in both states; only the bottom drawables swap between
         // highlighted and gray. Other ids change nothing.
         switch (checkedId) {
-            case R.id.button1:
+            case R.id.rb_footer_settings:
                 activity.showDetails(0);
                 activity.rb1.setCompoundDrawablesWithIntrinsicBounds(
                         null, null, null, drawableBottom);
                 activity.rb2.setCompoundDrawablesWithIntrinsicBounds(
                         drawableLeft, null, null, drawableBottomGray);
                 break;
-            case R.id.button2:
+            case R.id.rb_footer_mapnavigation:
                 activity.showDetails(1);
                 activity.rb1.setCompoundDrawablesWithIntrinsicBounds(
                         null, null, null, drawableBottomGray);

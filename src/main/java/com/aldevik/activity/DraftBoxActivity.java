@@ -1,7 +1,5 @@
 package com.aldevik.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,7 +14,6 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.view.pullFreshListView;
 import com.tool.libirary.http.RequestAsyncTask;
-import com.tool.libirary.http.RequestListener;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
 
@@ -27,7 +24,7 @@ import java.util.ArrayList;
  * share the R.id.fg_menu slot, so at most one of them is open at a time.
  */
 public class DraftBoxActivity extends BaseActivity implements View.OnClickListener,
-		com.aldevik.view.az, com.aldevik.view.ba {
+		com.aldevik.view.OnRefreshListener, com.aldevik.view.OnScrollListener {
 
 	/**
 	 * 顶部返回
@@ -51,7 +48,7 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 招聘列表适配器
 	 */
-	com.aldevik.a.af mAdapterDb;
+	com.aldevik.adapter.JobListAdapter mAdapterDb;
 	/**
 	 * 以下为筛选部分
 	 */
@@ -69,15 +66,15 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 	private LinearLayout mLLArea;
 	private LinearLayout mLLdate;
 
-	public com.aldevik.fragment.r mFragmentMenuArea;
-	public com.aldevik.fragment.bh mFragmentMenuCom;
-	public com.aldevik.fragment.al mFragmentMenuDate;
+	public com.aldevik.fragment.CityFragment mFragmentMenuArea;
+	public com.aldevik.fragment.PopupListFragment mFragmentMenuCom;
+	public com.aldevik.fragment.DateFilterFragment mFragmentMenuDate;
 	TextView mtvModataNotice;
 	RelativeLayout loadingRl;
 	RelativeLayout loadingNodataRl;
 	RelativeLayout loadingNoNetRl;
-	android.support.v4.app.ab fragmentTransaction = null;
-	public android.support.v4.app.m fm = null;
+	android.support.v4.app.FragmentTransaction fragmentTransaction = null;
+	public android.support.v4.app.FragmentManager fm = null;
 	/**
 	 * 以下为浮层所需参数
 	 */
@@ -90,11 +87,11 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 	 * the user clears the area selection. showCityPopMenu reads it to pre-check matching cityList
 	 * entries.
 	 */
-	ArrayList<com.aldevik.info.l> cityList = new ArrayList<com.aldevik.info.l>();
+	ArrayList<com.aldevik.info.CityInfo> cityList = new ArrayList<com.aldevik.info.CityInfo>();
 
-	ArrayList<com.aldevik.info.d> arrayListCom = new ArrayList<com.aldevik.info.d>();
+	ArrayList<com.aldevik.info.CountItem> arrayListCom = new ArrayList<com.aldevik.info.CountItem>();
 
-	ArrayList<com.aldevik.info.d> arrayListTime = new ArrayList<com.aldevik.info.d>();
+	ArrayList<com.aldevik.info.CountItem> arrayListTime = new ArrayList<com.aldevik.info.CountItem>();
 	/**
 	 * start and end stay "0" throughout this class. date is "0" for all months, or else the month
 	 * label picked in the menu, sent as is.
@@ -109,7 +106,7 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 招聘列表数据源
 	 */
-	ArrayList<com.aldevik.info.as> mListZp = new ArrayList<com.aldevik.info.as>();
+	ArrayList<com.aldevik.info.ZhaopinItem> mListZp = new ArrayList<com.aldevik.info.ZhaopinItem>();
 	/**
 	 * 招聘会访问必要条件
 	 */
@@ -149,7 +146,7 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 		case R.id.im_search:
 			startActivityForResult(new Intent(context, SearchActivity.class)
 					.putExtra("from", "FragmentZP").putExtra("tag", 6),
-					com.aldevik.tool.j.INTENT_CODE_SEARCH_);
+					com.aldevik.tool.Constants.INTENT_CODE_SEARCH_);
 			break;
 		case R.id.ll_com:
 			// 公司列表
@@ -215,7 +212,7 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 		fm = getSupportFragmentManager();
 		mImSearch.setImageResource(R.drawable.search);
 		passed= getIntent().getIntExtra("passed", -1);
-		mAdapterDb = new com.aldevik.a.af(
+		mAdapterDb = new com.aldevik.adapter.JobListAdapter(
 				context, mListZp);
 		mLvZP.setAdapter(mAdapterDb);
 	}
@@ -240,15 +237,7 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 	 */
 	int page = 1;
 	private int count = 10;
-	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case 1:
-				mLvZP.removeFooterView(footView);
-				break;
-			}
-		};
-	};
+	Handler handler = new DraftBoxHandler(this);
 	/**
 	 * Copied from each successful response. Scrolling only asks for page + 1 while page <
 	 * pageCount.
@@ -260,7 +249,7 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 		// successful response passes the status check.
 		isLoading = true;
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.GET_DRAFT_DETAIL_List)
+		params.setUrl(com.aldevik.tool.ApiUrls.GET_DRAFT_DETAIL_List)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token")).addParams("page", page)
 				.addParams("pagesize", count).addParams(
@@ -271,79 +260,9 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 				.addParams("end", mStrDateEnd).addParams("date", date)
 				.setTimeout(60 * 1000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(
-				com.aldevik.fragment.ax.class,
+				DraftBoxActivity.class,
 				new RequestAsyncTask(context, params,
-						new RequestListener<com.aldevik.fragment.ax>() {
-
-							@Override
-							public void onSuccess(
-									final com.aldevik.fragment.ax response) {
-								// status must be a numeric string. Values above 1 show the server
-								// message, and confirming signs out through SignOutTrans. The list
-								// and panels are left as they were.
-								if (Integer.valueOf(response.status) > 1) {
-									new AlertDialog.Builder(context)
-											.setTitle(R.string.dialog_notice)
-											.setMessage(response.msg)
-											.setNegativeButton(
-													R.string.dialog_btn_cancel,
-													null)
-											.setPositiveButton(
-													R.string.dialog_btn_comfirm,
-													new DialogInterface.OnClickListener() {
-														@Override
-														public void onClick(
-																DialogInterface dialog,
-																int which) {
-															BaseApplication
-																	.getInstance()
-																	.SignOutTrans();
-														}
-													}).show();
-									return;
-								}
-								pageCount = response.page_count;
-								// The list always holds only the rows of the latest response.
-								// Earlier rows are cleared before the new ones are added.
-								if (mListZp.size() > 0) {
-									mListZp.clear();
-									mAdapterDb.notifyDataSetChanged();
-								}
-								isLoading = false;
-								mListZp.addAll(response.data);
-								mAdapterDb.notifyDataSetChanged();
-
-								if (mListZp.size() > 0) {
-									loadingRl.setVisibility(View.GONE);
-									loadingNodataRl.setVisibility(View.GONE);
-									loadingNoNetRl.setVisibility(View.GONE);
-								} else {
-									// An empty result swaps the loading panel for the no-data
-									// panel and its text.
-									mtvModataNotice.setText("暂无相关简历");
-									loadingRl.setVisibility(View.GONE);
-									loadingNoNetRl.setVisibility(View.GONE);
-									loadingNodataRl
-											.setVisibility(View.VISIBLE);
-								}
-							}
-
-							@Override
-							public void onFailure(Exception e) {
-								// Rows already on screen stay, with a toast. With no rows, the
-								// no-network panel replaces the loading panel.
-								if (mListZp.size() > 0) {
-									loadingRl.setVisibility(View.GONE);
-									loadingNodataRl.setVisibility(View.GONE);
-									loadingNoNetRl.setVisibility(View.GONE);
-									Toast.makeText(context, "网络异常，请稍候重试",
-											Toast.LENGTH_SHORT).show();
-								} else {
-									loadingRl.setVisibility(View.GONE);
-									loadingNoNetRl.setVisibility(View.VISIBLE);
-								}
-							}
-						}, null));
+						new DraftBoxCallBack(DraftBoxActivity.this), null));
 	}
 
 	@Override
@@ -429,7 +348,7 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		// Reloads page 1 each time the screen comes back to the front.
 		onRefresh();
-		super.onRestart();
+		super.onResume();
 	}
 
 	View footView;
@@ -501,38 +420,8 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		if (mFragmentMenuArea == null) {
-			mFragmentMenuArea = new com.aldevik.fragment.r(cityList,
-					new com.aldevik.fragment.AreaCheckListener() {
-						@Override
-						public void OnClickCheck(ArrayList<com.aldevik.info.l> mSelectList,
-								String line) {
-							// Joins the selected codes with commas; for example, "3" and "7" give
-							// "3,7". The label becomes "多个城市" for several codes, line for one code
-							// and "地域" for "0". A null or empty selection resets cityid to "0".
-							if (mSelectList != null && mSelectList.size() > 0) {
-								for (int i = 0; i < mSelectList.size(); i++) {
-									if (i == 0) {
-										cityid = mSelectList.get(i).getCode();
-									} else {
-										cityid = cityid
-												+ ","
-												+ mSelectList.get(i).getCode();
-									}
-								}
-								if (cityid.equals("0")) {
-									mTvArea.setText("地域");
-								} else if (cityid.contains(",")) {
-									mTvArea.setText("多个城市");
-								} else {
-									mTvArea.setText(line);
-								}
-							} else {
-								cityid = "0";
-								mTvArea.setText("地域");
-							}
-							onRefresh();
-						}
-					});
+			mFragmentMenuArea = new com.aldevik.fragment.CityFragment(cityList,
+					new DraftBoxAreaListener(DraftBoxActivity.this));
 
 			fragmentTransaction.replace(R.id.fg_menu, mFragmentMenuArea);
 			mTvAreaFlag.setBackgroundResource(R.drawable.sanjiao_green);
@@ -553,25 +442,9 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 		ondismissArea(3);
 		fragmentTransaction = fm.beginTransaction();
 		if (mFragmentMenuCom == null) {
-			mFragmentMenuCom = new com.aldevik.fragment.bh(
+			mFragmentMenuCom = new com.aldevik.fragment.PopupListFragment(
 					R.drawable.btn_kong, arrayListCom,
-					new com.aldevik.fragment.PopupWindowsListener() {
-						@Override
-						public void OnClickItem(int innerId, String line) {
-							if (line.equals("全部")) {
-								company = "";
-								mTvCom.setText("企业");
-							} else {
-								company = line;
-								mTvCom.setText(line);
-							}
-							// The picked innerId is kept on mTvCom so reopening the menu passes it
-							// back as the initial choice. The initial choice is 0 when nothing has
-							// been picked.
-							mTvCom.setTag(innerId);
-							onRefresh();
-						}
-					}, mTvCom.getTag() != null ? (Integer) mTvCom.getTag() : 0,
+					new DraftBoxCompanyMenuListener(DraftBoxActivity.this), mTvCom.getTag() != null ? (Integer) mTvCom.getTag() : 0,
 					true);
 
 			fragmentTransaction.replace(R.id.fg_menu, mFragmentMenuCom);
@@ -595,22 +468,9 @@ public class DraftBoxActivity extends BaseActivity implements View.OnClickListen
 		ondismissArea(2);
 		fragmentTransaction = fm.beginTransaction();
 		if (mFragmentMenuDate == null) {
-			mFragmentMenuDate = new com.aldevik.fragment.al(arrayListTime, mTvDate
+			mFragmentMenuDate = new com.aldevik.fragment.DateFilterFragment(arrayListTime, mTvDate
 					.getTag() != null ? (Integer) mTvDate.getTag() : 0,
-					new com.aldevik.fragment.PopupWindowsListener() {
-						@Override
-						public void OnClickItem(int innerId, String line) {
-							if (line.equals("全部")) {
-								date = "0";
-								mTvDate.setText("月份");
-							} else {
-								date = line;
-								mTvDate.setText(line);
-							}
-							mTvDate.setTag(innerId);
-							onRefresh();
-						}
-					});
+					new DraftBoxDateMenuListener(DraftBoxActivity.this));
 			fragmentTransaction.replace(R.id.fg_menu, mFragmentMenuDate);
 			mTvDateFlag.setTag("");
 			mTvDateFlag.setBackgroundResource(R.drawable.sanjiao_green);

@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.CityInfo;
 import com.aldevik.info.CountItem;
 import com.aldevik.info.ZhaopinItem;

@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.tool.ClickCallback;
 
 class DraftBoxCompanyMenuListener implements ClickCallback {
@@ -25,18 +26,18 @@ class DraftBoxCompanyMenuListener implements ClickCallback {
 			activity.mTvCom.setTag(view.getTag());
 			activity.mLvZP.setRefreshing(activity.footView);
 			activity.onRefresh();
-			activity.ft = activity.fm.beginTransaction();
-			activity.ft.remove(activity.mFragmentMenuCom);
+			activity.fragmentTransaction = activity.fm.beginTransaction();
+			activity.fragmentTransaction.remove(activity.mFragmentMenuCom);
 			activity.mFragmentMenuCom = null;
-			activity.ft.commit();
+			activity.fragmentTransaction.commit();
 			activity.mTvComFlag.setBackgroundResource(R.drawable.searchbtnup);
 			activity.mTvComFlag.setTag(null);
 
 		} else if (view == null && name.equals("dismiss")) {
-			activity.ft = activity.fm.beginTransaction();
-			activity.ft.remove(activity.mFragmentMenuCom);
+			activity.fragmentTransaction = activity.fm.beginTransaction();
+			activity.fragmentTransaction.remove(activity.mFragmentMenuCom);
 			activity.mFragmentMenuCom = null;
-			activity.ft.commit();
+			activity.fragmentTransaction.commit();
 			activity.mTvComFlag.setBackgroundResource(R.drawable.searchbtnup);
 			activity.mTvComFlag.setTag(null);
 		}

@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.fragment.OnRvcClickListener;
 
 class DraftBoxDateMenuListener implements OnRvcClickListener {
@@ -25,19 +26,19 @@ class DraftBoxDateMenuListener implements OnRvcClickListener {
 			activity.mTvDate.setTag(view.getTag());
 			activity.mLvZP.setRefreshing(activity.footView);
 			activity.onRefresh();
-			activity.ft = activity.fm.beginTransaction();
-			activity.ft.remove(activity.mFragmentMenuDate);
+			activity.fragmentTransaction = activity.fm.beginTransaction();
+			activity.fragmentTransaction.remove(activity.mFragmentMenuDate);
 			activity.mFragmentMenuDate = null;
-			activity.ft.commit();
+			activity.fragmentTransaction.commit();
 			activity.mTvDateFlag.setBackgroundResource(R.drawable.searchbtnup);
 			activity.mTvDateFlag.setTag(null);
 
 		} else if (view == null && value.equals("dismiss")) {
 
-			activity.ft = activity.fm.beginTransaction();
-			activity.ft.remove(activity.mFragmentMenuDate);
+			activity.fragmentTransaction = activity.fm.beginTransaction();
+			activity.fragmentTransaction.remove(activity.mFragmentMenuDate);
 			activity.mFragmentMenuDate = null;
-			activity.ft.commit();
+			activity.fragmentTransaction.commit();
 
 			activity.mTvDateFlag.setBackgroundResource(R.drawable.searchbtnup);
 			activity.mTvDateFlag.setTag(null);

@@ -34,8 +34,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	RadioButton rb2;
 
 	public List<Fragment> fragments = new ArrayList<Fragment>();
-	private android.support.v4.app.m fragmentManager = null;
-	private android.support.v4.app.ab fragmentTransaction = null;
+	private android.support.v4.app.FragmentManager fragmentManager = null;
+	private android.support.v4.app.FragmentTransaction fragmentTransaction = null;
 
 	private enum switch_type {
 		never, normal, privates, undefined;
@@ -163,10 +163,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// EvaluateIngActivity returns 20 after a rating is submitted. The result is forwarded to
-		// the fragment at index 1, so that slot must hold the au instance added in init.
+		// the fragment at index 1, so that slot must hold the WaitEvaluateFragment added in init.
 		switch (resultCode) {
 		case 20:
-			((com.aldevik.fragment.au) fragments.get(1)).mAdapter.delete();
+			((com.aldevik.fragment.WaitEvaluateFragment) fragments.get(1)).mAdapter.delete();
 			break;
 
 		default:
@@ -175,14 +175,14 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * The order of the adds fixes the indices used by showDetails, with u_2 at 0 and au at 1. This
-	 * must run before the first showDetails call.
+	 * The order of the adds fixes the indices used by showDetails, with EvaluateFragment at 0 and
+	 * WaitEvaluateFragment at 1. This must run before the first showDetails call.
 	 */
 	private void init() {
 		fragments.clear();
 		fragmentManager = getSupportFragmentManager();
-		fragments.add(new com.aldevik.fragment.u_2());
-		fragments.add(new com.aldevik.fragment.au());
+		fragments.add(new com.aldevik.fragment.EvaluateFragment());
+		fragments.add(new com.aldevik.fragment.WaitEvaluateFragment());
 	}
 
 	/**
@@ -231,8 +231,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		// 统计时长
 		super.onPause();
 		// Uses the same getLocalClassName key as the page start in onResume.
-		com.b.a.g.onPageEnd(getLocalClassName());
-		com.b.a.g.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(getLocalClassName());
+		com.umeng.analytics.MobclickAgent.onPause(this);
 
 	}
 
@@ -240,7 +240,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		// 统计时长
 		super.onResume();
-		com.b.a.g.onPageStart(getLocalClassName());
-		com.b.a.g.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(getLocalClassName());
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

@@ -7,11 +7,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.aldevik.R;
 import com.tool.libirary.http.RequestAsyncTask;
-import com.tool.libirary.http.RequestListener;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
 
@@ -154,7 +152,7 @@ public class EvaluateIngActivity extends BaseActivity implements
 
 	private void getFromData() {
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.COMMENT_LIST)
+		params.setUrl(com.aldevik.tool.ApiUrls.COMMENT_LIST)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("id", EvaluateId).addParams("point1", poi1)
@@ -162,22 +160,6 @@ public class EvaluateIngActivity extends BaseActivity implements
 				.addParams("type", 1).setTimeout(60 * 1000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(
 				EvaluateActivity.class, new RequestAsyncTask(context, params,
-						new RequestListener<EvaluateActivity>() {
-							@Override
-							public void onSuccess(final EvaluateActivity reponse) {
-								Intent intent = new Intent();
-								setResult(20, intent);
-								finish();
-								// Called after finish so the exit uses these animations.
-								overridePendingTransition(R.anim.animotion,
-										R.anim.none);
-							}
-
-							@Override
-							public void onFailure(Exception error) {
-								Toast.makeText(context, "网络异常，请稍候重试",
-										Toast.LENGTH_SHORT).show();
-							}
-						}, mLoadingDialog));
+						new EvaluateCallBack(this), mLoadingDialog));
 	}
 }

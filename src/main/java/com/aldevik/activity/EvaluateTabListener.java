@@ -1,5 +1,6 @@
 package com.aldevik.activity;
 
+import com.aldevik.R;
 import android.graphics.drawable.Drawable;
 import android.widget.RadioGroup;
 

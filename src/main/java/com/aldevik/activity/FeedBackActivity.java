@@ -1,11 +1,11 @@
 package com.aldevik.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,8 +19,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.R;
+import com.aldevik.fragment.FeedbackFragment;
+import com.aldevik.fragment.FeedbackFragment2;
+import com.aldevik.tool.ApiUrls;
+import com.aldevik.view.LoadingDialog;
 import com.tool.libirary.http.RequestAsyncTask;
-import com.tool.libirary.http.RequestListener;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
 
@@ -39,20 +42,20 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	Button mBtnSubmit;
 	private RadioGroup mRgSelect;
 	List<Fragment> fragments = new ArrayList<Fragment>();
-	private android.support.v4.app.m fragmentManager = null;
-	private android.support.v4.app.ab fragmentTransaction = null;
+	private FragmentManager fragmentManager = null;
+	private FragmentTransaction fragmentTransaction = null;
 	RadioButton rb1;
 	RadioButton rb2;
 
 	/**
-	 * The order of the adds fixes the indices: x is 0 and aa is 1. onCreate must call this before
+	 * The order of the adds fixes the indices: FeedbackFragment2 is 0 and FeedbackFragment is 1. onCreate must call this before
 	 * showDetails(0).
 	 */
 	private void initFragment() {
 		fragments.clear();
 		fragmentManager = getSupportFragmentManager();
-		fragments.add(new com.aldevik.fragment.x());// index0
-		fragments.add(new com.aldevik.fragment.aa());// index1
+		fragments.add(new FeedbackFragment2());// index0
+		fragments.add(new FeedbackFragment());// index1
 	}
 
 	@Override
@@ -212,69 +215,16 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		// The feedback goes into the query string of a GET request. The one-argument
 		// URLEncoder.encode uses the platform default charset and turns spaces into "+"; for
 		// example, "a b" becomes "a+b".
-		params.setUrl(com.aldevik.tool.i.FEED_BACK_SUBMIT)
+		params.setUrl(ApiUrls.FEED_BACK_SUBMIT)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams(
 						"text",
 						URLEncoder.encode(mEtsuggest.getText()
 								.toString())).setTimeout(60 * 1000);
-		BaseApplication.getInstance().mHttpManager.asyncRequest(com.aldevik.fragment.f.class,
-				new RequestAsyncTask(context, params,
-						new RequestListener<com.aldevik.fragment.f>() {
-							@Override
-							public void onSuccess(final com.aldevik.fragment.f response) {
-								// status must be numeric. Above 1, the server message is shown,
-								// and confirming signs out.
-								if (Integer.valueOf(response.status) > 1) {
-									new AlertDialog.Builder(context)
-											.setTitle(R.string.dialog_notice)
-											.setMessage(response.msg)
-											.setNegativeButton(
-													R.string.dialog_btn_cancel,
-													null)
-											.setPositiveButton(
-													R.string.dialog_btn_comfirm,
-													new DialogInterface.OnClickListener() {
-														@Override
-														public void onClick(
-																DialogInterface dialog,
-																int which) {
-															BaseApplication
-																	.getInstance()
-																	.SignOutTrans();
-
-														}
-													}).show();
-									return;
-								}
-								// On success the screen closes only after the user confirms the
-								// dialog.
-								new AlertDialog.Builder(context)
-										.setTitle(R.string.dialog_notice)
-										.setMessage("反馈成功")
-										.setPositiveButton(
-												R.string.dialog_btn_comfirm,
-												new DialogInterface.OnClickListener() {
-
-													@Override
-													public void onClick(
-															DialogInterface dialog,
-															int which) {
-														finish();
-													}
-												}).show();
-
-							}
-
-							@Override
-							public void onFailure(Exception error) {
-								// On failure the typed text stays in the field so it can be
-								// submitted again.
-								Toast.makeText(context, "网络异常，请稍候重试",
-										Toast.LENGTH_LONG).show();
-							}
-						}, new com.aldevik.view.ah(context)));
+		BaseApplication.getInstance().mHttpManager.asyncRequest(FeedBackActivity.class,
+				new RequestAsyncTask(context, params, new FeedBackCallBack(this),
+						new LoadingDialog(context)));
 	}
 
 }

@@ -193,6 +193,9 @@ public class ForgetPsdActivity extends BindActivity implements View.OnClickListe
                                 intent.putExtra("code", response.optString("code"));
                                 intent.putExtra("mobile", response.optString("mobile"));
                                 intent.putExtra("userid", response.optString("userid"));
+                                // RetrievePassWordActivity resends the code with the device and picture code.
+                                intent.putExtra("device", mImei);
+                                intent.putExtra("zym", mEtCode.getText().toString().trim());
                                 startActivity(intent);
                             }
                             finish();

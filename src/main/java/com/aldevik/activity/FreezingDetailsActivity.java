@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.adapter.FrozenAdapter;
 import com.aldevik.bean.FrozenInfo;
-import com.aldevik.bean.TopPopInfo;
+import com.aldevik.info.CountItem;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.util.Utils;
@@ -139,19 +139,19 @@ public class FreezingDetailsActivity extends BindActivity implements View.OnClic
 	public FragmentSelectDate mFragmentMenuDate;// 日期
 
 	private String comId = ""; // 企业编号
-	private ArrayList<TopPopInfo> arrayListCom = new ArrayList<TopPopInfo>();
+	private ArrayList<CountItem> arrayListCom = new ArrayList<CountItem>();
 
 	private String SendId = ""; // 经纪人id
-	private ArrayList<TopPopInfo> ArrayListSend = new ArrayList<TopPopInfo>();
+	private ArrayList<CountItem> ArrayListSend = new ArrayList<CountItem>();
 
 	private String stateId = "1"; // 冻结状态id
-	private ArrayList<TopPopInfo> ArrayListState = new ArrayList<TopPopInfo>();
+	private ArrayList<CountItem> ArrayListState = new ArrayList<CountItem>();
 
 	private int type = 0;
 	private String date = ""; // 近期
 	private String mStrDateStar;
 	private String mStrDateEnd;
-	private ArrayList<TopPopInfo> mListTime = new ArrayList<TopPopInfo>();// 日期时间
+	private ArrayList<CountItem> mListTime = new ArrayList<CountItem>();// 日期时间
 
 	private View mFootView;// 加载更多布局
 	public FragmentManager fm;

@@ -394,7 +394,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 	private void close() {
 		// The listener is attached to the bottom panel's animation. The top panel hides with
 		// animation4 at the same time.
-		animation2.setAnimationListener(new CloseAnimationListener(this));
+		animation2.setAnimationListener(new HeadAnimationListener(this));
 		mLLBottom.startAnimation(animation2);
 		mLLtopLayout.startAnimation(animation4);
 	}

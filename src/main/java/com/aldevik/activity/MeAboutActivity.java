@@ -119,7 +119,7 @@ public class MeAboutActivity extends BindActivity implements View.OnClickListene
 			dialog.show();
 			break;
 		case R.id.aboutservicesLL: // 服务条款
-			startActivity(new Intent(mContext, MeServiceNoticeActivity.class));
+			startActivity(new Intent(mContext, ServiceNoticeActivity.class));
 			break;
 		case R.id.aboutsystemIntroLL: // 系统介绍
 			// The web pages share WebViewActivity, which takes the "title" and "url" extras.

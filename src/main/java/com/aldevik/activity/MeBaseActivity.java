@@ -293,7 +293,7 @@ public class MeBaseActivity extends BindActivity implements View.OnClickListener
 			}
 			break;
 		case 4:
-			if (resultCode == RESULT_OK) {
+			if (resultCode == 4) {
 				mTvPhone.setText(data.getStringExtra("outs"));
 			}
 			break;

@@ -20,7 +20,7 @@ class MoneyTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 		// The checked button turns white and the other two take the login_et colour.
 		switch (checkedId) {
-		case R.id.return_money_rb_zp:
+		case R.id.radio_zpmoney:
 			activity.mRbMoneyZp.setTextColor(activity.getResources().getColor(
 					R.color.white));
 			activity.mRbMoneyManage.setTextColor(activity.getResources()
@@ -32,7 +32,7 @@ class MoneyTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 			activity.mLLZp.setVisibility(View.VISIBLE);
 			break;
 
-		case R.id.return_money_rb_manage:
+		case R.id.radio_managemoney:
 			activity.mRbMoneyZp.setTextColor(activity.getResources().getColor(
 					R.color.login_et));
 			activity.mRbMoneyManage.setTextColor(activity.getResources()
@@ -44,7 +44,7 @@ class MoneyTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 			activity.mLLZp.setVisibility(View.GONE);
 			break;
 
-		case R.id.return_money_rb_any:
+		case R.id.radio_anymoney:
 			activity.mRbMoneyZp.setTextColor(activity.getResources().getColor(
 					R.color.login_et));
 			activity.mRbMoneyManage.setTextColor(activity.getResources()

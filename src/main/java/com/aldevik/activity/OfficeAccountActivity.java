@@ -35,9 +35,9 @@ public class OfficeAccountActivity extends BaseActivity implements View.OnClickL
 	protected void setListener() {
 		mImBack.setOnClickListener(this);
 		mLLSina.setOnClickListener(this);
-		// Only the two rows and the back button get this listener. The copy cases in onClick run
-		// only for views that also have it set.
 		mLLTecent.setOnClickListener(this);
+		findViewById(R.id.copy_tencent).setOnClickListener(this);
+		findViewById(R.id.copy_sina).setOnClickListener(this);
 	}
 
 	@Override

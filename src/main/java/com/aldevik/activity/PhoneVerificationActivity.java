@@ -14,12 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.json.JSONObject;
-
 import com.aldevik.R;
+import com.aldevik.tool.ApiUrls;
+import com.aldevik.tool.FormTextWatcher;
+import com.aldevik.tool.SmsCodeHelper;
+import com.aldevik.view.CaptchaDialog;
 import com.aldevik.view.ClearEditText;
 import com.tool.libirary.downloadimage.ImageLoaderDownloader;
-import com.tool.libirary.http.ConnectInterface;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
@@ -31,7 +32,7 @@ import com.tool.libirary.http.RequestParams;
  */
 public class PhoneVerificationActivity extends BaseActivity implements
 		View.OnClickListener {
-	com.aldevik.tool.u_2 mGetyzm;
+	SmsCodeHelper mGetyzm;
 	ClearEditText mEtPhone;
 	EditText mEtYzm;
 	boolean isBaseInfo;
@@ -45,7 +46,7 @@ public class PhoneVerificationActivity extends BaseActivity implements
 	private TextView mTvline;
 	private ImageView mIvShowYzm;
 	private boolean isYzm=true;
-	co timeCount;
+	PhoneVerificationCountDownTimer timeCount;
 	
 
 	long time;
@@ -80,16 +81,16 @@ public class PhoneVerificationActivity extends BaseActivity implements
 			findViewById(R.id.rl_yzmpicture).setVisibility(View.GONE);
 			mBtnGetyzm.setBackgroundResource(R.drawable.top_btn_bg_select);
 		}
-		mEtPhone.addTextChangedListener(new com.aldevik.tool.au(mEtPhone, mEtYzmPicture, mEtYzm, mTvNextBtn, context, isYzm,
+		mEtPhone.addTextChangedListener(new FormTextWatcher(mEtPhone, mEtYzmPicture, mEtYzm, mTvNextBtn, context, isYzm,
 				 false, mBtnGetyzm));
 		
-		mEtYzm.addTextChangedListener(new com.aldevik.tool.au(mEtPhone, mEtYzmPicture, mEtYzm, mTvNextBtn, context, isYzm,
+		mEtYzm.addTextChangedListener(new FormTextWatcher(mEtPhone, mEtYzmPicture, mEtYzm, mTvNextBtn, context, isYzm,
 				false, mBtnGetyzm));
 
 		// Only the change flow watches the picture-code field and loads its image up front. In
 		// registration that field stays hidden.
 		if (isBaseInfo) {
-			mEtYzmPicture.addTextChangedListener(new com.aldevik.tool.au(mEtPhone, mEtYzmPicture, mEtYzm, mTvNextBtn, context, isYzm,
+			mEtYzmPicture.addTextChangedListener(new FormTextWatcher(mEtPhone, mEtYzmPicture, mEtYzm, mTvNextBtn, context, isYzm,
 					true,  mBtnGetyzm));
 			getPicturnYzm();
 		}
@@ -122,7 +123,7 @@ public class PhoneVerificationActivity extends BaseActivity implements
 	}
 	private void initData() {
 		// Started only after the server accepts an SMS code request in getPhoneYzmNet.
-		timeCount= new co(this, 60000L, 1000L);
+		timeCount= new PhoneVerificationCountDownTimer(this, 60000L, 1000L);
 
 	}
 
@@ -161,26 +162,11 @@ public class PhoneVerificationActivity extends BaseActivity implements
 			// Pressing the dialog's confirm button sends the code typed in the dialog as "yzm".
 			// The dialog is dismissed only when the server reports success, so a rejected code
 			// leaves it open for another try.
-			final com.aldevik.view.ay dialog = new com.aldevik.view.ay(context, mImei);
+			final CaptchaDialog dialog = new CaptchaDialog(context, mImei);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			dialog.setLeftBtn(0, "取消", new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View paramView) {
-					dialog.dismiss();
-				}
-			});
-			dialog.setRightBtn(0, "确定", new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View paramView) {
-					getPhoneYzmNet(dialog, dialog.getEditYzm().getText()
-							.toString());
-				}
-				
-				
-			});
+			dialog.setLeftBtn(0, "取消", new PhoneVerificationDismissListener(this, dialog));
+			dialog.setRightBtn(0, "确定", new PhoneVerificationConfirmClickListener(this, dialog));
 			break;
 		case R.id.top_but:
 			// Taps with an empty phone number or SMS code are ignored without a toast.
@@ -230,34 +216,15 @@ public class PhoneVerificationActivity extends BaseActivity implements
 		if (CheckInfo()) {
 			RequestParams params = new RequestParams();
 			// "type" is 3 for a phone change and 1 for registration. "mobile" is sent untrimmed.
-			params.setUrl(com.aldevik.tool.i.GET_YZM_FOR_REG)
+			params.setUrl(ApiUrls.GET_YZM_FOR_REG)
 					.setRequestMode(RequestMode.GET)
 					.addParams("mobile", mEtPhone.getText().toString())
 					.addParams("device", mImei).addParams("yzm", yzm)
 					.addParams("type", isBaseInfo ? 3 : 1).setTimeout(60000);
 			mHttpManager.asyncRequest(
 					PhoneVerificationActivity.class,
-					new RequestAsyncTask(context, params, new ConnectInterface() {
-						@Override
-						public void operateInfo(boolean isSucess,
-								JSONObject jsonObj) {
-							// Success needs both a successful transport and the
-							// Config.NetCode.SUCCESS status. Anything else goes to checkFailed.
-							if (isSucess
-									&& Config.NetCode.SUCCESS.equals(jsonObj
-											.optString(Config.NetCode.STRING))) {
-								// dialog is null in the change flow, which has no dialog.
-								if (dialog != null && dialog.isShowing()) {
-									dialog.dismiss();
-								}
-								timeCount.start();
-							} else {
-								checkFailed(jsonObj,
-										context);
-							}
-
-						}
-					}, mLoadingDialog));
+					new RequestAsyncTask(context, params,
+							new PhoneVerificationSendCodeCallback(this, dialog), mLoadingDialog));
 		}
 	}
 
@@ -265,7 +232,7 @@ public class PhoneVerificationActivity extends BaseActivity implements
 		// Each call requests a new image for this device. Tapping the image or tv_text calls it
 		// again.
 		ImageLoaderDownloader.getInstance(context).displayImage(
-				com.aldevik.tool.i.GET_PICTURE_YZM + "?device="
+				ApiUrls.GET_PICTURE_YZM + "?device="
 						+ mImei,
 				mIvShowYzm,
 				BaseApplication.getInstance().mImageZymOptions);
@@ -283,43 +250,15 @@ public class PhoneVerificationActivity extends BaseActivity implements
 				RequestParams params = new RequestParams();
 				// The change flow checks the code against MODIFY_PHONE_CHECK and registration
 				// against REGYZ_ZYM. Both send the saved token.
-				params.setUrl(isBaseInfo ? com.aldevik.tool.i.MODIFY_PHONE_CHECK: com.aldevik.tool.i.REGYZ_ZYM).setRequestMode(RequestMode.GET)
+				params.setUrl(isBaseInfo ? ApiUrls.MODIFY_PHONE_CHECK: ApiUrls.REGYZ_ZYM).setRequestMode(RequestMode.GET)
 						.addParams("mobile", mEtPhone.getText().toString())
 						.addParams("code", mEtYzm.getText().toString())
 						.addParams("token", sp.getString("token"))
 						.setTimeout(60000);
 				mHttpManager.asyncRequest(
 						PhoneVerificationActivity.class,
-						new RequestAsyncTask(context, params, new ConnectInterface() {
-							@Override
-							public void operateInfo(boolean isSucess,
-									JSONObject jsonObj) {
-								if (isSucess
-										&& Config.NetCode.SUCCESS.equals(jsonObj
-												.optString(Config.NetCode.STRING))) {
-									// The next screen receives the phone and code as extras. This
-									// activity is not finished, so going back returns here.
-									if (isBaseInfo) {
-										Intent intent = new Intent(PhoneVerificationActivity.this,
-												ModifyMobileActivity.class);
-										intent.putExtra("phone", mEtPhone.getText().toString());
-										intent.putExtra("yzm", mEtYzm.getText().toString());
-										startActivity(intent);
-									} else {
-										Intent intent = new Intent(PhoneVerificationActivity.this,
-												RegisterActivity.class);
-										intent.putExtra("phone", mEtPhone.getText().toString());
-										intent.putExtra("yzm", mEtYzm.getText().toString());
-										startActivity(intent);
-									}
-
-								} else {
-									checkFailed(jsonObj,
-											context);
-								}
-
-							}
-						}, mLoadingDialog));
+						new RequestAsyncTask(context, params,
+								new PhoneVerificationVerifyCallback(this), mLoadingDialog));
 			}
 		}
 	}

@@ -1,17 +1,16 @@
 package com.aldevik.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import com.aldevik.R;
+import com.aldevik.adapter.ClickableItemAdapter;
+import com.aldevik.database.InfoRepository;
+import com.aldevik.info.PostInfo;
+import com.aldevik.tool.ApiUrls;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
@@ -30,13 +29,13 @@ public class PostStyleSelectActivity extends BaseActivity implements
 	 */
 	private ImageButton mImback;
 	ListView mLvFirst;
-	com.aldevik.a.bd mAdapterFirst;
-	ArrayList<com.aldevik.info.ae> mlist1 = new ArrayList<com.aldevik.info.ae>();
+	ClickableItemAdapter mAdapterFirst;
+	ArrayList<PostInfo> mlist1 = new ArrayList<PostInfo>();
 	ListView mLvSec;
-	com.aldevik.a.bd mAdapterSec;
-	ArrayList<com.aldevik.info.ae> mlist2 = new ArrayList<com.aldevik.info.ae>();
+	ClickableItemAdapter mAdapterSec;
+	ArrayList<PostInfo> mlist2 = new ArrayList<PostInfo>();
 	private TextView mTvTitle;
-	com.aldevik.b.a_2 dbManager;
+	InfoRepository dbManager;
 	String pcode = "";
 	String pName = "";
 
@@ -49,7 +48,7 @@ public class PostStyleSelectActivity extends BaseActivity implements
 	@Override
 	protected void initContent() {
 		mTvTitle.setText("岗位类型");
-		dbManager = com.aldevik.b.a_2.getInstance();
+		dbManager = InfoRepository.getInstance();
 		// isToday is true on the first call on a new day of the month. That forces one network
 		// refresh per day; otherwise the stored list is used, with the network as a fallback when
 		// it is empty.
@@ -62,36 +61,8 @@ public class PostStyleSelectActivity extends BaseActivity implements
 			}
 		}
 
-		mAdapterFirst.SetClickListener(new com.aldevik.tool.av() {
-
-			@Override
-			public void score(int index) {
-				pcode = mlist1.get(index).getId();
-				pName = mlist1.get(index).getTxt();
-				mLvFirst.setVisibility(View.GONE);
-				mLvSec.setVisibility(View.VISIBLE);
-				mlist2 = dbManager.getAllPostInfoList(pcode);
-				mAdapterSec = new com.aldevik.a.bd(context,
-						R.layout.simple_list_item_single_choice, mlist2);
-				mLvSec.setAdapter(mAdapterSec);
-
-			}
-		});
-
-		mAdapterSec.SetClickListener(new com.aldevik.tool.av() {
-			@Override
-			public void score(int index) {
-				Intent intent = new Intent();
-				// Joins the parent name and code with "_". For example, name "A" and code "12"
-				// give "A_12".
-				intent.putExtra("pNamePcode", pName + "_" + pcode);
-				intent.putExtra("PostCode", mlist2.get(index).getId());
-				intent.putExtra("PostName", mlist2.get(index).getTxt());
-				setResult(Activity.RESULT_OK, intent);
-				finish();
-
-			}
-		});
+		mAdapterFirst.SetClickListener(new PostStyleFirstLevelClickListener(this));
+		mAdapterSec.SetClickListener(new PostStyleSecondLevelClickListener(this));
 		mAdapterSec.setFirst(false);
 		mLvFirst.setAdapter(mAdapterFirst);
 		mLvSec.setAdapter(mAdapterSec);
@@ -112,44 +83,10 @@ public class PostStyleSelectActivity extends BaseActivity implements
 	 */
 	private void getPostFromNet() {
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.POST_STYLES).setRequestMode(RequestMode.GET)
+		params.setUrl(ApiUrls.POST_STYLES).setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token")).setTimeout(60000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(
-				CityActivity.class, new RequestAsyncTask(context, params, new com.tool.libirary.http.ConnectInterface() {
-					@Override
-					public void operateInfo(boolean isSucess, JSONObject jsonObj) {
-						if (isSucess) {
-							if (Config.NetCode.SUCCESS.equals(jsonObj
-									.optString(Config.NetCode.STRING))) {
-								JSONArray result = jsonObj
-										.optJSONArray("result");
-								String id = null, txt = null;
-								com.aldevik.info.ae entity;
-								ArrayList<com.aldevik.info.ae> tempList = new ArrayList<com.aldevik.info.ae>();
-								for (int i = 0; i < result.length(); i++) {
-									JSONObject infoObj = result.optJSONObject(i);
-									id = infoObj.optString("id");
-									txt = infoObj.optString("name");
-									entity = new com.aldevik.info.ae(id, txt);
-									tempList.add(entity);
-								}
-								// The memory list and the stored posts are replaced only after the
-								// whole array has been parsed. A non-success response leaves both
-								// unchanged.
-								mlist1.clear();
-								dbManager.deletePost();
-								mlist1.addAll(tempList);
-								dbManager.addPosts(tempList);
-								mAdapterFirst.notifyDataSetChanged();
-							} else {
-								checkFailed(
-										jsonObj,
-										context);
-							}
-						}
-
-					}
-				}, mLoadingDialog));
+				CityActivity.class, new RequestAsyncTask(context, params, new PostStyleListCallback(this), mLoadingDialog));
 
 	}
 
@@ -184,9 +121,9 @@ public class PostStyleSelectActivity extends BaseActivity implements
 		mImback.setOnClickListener(this);
 		// mAdapterFirst wraps mlist1 itself, so the in-place clear and addAll in getPostFromNet
 		// show up after notifyDataSetChanged.
-		mAdapterFirst = new com.aldevik.a.bd(context,
+		mAdapterFirst = new ClickableItemAdapter(context,
 				R.layout.simple_list_item_single_choice, mlist1);
-		mAdapterSec = new com.aldevik.a.bd(context,
+		mAdapterSec = new ClickableItemAdapter(context,
 				R.layout.simple_list_item_single_choice, mlist2);
 		mLvFirst.setAdapter(mAdapterFirst);
 		mLvSec.setAdapter(mAdapterSec);

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.aldevik.R;
+import com.iflytek.cloud.RecognizerResult;
 
 /**
  * 文本内容编辑界面
@@ -83,6 +84,13 @@ public class PublishEditActivity extends BaseActivity implements
 			break;
 
 		}
+	}
+
+	/**
+	 * 语音识别的文字接在内容后面
+	 */
+	void printResult(RecognizerResult result) {
+		mEtContent.append(result.getResultString());
 	}
 
 }

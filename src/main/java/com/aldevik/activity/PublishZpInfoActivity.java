@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aldevik.R;
 import com.aldevik.adapter.FilterableListAdapter;
 import com.aldevik.database.InfoRepository;
 import com.aldevik.info.ComLightInfo;

@@ -2,20 +2,15 @@ package com.aldevik.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import com.aldevik.R;
 import com.aldevik.view.FilterLinearlayout;
 import com.aldevik.view.pullFreshListView;
-import com.tool.libirary.http.ConnectInterface;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
@@ -27,7 +22,7 @@ import java.util.ArrayList;
  * to the bottom loads the next page.
  */
 public class ReceivedListActivity extends BaseActivity implements
-		View.OnClickListener, com.aldevik.view.az, com.aldevik.view.ba {
+		View.OnClickListener, com.aldevik.view.OnRefreshListener, com.aldevik.view.OnScrollListener {
 	RelativeLayout loadingNoNetRl;
 	RelativeLayout loadingRl;
 	RelativeLayout loadingNodataRl;
@@ -42,60 +37,21 @@ public class ReceivedListActivity extends BaseActivity implements
 	 */
 	private int count = 10;
 	pullFreshListView mLVReceived;
-	public com.aldevik.fragment.bh mFragmentReceived;
-	com.aldevik.a.bf mAdapterReceivedList;
+	public com.aldevik.fragment.PopupListFragment mFragmentReceived;
+	com.aldevik.adapter.StoreListAdapter mAdapterReceivedList;
 	private TextView mTvTitle;
 	private ImageButton mImBack;
 	private FilterLinearlayout topll;
-	private android.support.v4.app.m fragmentManager = null;
-	private android.support.v4.app.ab fragmentTransaction = null;
+	private android.support.v4.app.FragmentManager fragmentManager = null;
+	private android.support.v4.app.FragmentTransaction fragmentTransaction = null;
 	TextView mTvCount;
 	private String zhaopinid;
 	/**
-	 * Message codes: 1 shows the loading text, 3 shows the no-data text, and 2 ends a load and
-	 * refreshes the count and the list. 0 ends a refresh and shows the no-network view when arg1
-	 * is 0.
+	 * Removes the footer once the last page is loaded.
 	 */
-	Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
+	Handler handler = new ReceivedListHandler(this);
 
-			switch (msg.what) {
-			case 0:
-				if (mLVReceived.getFooterViewsCount() > 0) {
-					mLVReceived.removeFooterView(footView);
-				}
-				mLVReceived.onRefreshComplete();
-				if (msg.arg1 == 0) {
-					loadingNoNetRl.setVisibility(View.VISIBLE);
-				}
-				break;
-			case 1:
-				mtvModataNotice.setText("加载中...");
-				break;
-			case 3:
-				mtvModataNotice.setText("暂无数据");
-				break;
-			case 2:
-				if (mLVReceived.getFooterViewsCount() > 0) {
-					mLVReceived.removeFooterView(footView);
-				}
-				mLVReceived.onRefreshComplete();
-				// The count is the number of rows loaded so far, not totalcount. For example,
-				// after two pages of 10 it shows "共20人".
-				mTvCount.setText("共" + list.size() + "人");
-				// The empty view appears only when page 1 comes back empty. An empty later page
-				// leaves the list as it was.
-				if (page == 1 && list.size() == 0) {
-					loadingRl.setVisibility(View.GONE);
-					loadingNodataRl.setVisibility(View.VISIBLE);
-				}
-				mAdapterReceivedList.notifyDataSetChanged();
-				break;
-			}
-		}
-	};
-
-	ArrayList<com.aldevik.info.af> list = new ArrayList<com.aldevik.info.af>();
+	ArrayList<com.aldevik.info.StoreInfo> list = new ArrayList<com.aldevik.info.StoreInfo>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +63,7 @@ public class ReceivedListActivity extends BaseActivity implements
 	protected void initContent() {
 
 		mTvTitle.setText("接单经纪人");
-		mAdapterReceivedList = new com.aldevik.a.bf(
+		mAdapterReceivedList = new com.aldevik.adapter.StoreListAdapter(
 				context, R.layout.item_received, list);
 		mLVReceived.setAdapter(mAdapterReceivedList);
 		getWorkerFromNet();
@@ -167,58 +123,18 @@ public class ReceivedListActivity extends BaseActivity implements
 	 * 获取接单经纪人列表
 	 */
 	private void getWorkerFromNet() {
-		// While this is true, OnScrollDown will not start another page. It is cleared when any
-		// response arrives, successful or not.
+		// While this is true, OnScrollDown will not start another page. ReceivedListCallback
+		// clears it when a response arrives.
 		isLoading = true;
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.JIEDAN_LIST)
+		params.setUrl(com.aldevik.tool.ApiUrls.JIEDAN_LIST)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("page", page).addParams("pagesize", count)
 				.addParams("zhaopinid", zhaopinid).setTimeout(60000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(
-				com.aldevik.fragment.ax.class,
-				new RequestAsyncTask(context, params, new ConnectInterface() {
-					@Override
-					public void operateInfo(boolean isSucess, JSONObject jsonObj) {
-						isLoading = false;
-						if (isSucess) {
-							JSONObject result = jsonObj.optJSONObject("result");
-							JSONArray modelList = result
-									.optJSONArray("modelList");
-
-							int totalcount;
-							ArrayList<com.aldevik.info.af> tempList = new ArrayList<com.aldevik.info.af>();
-							totalcount = result.optInt("totalcount");
-							// When totalcount is 0, pageCount keeps its previous value and no rows
-							// are added. Page 1 still clears the list.
-							if (totalcount != 0) {
-								pageCount = result.optInt("pagecount");
-								com.aldevik.info.af entity;
-								JSONObject infoObj;
-								String jdjy, jdrid, bh, name, hot;
-								for (int i = 0; i < modelList.length(); i++) {
-									infoObj = modelList.optJSONObject(i);
-									jdjy = infoObj.optString("jdjy");
-									jdrid = infoObj.optString("jdrid");
-									bh = infoObj.optString("mobile");
-									name = infoObj.optString("name");
-									hot = infoObj.optString("hot");
-									entity = new com.aldevik.info.af(jdjy,
-											jdrid,bh,name,hot);
-									tempList.add(entity);
-								}
-							}
-							if (page == 1) {
-								list.clear();
-							}
-							list.addAll(tempList);
-						}
-						// Sent even when the request fails, so the refresh indicator always stops.
-						// The list is unchanged in that case.
-						handler.sendEmptyMessage(2);
-					}
-				}, null));
+				ReceivedListActivity.class,
+				new RequestAsyncTask(context, params, new ReceivedListCallback(ReceivedListActivity.this), null));
 	}
 
 	@Override

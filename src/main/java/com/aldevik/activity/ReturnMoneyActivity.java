@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aldevik.R;
 import com.aldevik.view.ZpmoneyItemView;
 
 import java.math.BigDecimal;
@@ -59,7 +60,7 @@ public class ReturnMoneyActivity extends BaseActivity {
     DelayedCheckTask delay = new DelayedCheckTask(this);
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new MyHandler(this);
+    Handler handler = new ReturnMoneyHandler(this);
 
     /**
      * Stores the new item at lastItemIndex and leaves tempMaleItemIndex pointing at the next free

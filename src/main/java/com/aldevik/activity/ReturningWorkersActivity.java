@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.aldevik.R;
 import com.aldevik.adapter.ReturningWorkersAdapter;
-import com.aldevik.bean.ReturningWorkersInfo;
+import com.aldevik.info.WorkRecord;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.util.Utils;
@@ -80,7 +80,7 @@ public class ReturningWorkersActivity extends BindActivity implements View.OnCli
     public View footView;
 
     /*返回数据*/
-    private ArrayList<ReturningWorkersInfo> mArrayList = new ArrayList<ReturningWorkersInfo>();
+    private ArrayList<WorkRecord> mArrayList = new ArrayList<WorkRecord>();
 
     @Override
     protected void initContent() {
@@ -205,7 +205,7 @@ public class ReturningWorkersActivity extends BindActivity implements View.OnCli
                         if (page == 1) {
                             mArrayList.clear();
                         }
-                        new ReturningWorkersInfo().getList(result, mArrayList);
+                        new WorkRecord().getList(result, mArrayList);
                         break;
                 }
                 // An empty list after the response shows the no-data layout. Utils.setNodata is

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.adapter.ZpAdapter;
+import com.aldevik.adapter.JobListAdapter;
 import com.aldevik.fragment.CityFragment;
 import com.aldevik.fragment.DateFilterFragment;
 import com.aldevik.fragment.JobListFragment;
@@ -70,7 +70,7 @@ public class SearchDraftBoxActivity extends BaseActivity implements
 	/** 每页显示最大数量 */
 	private int count = 10;
 
-	ZpAdapter mAdapterDb;
+	JobListAdapter mAdapterDb;
 	View footView;
 	Handler handler = new DraftListHandler(this);
 
@@ -92,7 +92,7 @@ public class SearchDraftBoxActivity extends BaseActivity implements
 		mImSearch.setVisibility(View.GONE);
 		// When the "passed" extra is missing this is -1, and it is sent to the server unchanged.
 		passed = getIntent().getIntExtra("passed", -1);
-		mAdapterDb = new ZpAdapter(context, mListZp);
+		mAdapterDb = new JobListAdapter(context, mListZp);
 		mLvZP.setAdapter(mAdapterDb);
 	}
 

@@ -9,35 +9,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AbsListView;
-import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.aldevik.R;
-import com.aldevik.a.an;
+import com.aldevik.adapter.FrozenListAdapter;
 import com.aldevik.finance.FrozenListActivity;
-import com.aldevik.fragment.al;
-import com.aldevik.fragment.bb;
-import com.aldevik.fragment.bh;
-import com.aldevik.fragment.cb;
+import com.aldevik.fragment.DateFilterFragment;
+import com.aldevik.fragment.PopupListFragment;
 import com.aldevik.info.FrozenInfo;
-import com.aldevik.info.d;
-import com.aldevik.tool.CommentUtils;
-import com.aldevik.tool.i;
-import com.aldevik.view.az;
-import com.aldevik.view.ba;
+import com.aldevik.info.CountItem;
+import com.aldevik.tool.ApiUrls;
+import com.aldevik.view.OnRefreshListener;
+import com.aldevik.view.OnScrollListener;
 import com.aldevik.view.pullFreshListView;
-import com.tool.libirary.AppException;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
-import com.tool.libirary.http.ResponseHandler;
 
-import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -48,7 +40,7 @@ import java.util.ArrayList;
  * Picking a filter value resets to page 1 and reloads with all current filters.
  */
 public class SearchFrozenListActivity extends BaseActivity implements
-		OnClickListener, az, ba, com.aldevik.view.bb {
+		OnClickListener, OnRefreshListener, OnScrollListener, com.aldevik.view.OnStateListener {
 
 	private ImageButton mImback;
 	private TextView mTvTitle;
@@ -73,18 +65,18 @@ public class SearchFrozenListActivity extends BaseActivity implements
 	private RadioButton[] mrb = new RadioButton[4];
 	public int type = 0;
 	ArrayList<FrozenInfo> mListFrozen = new ArrayList<FrozenInfo>();
-	com.aldevik.a.an mAdapterFrozen;
+	com.aldevik.adapter.FrozenListAdapter mAdapterFrozen;
 	String comId = "";// 公司ID
-	ArrayList<d> arrayListCom = new ArrayList<d>();// 公司数据
+	ArrayList<CountItem> arrayListCom = new ArrayList<CountItem>();// 公司数据
 	String SendId = "";// 送人门店id
-	ArrayList<d> ArrayListSend = new ArrayList<d>();// 送人门店数据
+	ArrayList<CountItem> ArrayListSend = new ArrayList<CountItem>();// 送人门店数据
 	String stateId = ""; // 状态id
-	ArrayList<d> ArrayListState = new ArrayList<d>();// 状态数据
+	ArrayList<CountItem> ArrayListState = new ArrayList<CountItem>();// 状态数据
 	String date = "";// 时间段id
-	ArrayList<d> mListTime = new ArrayList<d>();// 时间段数据
+	ArrayList<CountItem> mListTime = new ArrayList<CountItem>();// 时间段数据
 	String mStrDateStar, mStrDateEnd;
-	public com.aldevik.fragment.al mFragmentMenuDate;
-	bh mFragmentCom, mFragmentSend, mFragmentState;
+	public com.aldevik.fragment.DateFilterFragment mFragmentMenuDate;
+	PopupListFragment mFragmentCom, mFragmentSend, mFragmentState;
 	FragmentTransaction ft = null;
 	public FragmentManager fm = null;
 	public TextView mTvDateBottom,mTvStateBottom,mTvComBottom,mTvSendBottom;
@@ -134,7 +126,7 @@ public class SearchFrozenListActivity extends BaseActivity implements
 	@Override
 	protected void initContent() {
 		mTvTitle.setText("‘"+getIntent().getStringExtra("keyword") + "’冻结明细");
-		mAdapterFrozen = new an(context, R.layout.item_frozen_list,
+		mAdapterFrozen = new FrozenListAdapter(context, R.layout.item_frozen_list,
 				mListFrozen);
 		// The footer is added before setAdapter, which older ListView versions require. The
 		// success handler removes it again when there is only one page.
@@ -168,14 +160,14 @@ public class SearchFrozenListActivity extends BaseActivity implements
 	 * 获取冻结明细列表数据
 	 */
 	private void getFrozenListFromNet() {
-		// Only one request runs at a time. isLoading is set here and cleared in both onSuccess and
-		// OnFailure, so a call made while a request is running does nothing.
+		// Only one request runs at a time. isLoading is set here and cleared by
+		// SearchFrozenRequestCallback, so a call made while a request is running does nothing.
 		if (!isLoading) {
 			isLoading = true;
 			RequestParams params = new RequestParams();
 			// The keyword is URL-encoded with the platform default charset. All current filter ids
 			// go with every page request.
-			params.setUrl(i.FROZEN_LIST)
+			params.setUrl(ApiUrls.FROZEN_LIST)
 					.setRequestMode(RequestMode.GET)
 					.addParams("token", sp.getString("token"))
 					.addParams("page", page).addParams("pagesize", pageSize)
@@ -189,197 +181,15 @@ public class SearchFrozenListActivity extends BaseActivity implements
 			BaseApplication.getInstance().mHttpManager
 					.asyncRequest(FrozenListActivity.class,
 							new RequestAsyncTask(context, params,
-									new ResponseHandler() {
-
-										@Override
-										public void onSuccess(String result) {
-											isLoading = false;
-											loadingAll.setVisibility(View.GONE);
-											// Page 1 replaces the whole list; later pages append
-											// to it.
-											switch (page) {
-											case 1:
-												try {
-													JSONObject json = new JSONObject(
-															result);
-													int errorCode = json
-															.getInt("errorCode");
-													switch (errorCode) {
-													case 0:
-														// The footer is removed first and re-added below
-														// only when the server reports more than one page. A
-														// single-page result therefore never shows the
-														// loading footer.
-														mLvFrozen
-																.removeFooterView(footView);
-														json = json.optJSONObject("json");
-														// PageSum is the total page count; 0 or 1 means
-														// there is nothing more to load.
-														pageCount = json
-																.optInt("PageSum");
-														String listStr = json
-																.optString("dongjie");
-														mListFrozen.clear();
-														mListFrozen
-																.addAll(JSONArray
-																		.parseArray(
-																				listStr,
-																				FrozenInfo.class));
-														handler.sendEmptyMessage(0);
-														// Example: PageSum 3 keeps the footer; PageSum 1
-														// drops it.
-														if(pageCount==0||pageCount==1){
-															mLvFrozen.removeFooterView(footView);
-														}else if(mLvFrozen
-																.getFooterViewsCount()<=0){
-															mLvFrozen
-															.addFooterView(footView);
-														}
-														break;
-													default:
-														// A nonzero errorCode leaves the current list
-														// untouched and passes the server's "error" text to
-														// ExcuteList.
-														CommentUtils.ExcuteList(errorCode, json.optString("error"), context);
-														break;
-													}
-												} catch (Exception e) {
-													// A malformed response is only logged, and the list
-													// keeps what it had.
-													e.printStackTrace();
-												}
-												break;
-											default:
-												try {
-													JSONObject json = new JSONObject(
-															result);
-													int errorCode = json
-															.getInt("errorCode");
-													switch (errorCode) {
-													case 0:
-														json = json.optJSONObject("json");
-														pageCount = json.optInt("PageSum");
-														if (json != null) {
-															String arraystr = json
-																	.optString("dongjie");
-															// An empty or "null" page adds nothing, but the list
-															// is still redrawn.
-															if (arraystr != null
-																	&& !arraystr
-																	.equals("null")&&!arraystr.equals("[]")) {
-																mListFrozen
-																	.addAll(JSONArray
-																			.parseArray(
-																					arraystr,
-																					FrozenInfo.class));
-															}
-															handler.sendEmptyMessage(0);
-															// The footer goes once the last page has arrived,
-															// when page equals PageSum. Example: with PageSum 3
-															// it is removed after page 3 arrives.
-															if (mLvFrozen
-																	.getFooterViewsCount() > 0&&page==pageCount) {
-																mLvFrozen.removeFooterView(footView);
-															}
-														}
-														break;
-													default:
-														CommentUtils.ExcuteList(errorCode, json.optString("error"), context);
-														break;
-													}
-												} catch (Exception e) {
-													e.printStackTrace();
-												}
-												break;
-											}
-											// While the footer is still attached, the four filter
-											// underline views are hidden.
-											if (mLvFrozen
-													.getFooterViewsCount() > 0) {
-												mTvComBottom
-														.setVisibility(View.GONE);
-												mTvDateBottom
-														.setVisibility(View.GONE);
-												mTvSendBottom
-														.setVisibility(View.GONE);
-												mTvStateBottom
-														.setVisibility(View.GONE);
-											}
-										}
-
-										@Override
-										public void OnFailure(int errorCode) {
-											// On failure, an empty list swaps to the no-data pane;
-											// existing rows stay visible.
-											loadingAll.setVisibility(View.GONE);
-											isLoading = false;
-											if (mListFrozen.size() <= 0) {// 无数据
-												mLvFrozen.setVisibility(View.GONE);
-												loadingNodataRl
-														.setVisibility(View.VISIBLE);
-											} else {
-												loadingNodataRl
-														.setVisibility(View.GONE);
-											}
-											// 1 is a network error, 2 a timeout and 3 a parse
-											// error; other codes show nothing.
-											switch (errorCode) {
-											case 1:
-												CommentUtils.NetErrorDialog(context);
-												break;
-											case 2:
-												AppException exception = AppException
-														.timeout();
-												exception.makeToast(context);
-												break;
-											case 3:
-												CommentUtils.ParseErrorDialog(context);
-												break;
-											default:
-												break;
-											}
-										}
-									}, null));
+									new SearchFrozenRequestCallback(SearchFrozenListActivity.this), null));
 		}
 
 	};
 	
 	/**
-	 * what 0 redraws the list or shows the empty notice. what 1 hides the filter underlines while
-	 * the footer is attached. The handler is created with the activity on the main thread, so both
-	 * run there.
+	 * Removes the load-more footer once the last page is loaded.
 	 */
-	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case 0:
-				if (mListFrozen.size() <= 0) {// 无数据，有网络
-					mLvFrozen.setVisibility(View.GONE);
-					loadingNodataRl.setVisibility(View.VISIBLE);
-					mtvModataNotice.setText(R.string.nofrozendatafound);
-				} else {
-					loadingNodataRl.setVisibility(View.GONE);
-					mLvFrozen.setVisibility(View.VISIBLE);
-					mAdapterFrozen.notifyDataSetChanged();
-				}
-				break;
-			case 1:
-				if (mLvFrozen.getFooterViewsCount() > 0) {
-					mTvComBottom
-					.setVisibility(View.GONE);
-			mTvDateBottom
-					.setVisibility(View.GONE);
-			mTvSendBottom
-					.setVisibility(View.GONE);
-			mTvStateBottom
-					.setVisibility(View.GONE);
-				}
-				break;
-			default:
-				break;
-			}
-		};
-	};
+	Handler handler = new SearchFrozenListHandler(this);
 
 	@Override
 	public void onClick(View v) {
@@ -428,7 +238,7 @@ public class SearchFrozenListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void OnScrollDown(AbsListView view, int scrollState) {
-		if (isLastRow && scrollState == OnScrollListener.SCROLL_STATE_IDLE
+		if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& !isLoading) {
 			// Example: PageSum 3 lets page go 1 → 2 → 3, then stops.
 			if (page < pageCount) {
@@ -542,23 +352,10 @@ public class SearchFrozenListActivity extends BaseActivity implements
 		// A second tap on the date tab closes the menu. The position saved in mTvDate's tag
 		// reopens it on the last chosen row, or row 0 if none was chosen.
 		if (mFragmentMenuDate == null) {
-			mFragmentMenuDate = new al(
+			mFragmentMenuDate = new DateFilterFragment(
 					mListTime,
 					mTvDate.getTag() != null ? ((Integer) mTvDate.getTag())
-							.intValue() : 0, new cb() {
-				@Override
-				public void onclick(d businessData,
-						Integer position) {
-					// The chosen row's name, position and id are kept, so the next open preselects
-					// it and the request sends the id.
-					mTvDate.setText(businessData.getName());
-					mTvDate.setTag(position);
-					date=businessData.getId();
-					mTvDateFlag.setTag(null);
-					mTvDateFlag.setBackgroundResource(R.drawable.ic_pull_arrow_down_grey);
-					onRefresh();
-				}
-			});
+							.intValue() : 0, new SearchFrozenDateSelectListener(SearchFrozenListActivity.this));
 			ft.replace(R.id.flMenu, mFragmentMenuDate);
 			// The flag's tag is "" while the date menu is open and null once it is closed.
 			mTvDateFlag.setTag("");
@@ -582,18 +379,7 @@ public class SearchFrozenListActivity extends BaseActivity implements
 		ondismissArea(3);
 		ft = fm.beginTransaction(); 
 		if (mFragmentCom == null) {
-			mFragmentCom = new bh(2131231307, arrayListCom, new bb() {
-				
-				@Override
-				public void onclick(d businessData, Integer position) {
-					mTvCom.setText(businessData.getName());
-					mTvCom.setTag(position);
-					comId=businessData.getId();
-					mTvComFlag.setTag(null);
-					mTvComFlag.setBackgroundResource(R.drawable.ic_pull_arrow_down_grey);
-					onRefresh();
-				}
-			}, mTvCom.getTag() != null ? ((Integer) mTvCom.getTag())
+			mFragmentCom = new PopupListFragment(2131231307, arrayListCom, new SearchFrozenCompanySelectListener(SearchFrozenListActivity.this), mTvCom.getTag() != null ? ((Integer) mTvCom.getTag())
 					.intValue() : 0, true);
 			ft.replace(R.id.flMenu, mFragmentCom);
 			mTvComFlag.setBackgroundResource(R.drawable.ic_pull_arrow_up_grey);
@@ -616,18 +402,7 @@ public class SearchFrozenListActivity extends BaseActivity implements
 		ondismissArea(3);
 		ft = fm.beginTransaction(); 
 		if (mFragmentSend == null) {
-			mFragmentSend = new bh(2131231307, ArrayListSend, new bb() {
-				
-				@Override
-				public void onclick(d businessData, Integer position) {
-					mTvSend.setText(businessData.getName());
-					mTvSend.setTag(position);
-					SendId=businessData.getId();
-					mTvSendFlag.setTag(null);
-					mTvSendFlag.setBackgroundResource(R.drawable.ic_pull_arrow_down_grey);
-					onRefresh();
-				}
-			}, mTvSend.getTag() != null ? ((Integer) mTvSend.getTag())
+			mFragmentSend = new PopupListFragment(2131231307, ArrayListSend, new SearchFrozenSendSelectListener(SearchFrozenListActivity.this), mTvSend.getTag() != null ? ((Integer) mTvSend.getTag())
 					.intValue() : 0, true);
 			ft.replace(R.id.flMenu, mFragmentSend);
 			mTvSendFlag.setBackgroundResource(R.drawable.ic_pull_arrow_up_grey);
@@ -650,18 +425,7 @@ public class SearchFrozenListActivity extends BaseActivity implements
 		ondismissArea(3);
 		ft = fm.beginTransaction(); 
 		if (mFragmentState == null) {
-			mFragmentState = new bh(2131231307, ArrayListState, new bb() {
-				
-				@Override
-				public void onclick(d businessData, Integer position) {
-					mTvState.setText(businessData.getName());
-					mTvState.setTag(position);
-					stateId=businessData.getId();
-					mTvStateFlag.setTag(null);
-					mTvStateFlag.setBackgroundResource(R.drawable.ic_pull_arrow_down_grey);
-					onRefresh();
-				}
-			}, mTvState.getTag() != null ? ((Integer) mTvState.getTag())
+			mFragmentState = new PopupListFragment(2131231307, ArrayListState, new SearchFrozenStateSelectListener(SearchFrozenListActivity.this), mTvState.getTag() != null ? ((Integer) mTvState.getTag())
 					.intValue() : 0, true);
 			ft.replace(R.id.flMenu, mFragmentState);
 			mTvStateFlag.setBackgroundResource(R.drawable.ic_pull_arrow_up_grey);

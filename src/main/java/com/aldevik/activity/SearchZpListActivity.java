@@ -7,27 +7,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AbsListView;
-import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.aldevik.R;
-import com.aldevik.a.cg;
-import com.aldevik.fragment.ax;
-import com.aldevik.info.as;
-import com.aldevik.tool.CommentUtils;
-import com.aldevik.tool.i;
-import com.aldevik.view.az;
-import com.aldevik.view.ba;
+import com.aldevik.adapter.JobListAdapter2;
+import com.aldevik.info.ZhaopinItem;
+import com.aldevik.tool.ApiUrls;
+import com.aldevik.view.OnRefreshListener;
+import com.aldevik.view.OnScrollListener;
 import com.aldevik.view.pullFreshListView;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
-import com.tool.libirary.http.ResponseHandler;
 
-import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -37,7 +31,7 @@ import java.util.ArrayList;
  * user's own (1), and the "isMy" extra is passed to the adapter.
  */
 public class SearchZpListActivity extends BaseActivity implements
-		OnClickListener, az, ba {
+		OnClickListener, OnRefreshListener, OnScrollListener {
 
 	private ImageButton mImBack;
 	private TextView mTvTitle;
@@ -45,14 +39,14 @@ public class SearchZpListActivity extends BaseActivity implements
 	pullFreshListView mLVZPall;// ZP列表
 	RelativeLayout loadingRl, loadingNodataRl, loadingNoNetRl;
 	TextView mtvModataNotice;
-	cg mAdapterZPall;// ZPall
+	JobListAdapter2 mAdapterZPall;// ZPall
 	private boolean isLastRowAll = false;
 	int pageCountAll;// 总页数
 	boolean isLoadingAll = false;
 	public boolean isAllzp;
 	int pageAll = 1;// 当前页数
 	private int count = 10;// 每页数量
-	ArrayList<as> zpalldata = new ArrayList<as>();
+	ArrayList<ZhaopinItem> zpalldata = new ArrayList<ZhaopinItem>();
 	View footView;
 
 	@Override
@@ -78,7 +72,7 @@ public class SearchZpListActivity extends BaseActivity implements
 	protected void initContent() {
 		mStrKeyWord = getIntent().getStringExtra("keyword");
 		mTvTitle.setText("“" + mStrKeyWord + "”搜索招聘列表");
-		mAdapterZPall = new cg(context, zpalldata);
+		mAdapterZPall = new JobListAdapter2(context, zpalldata);
 		mLVZPall.setAdapter(mAdapterZPall);
 		mAdapterZPall.setAll(getIntent().getBooleanExtra("isMy", false));
 		getAllZpFromNet();
@@ -112,7 +106,7 @@ public class SearchZpListActivity extends BaseActivity implements
 	@Override
 	public void OnScrollDown(AbsListView view, int scrollState) {
 		if (isLastRowAll
-                && scrollState == OnScrollListener.SCROLL_STATE_IDLE
+                && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && !isLoadingAll) {
             // Example: PageSum 3 lets pageAll go 1 → 2 → 3, then stops.
             if (pageAll < pageCountAll) {
@@ -139,23 +133,7 @@ public class SearchZpListActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-    Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case 0:
-					if (zpalldata.size() <= 0) {// 无数据，有网络
-						mLVZPall.setVisibility(View.GONE);
-						loadingNodataRl.setVisibility(View.VISIBLE);
-						mtvModataNotice.setText(R.string.nodatafound);
-					} else {
-						loadingNodataRl.setVisibility(View.GONE);
-						mLVZPall.setVisibility(View.VISIBLE);
-						mAdapterZPall.notifyDataSetChanged();
-					}
-				break;
-			}
-		}
-	};
+    Handler handler = new SearchZpListHandler(this);
 
 	/**
 	 * Goes back to page 1 with the same keyword and tag.
@@ -177,125 +155,8 @@ public class SearchZpListActivity extends BaseActivity implements
 		// busy check here; OnScrollDown checks isLoadingAll.
 		isLoadingAll = true;
 		BaseApplication.getInstance().mHttpManager
-				.asyncRequest(ax.class, new RequestAsyncTask(context,
-						initParams(), new ResponseHandler() {
-
-							@Override
-							public void onSuccess(String result) {
-								loadingNodataRl
-										.setVisibility(android.view.View.GONE);
-								loadingRl.setVisibility(android.view.View.GONE);
-								loadingNoNetRl
-										.setVisibility(android.view.View.GONE);
-								isLoadingAll = false;
-
-								// Page 1 replaces zpalldata. Later pages append to it, skipping an
-								// empty or "null" array.
-								switch (pageAll) {
-								case 1:
-									// 清除底部footview
-									if (mLVZPall.getFooterViewsCount() >= 0) {
-										// The >= 0 test always holds, so every first-page response
-										// drops the footer.
-										mLVZPall.removeFooterView(footView);
-									}
-
-									try {
-										JSONObject json = new JSONObject(result);
-										int errorCode = json
-												.getInt("errorCode");
-										switch (errorCode) {
-										case 0:
-											json = json
-													.optJSONObject("json");
-											pageCountAll = json.optInt("PageSum");
-											if (pageCountAll == 0
-													|| pageCountAll == 1) {
-												mLVZPall
-														.removeFooterView(footView);
-											}
-											String getAllZpStr = json
-													.optString("zhaopin");
-											zpalldata.clear();
-											zpalldata.addAll(JSONArray.parseArray(
-													getAllZpStr, as.class));
-											handler.sendEmptyMessage(0);
-											
-										// case 0 falls through to default, which only breaks.
-										// Nonzero errorCodes are ignored.
-										default:
-											break;
-										}
-									} catch (Exception e) {
-										CommentUtils
-												.ParseErrorDialog(SearchZpListActivity.this);
-									}
-									break;
-								default:
-									try {
-										JSONObject json = new JSONObject(
-												result);
-										int errorCode = json
-												.getInt("errorCode");
-										switch (errorCode) {
-										case 0:
-											json = json
-													.optJSONObject("json");
-											pageCountAll = json.optInt("PageSum");
-											if (json != null) {
-												String arraystr = json
-														.optString("zhaopin");
-												if (arraystr != null
-														&& !arraystr
-																.equals("null")&& !arraystr.equals("[]")) {
-													zpalldata.addAll(JSONArray.parseArray(
-															arraystr, as.class));
-												}
-												handler.sendEmptyMessage(0);
-												// The footer is removed once the last page has
-												// arrived, when pageAll equals PageSum.
-												if (mLVZPall
-														.getFooterViewsCount() > 0&&pageAll==pageCountAll) {
-													mLVZPall.removeFooterView(footView);
-												}
-											}
-										default:
-											break;
-										}
-									} catch (Exception e) {
-										CommentUtils
-												.ParseErrorDialog(SearchZpListActivity.this);
-									}
-									break;
-								}
-							}
-
-							@Override
-							public void OnFailure(int errorCode) {
-								isLoadingAll = false;
-								if (zpalldata.size() <= 0) {// 无数据，无网络
-									loadingNodataRl
-											.setVisibility(android.view.View.VISIBLE);
-								}
-
-								// 1 shows the network dialog and 2 the parse dialog. An empty list
-								// also shows the no-data pane.
-								switch (errorCode) {
-								case 1:
-									CommentUtils
-											.NetErrorDialog(SearchZpListActivity.this);
-									break;
-
-								case 2:
-
-									CommentUtils
-											.ParseErrorDialog(SearchZpListActivity.this);
-									break;
-								default:
-									break;
-								}
-							};
-						}, null));
+				.asyncRequest(SearchZpListActivity.class, new RequestAsyncTask(context,
+						initParams(), new SearchZpListRequestCallback(SearchZpListActivity.this), null));
 	}
 
 	/**
@@ -307,7 +168,7 @@ public class SearchZpListActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		switch (getIntent().getIntExtra("tag", -1)) {
 		case 0:// 所有招聘列表
-			params.setUrl(i.GET_ZHAOPIN_ALL)
+			params.setUrl(ApiUrls.GET_ZHAOPIN_ALL)
 					.addParams("page", pageAll)
 					.addParams("pagesize", count)
 					.addParams("cityid", 0)
@@ -317,7 +178,7 @@ public class SearchZpListActivity extends BaseActivity implements
 					.addParams("sort", 0);
 			break;
 		case 1:// 我的招聘列表
-			params.setUrl(i.GET_ZHAOPIN_ME)
+			params.setUrl(ApiUrls.GET_ZHAOPIN_ME)
 					.addParams("page", pageAll)
 					.addParams("pagesize", count)
 					.addParams("passed", -1)

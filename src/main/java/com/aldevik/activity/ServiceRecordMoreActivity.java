@@ -13,14 +13,11 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.view.pullFreshListView;
 import com.tool.libirary.http.RequestAsyncTask;
-import com.tool.libirary.http.RequestListener;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
-import com.tool.libirary.utils.AppTools;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +26,7 @@ import org.json.JSONObject;
  * the last row loads the next page.
  */
 public class ServiceRecordMoreActivity extends BaseActivity implements
-		com.aldevik.view.bb, com.aldevik.view.az, com.aldevik.view.ba {
+		com.aldevik.view.OnStateListener, com.aldevik.view.OnRefreshListener, com.aldevik.view.OnScrollListener {
 
 	private TextView mTvTitle;
 	private ImageButton mImbtnBack;
@@ -38,7 +35,7 @@ public class ServiceRecordMoreActivity extends BaseActivity implements
 
 	View footView;
 
-	com.aldevik.a.cy serviceRecordAdapter;
+	com.aldevik.adapter.RecordAdapter serviceRecordAdapter;
 
 	/**
 	 * Set by the list through state(). OnScrollDown loads only while this is true and clears it
@@ -61,24 +58,12 @@ public class ServiceRecordMoreActivity extends BaseActivity implements
 
 	JSONObject shopInfoObject;
 
-	ArrayList<com.aldevik.info.aj> mArrylistserviceRecord = new ArrayList<com.aldevik.info.aj>();
+	ArrayList<com.aldevik.info.ServiceRecord> mArrylistserviceRecord = new ArrayList<com.aldevik.info.ServiceRecord>();
 
 	/**
-	 * Message 1 re-lays out the list right after a next-page request starts.
+	 * Message 1 drops the footer once the last page is loaded.
 	 */
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case 1:
-				mLvService.requestLayout();
-				break;
-
-			default:
-				break;
-			}
-		};
-	};
+	Handler handler = new ServiceRecordMoreHandler(this);
 
 	/**
 	 * Requests page `page` with `pageSize` rows and a 60 000 ms timeout (1000 * 60). The callback
@@ -89,7 +74,7 @@ public class ServiceRecordMoreActivity extends BaseActivity implements
 		isLoading = true;
 
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.WORKERS_INFO_SERVICELIST)
+		params.setUrl(com.aldevik.tool.ApiUrls.WORKERS_INFO_SERVICELIST)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("page", page).addParams("pagesize", pageSize)
@@ -101,94 +86,7 @@ public class ServiceRecordMoreActivity extends BaseActivity implements
 				.asyncRequest(
 						ServiceRecordMoreActivity.class,
 						new RequestAsyncTask(context,
-								params, new RequestListener() {
-
-									@Override
-									public void onSuccess(JSONObject tResult) {
-
-										isLoading = false;
-
-										if (page == 1)
-											mLvService.onRefreshComplete();
-
-										if (!AppTools.isStringNull(
-												context,
-												tResult.optString("errno"),
-												tResult.optString("errmsg"))) {
-
-											// Clearing before the loop makes a refresh replace the
-											// old rows instead of duplicating them.
-											if (page == 1) {
-												mLvService.onRefreshComplete();
-												mArrylistserviceRecord
-														.clear();
-											}
-
-											JSONArray array = tResult
-													.optJSONObject("data")
-													.optJSONArray("list");
-											// Upper bound for paging; OnScrollDown stops once page
-											// reaches it. With pagecount 3, pages 1 to 3 load and
-											// then nothing more. A missing value reads as 0, which
-											// allows no further pages.
-											pageCount = tResult
-													.optJSONObject("data")
-													.optInt("pagecount");
-
-											for (int i = 0; i < array.length(); i++) {
-
-												JSONObject obj = array
-														.optJSONObject(i);
-												com.aldevik.info.aj info = new com.aldevik.info.aj();
-
-												info.setLogid(obj
-														.optString("logid"));
-												info.setOrderid(obj
-														.optString("orderid"));
-												info.setLogtime(obj
-														.optString("logtime"));
-												info.setPhone(obj
-														.optString("phone"));
-												info.setName(obj
-														.optString("name"));
-												info.setAddress(obj
-														.optString("address"));
-												info.setNickname(obj
-														.optString("nickname"));
-												info.setNote(obj
-														.optString("note"));
-
-												mArrylistserviceRecord
-														.add(info);
-
-											}
-
-										} else {
-											// A first page that fails the errno check still
-											// empties the list, so old rows are not left on
-											// screen. Later pages keep what is already loaded.
-											if (page == 1) {
-												mLvService.onRefreshComplete();
-												mArrylistserviceRecord
-														.clear();
-											}
-										}
-
-										// Runs on both branches, so an emptied list reaches the
-										// adapter too.
-										serviceRecordAdapter
-												.setDatas(mArrylistserviceRecord);
-
-									}
-
-									@Override
-									public void onFail(int errorNo) {
-										if (page == 1)
-											mLvService.onRefreshComplete();
-
-										isLoading = false;
-									}
-								}, null));
+								params, new ServiceRecordRequestCallBack(this), null));
 
 	}
 
@@ -237,7 +135,7 @@ public class ServiceRecordMoreActivity extends BaseActivity implements
 	@Override
 	protected void initContent() {
 		mTvTitle.setText("备注记录");
-		serviceRecordAdapter = new com.aldevik.a.cy(context,
+		serviceRecordAdapter = new com.aldevik.adapter.RecordAdapter(context,
 				mArrylistserviceRecord);
 
 		mLvService.addFooterView(footView);
@@ -252,21 +150,9 @@ public class ServiceRecordMoreActivity extends BaseActivity implements
 		mImbtnAdd = (Button) findViewById(R.id.imbtn_serv_record_more);
 		mTvTitle = (TextView) findViewById(R.id.tv_title);
 
-		mImbtnBack.setOnClickListener(new View.OnClickListener() {
+		mImbtnBack.setOnClickListener(new ServiceRecordMoreBackClickListener(this));
 
-			@Override
-			public void onClick(View arg0) {
-				finish();
-			}
-		});
-
-		mImbtnAdd.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-
-			}
-		});
+		mImbtnAdd.setOnClickListener(new ServiceRecordMoreClickListener(this));
 
 		footView = LayoutInflater.from(context).inflate(
 				R.layout.list_foot_view, null);

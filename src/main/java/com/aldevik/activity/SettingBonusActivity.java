@@ -133,6 +133,8 @@ public class SettingBonusActivity extends BindActivity implements View.OnClickLi
 		mSwitchButton.setLeftText("提成");
 		//右标题
 		mSwitchButton.setRightText("奖金");
+		// The switch starts on its left side (提成) without a callback.
+		info.setJiesuantype("0");
 
 		mAdapter = new SettingBonusAdapter(mContext, mArrayList);
 		mListView.setAdapter(mAdapter);
@@ -149,15 +151,15 @@ public class SettingBonusActivity extends BindActivity implements View.OnClickLi
 					// Clearing the field does not reset info's money, because the watcher ignores
 					// blank text.
 					mEtSettingPay.setText(null);
-					// The right button stores type "0" and the left button stores "1"; the check
-					// in onClick relies on "1" being the ratio mode.
-					info.setJiesuantype("0");
+					// As in SettingBonusAdapter and the loaded rows: the left button (提成, a ratio)
+					// is type "0", the right button (奖金) type "1".
+					info.setJiesuantype("1");
 					
 				}else{
 					mTvSettingPayTitle.setText("提成比例");
 					mEtSettingPay.setHint(R.string.gailv_hint);
 					mEtSettingPay.setText(null);
-					info.setJiesuantype("1");
+					info.setJiesuantype("0");
 					
 				}
 			}
@@ -197,9 +199,9 @@ public class SettingBonusActivity extends BindActivity implements View.OnClickLi
 			
 		case R.id.my_channel_tv_right:
 			if (!TextUtils.isEmpty(mEtSettingPay.getText().toString().trim())) {
-				// Jiesuantype "1" is the ratio mode set by the left switch button, so an entry
+				// Jiesuantype "0" is the ratio mode set by the left switch button, so an entry
 				// above 1 is refused with the ratio hint; 0.15 passes, 1.5 does not.
-				if (info.getJiesuantype().equals("1")) {
+				if (info.getJiesuantype().equals("0")) {
 					if (Double.parseDouble(mEtSettingPay.getText().toString().trim()) > 1) {
 						Toast.makeText(mContext, R.string.gailv_hint, Toast.LENGTH_SHORT).show();
 						break;

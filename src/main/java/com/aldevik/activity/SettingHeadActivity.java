@@ -62,7 +62,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
 			// EXTRA_OUTPUT makes the camera app write the full image to this file instead of
 			// returning a small bitmap in the result.
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(new File(com.aldevik.tool.bf.PATH + "/")));
+					Uri.fromFile(new File(com.aldevik.tool.AppUtils.PATH + "/")));
 			startActivityForResult(intent, 2);
 			break;
 

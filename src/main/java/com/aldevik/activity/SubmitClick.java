@@ -26,7 +26,7 @@ class SubmitClick implements View.OnClickListener {
 		// If none of the three buttons is checked, nothing is returned and the screen stays open.
 		switch (activity.mRGMoney.getCheckedRadioButtonId()) {
 		// 只提交招聘返费信息
-		case R.id.return_money_rb_zp:
+		case R.id.radio_zpmoney:
 			if (activity.checkZpMoney()) {
 				Bundle data = new Bundle();
 				intent.putExtra("fanfei_type", 1);
@@ -44,7 +44,7 @@ class SubmitClick implements View.OnClickListener {
 			break;
 
 		// 此类情况只提交管理费信息，内容为管理费信息
-		case R.id.return_money_rb_manage:
+		case R.id.radio_managemoney:
 			if (activity.checkManageMoney()) {
 				Bundle data = new Bundle();
 				// The content is the monthly amount as typed, e.g. 30 gives 每月返费30元/人.
@@ -66,7 +66,7 @@ class SubmitClick implements View.OnClickListener {
 			break;
 
 		// 提交管理费信息和招聘返费信息，内容为二者拼接
-		case R.id.return_money_rb_any:
+		case R.id.radio_anymoney:
 			// The manage check runs first; the zp check is skipped when it fails. fanfei_type is
 			// set only in the two cases above.
 			if (activity.checkManageMoney() && activity.checkZpMoney()) {

@@ -11,21 +11,17 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.view.pullFreshListView;
 import com.tool.libirary.http.RequestAsyncTask;
-import com.tool.libirary.http.RequestListener;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
-import com.tool.libirary.utils.AppTools;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Paged list of one user's trace points, keyed by the "userid" extra. Paging and refresh follow
  * the same rules as the service record list.
  */
-public class TraceActivity extends BaseActivity implements com.aldevik.view.bb, com.aldevik.view.az, com.aldevik.view.ba {
+public class TraceActivity extends BaseActivity implements com.aldevik.view.OnStateListener, com.aldevik.view.OnRefreshListener, com.aldevik.view.OnScrollListener {
 
 	private ImageButton mImbtnBack;
 	private TextView mTVTitle;
@@ -33,7 +29,7 @@ public class TraceActivity extends BaseActivity implements com.aldevik.view.bb, 
 
 	View footView;
 
-	com.aldevik.a.ca traceAdapter;
+	com.aldevik.adapter.TransferRecordAdapter traceAdapter;
 
 	/**
 	 * Set through state(). OnScrollDown loads only while it is true and then clears it, so one
@@ -54,22 +50,9 @@ public class TraceActivity extends BaseActivity implements com.aldevik.view.bb, 
 	int pageCount;
 	private int pageSize = 10;
 
-	ArrayList<com.aldevik.info.al> mArrylistTraceInfos = new ArrayList<com.aldevik.info.al>();
+	ArrayList<com.aldevik.info.TraceRecord> mArrylistTraceInfos = new ArrayList<com.aldevik.info.TraceRecord>();
 
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case 1:
-				mLvService.requestLayout();
-				break;
-
-			default:
-				break;
-			}
-		};
-
-	};
+	Handler handler = new TraceHandler(this);
 
 	/**
 	 * Fetches page `page` of `pageSize` rows with a 60 000 ms timeout. The callback checks `page`
@@ -80,7 +63,7 @@ public class TraceActivity extends BaseActivity implements com.aldevik.view.bb, 
 		isLoading = true;
 
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.WORKER_TRACE_LIST)
+		params.setUrl(com.aldevik.tool.ApiUrls.WORKER_TRACE_LIST)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("page", page).addParams("pagesize", pageSize)
@@ -92,78 +75,7 @@ public class TraceActivity extends BaseActivity implements com.aldevik.view.bb, 
 				.asyncRequest(
 						TraceActivity.class,
 						new RequestAsyncTask(context,
-								params, new RequestListener() {
-
-									@Override
-									public void onSuccess(JSONObject tResult) {
-
-										isLoading = false;
-
-										if (page == 1)
-											mLvService.onRefreshComplete();
-
-										if (!AppTools.isStringNull(
-												context,
-												tResult.optString("errno"),
-												tResult.optString("errmsg"))) {
-
-											// Clearing first makes a refresh replace the rows
-											// rather than append to them.
-											if (page == 1) {
-												mLvService.onRefreshComplete();
-												mArrylistTraceInfos.clear();
-											}
-
-											JSONArray array = tResult
-													.optJSONObject("data")
-													.optJSONArray("list");
-											// Paging stops once page reaches this value. A missing
-											// pagecount reads as 0, so no further page loads.
-											pageCount = tResult
-													.optJSONObject("data")
-													.optInt("pagecount");
-
-											for (int i = 0; i < array.length(); i++) {
-
-												JSONObject obj = array
-														.optJSONObject(i);
-												com.aldevik.info.al info = new com.aldevik.info.al();
-
-												// Coordinates are kept as the strings received;
-												// missing fields become "".
-												info.setLongitude(obj
-														.optString("longitude"));
-												info.setLatitude(obj
-														.optString("latitude"));
-												info.setLogtime(obj
-														.optString("logtime"));
-
-												mArrylistTraceInfos.add(info);
-
-											}
-
-										} else {
-											// An error on page 1 still empties the list. Errors on
-											// later pages keep the rows already shown.
-											if (page == 1) {
-												mLvService.onRefreshComplete();
-												mArrylistTraceInfos.clear();
-											}
-										}
-
-										traceAdapter
-												.setDatas(mArrylistTraceInfos);
-
-									}
-
-									@Override
-									public void onFail(int errorNo) {
-										if (page == 1)
-											mLvService.onRefreshComplete();
-
-										isLoading = false;
-									}
-								}, null));
+								params, new TraceRequestCallBack(this), null));
 
 	}
 
@@ -210,7 +122,7 @@ public class TraceActivity extends BaseActivity implements com.aldevik.view.bb, 
 	@Override
 	protected void initContent() {
 		mTVTitle.setText("动态轨迹");
-		traceAdapter = new com.aldevik.a.ca(context, mArrylistTraceInfos);
+		traceAdapter = new com.aldevik.adapter.TransferRecordAdapter(context, mArrylistTraceInfos);
 
 		mLvService.addFooterView(footView);
 		mLvService.setAdapter(traceAdapter);
@@ -227,13 +139,7 @@ public class TraceActivity extends BaseActivity implements com.aldevik.view.bb, 
 		mImbtnBack = (ImageButton) findViewById(R.id.imbtn_back);
 		mTVTitle = (TextView) findViewById(R.id.tv_title);
 
-		mImbtnBack.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				finish();
-			}
-		});
+		mImbtnBack.setOnClickListener(new TraceBackClickListener(this));
 
 		footView = LayoutInflater.from(context).inflate(
 				R.layout.list_foot_view, null);

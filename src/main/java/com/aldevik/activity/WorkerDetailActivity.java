@@ -17,7 +17,7 @@ import com.tool.libirary.downloadimage.ImageLoaderDownloader;
 import java.util.ArrayList;
 
 /**
- * One worker's profile, loaded through com.aldevik.tool.s using the "userid", "state" and "from"
+ * One worker's profile, loaded through com.aldevik.tool.WorkerDetailLoader using the "userid", "state" and "from"
  * extras. Empty optional fields are hidden together with their labels.
  */
 public class WorkerDetailActivity extends BaseActivity implements
@@ -46,19 +46,19 @@ public class WorkerDetailActivity extends BaseActivity implements
 
 	private ListView mLVworkExperience;
 
-	private ArrayList<com.aldevik.info.ao> mArrylistWork;
+	private ArrayList<com.aldevik.info.WorkExperience> mArrylistWork;
 
-	private com.aldevik.a.ce mExperienceAdapter;
+	private com.aldevik.adapter.CompanyRecordAdapter mExperienceAdapter;
 
-	private com.aldevik.info.ap workerInfo;
+	private com.aldevik.info.ResumeInfo workerInfo;
 
 	/**
 	 * Created up front so the adapter and the loader hold these same instances. initInfo reads
 	 * workerInfo after the success callback.
 	 */
 	public WorkerDetailActivity() {
-		mArrylistWork = new ArrayList<com.aldevik.info.ao>();
-		workerInfo = new com.aldevik.info.ap();
+		mArrylistWork = new ArrayList<com.aldevik.info.WorkExperience>();
+		workerInfo = new com.aldevik.info.ResumeInfo();
 	}
 
 	final void initInfo() {
@@ -129,30 +129,17 @@ public class WorkerDetailActivity extends BaseActivity implements
 	 * -1 when absent.
 	 */
 	public void getWorkerInfos() {
-		new com.aldevik.tool.s(
+		new com.aldevik.tool.WorkerDetailLoader(
 				mContext,
 				workerInfo,
-				new CallBack() {
-
-					@Override
-					public void onSuccess(Object object) {
-
-						initInfo();
-
-					}
-
-					@Override
-					public void onFail() {
-
-					}
-				}, getIntent().getStringExtra("from")).get(getIntent()
+				new WorkerDetailItemClickListener(this), getIntent().getStringExtra("from")).get(getIntent()
 				.getStringExtra("userid"), getIntent().getIntExtra("state", -1));
 
 	}
 
 	@Override
 	protected void initContent() {
-		mExperienceAdapter = new com.aldevik.a.ce(mContext,
+		mExperienceAdapter = new com.aldevik.adapter.CompanyRecordAdapter(mContext,
 				mArrylistWork);
 
 		mLVworkExperience.setAdapter(mExperienceAdapter);
@@ -231,7 +218,7 @@ public class WorkerDetailActivity extends BaseActivity implements
 		case R.id.tv_worker_detail_phone:
 		// Opens the dialog only when a phone number is present.
 		if (workerInfo.getLinkTel().length() != 0) {
-					new com.aldevik.tool.b_2().dialog(workerInfo
+					new com.aldevik.tool.ActionHelper().dialog(workerInfo
 							.getLinkTel(), context);
 				}
 			break;

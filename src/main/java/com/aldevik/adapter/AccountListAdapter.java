@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.info.UserInfo;
+import com.aldevik.bean.SubAccountManagerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +14,16 @@ import java.util.List;
  * 维护账号管理adapter
  * 
  */
-public class AccountListAdapter extends BaseHolderAdapter<UserInfo> {
+public class AccountListAdapter extends BaseHolderAdapter<SubAccountManagerInfo> {
 
 	/**
 	 * Holds the same ArrayList reference that the constructor passes to the base class, so rows
 	 * read the items the base adapter was built with.
 	 */
-	private List<UserInfo> list;
+	private List<SubAccountManagerInfo> list;
 	Context context;
 
-	public AccountListAdapter(Context context, int holderNameId, ArrayList<UserInfo> mArrayList) {
+	public AccountListAdapter(Context context, int holderNameId, ArrayList<SubAccountManagerInfo> mArrayList) {
 		super(context, holderNameId, mArrayList);
 		list = mArrayList;
 		this.context = context;
@@ -33,7 +33,7 @@ public class AccountListAdapter extends BaseHolderAdapter<UserInfo> {
 	public void initViewContent(View convertView, int posi) {
 		super.initViewContent(convertView, posi);
 
-		final UserInfo info = list.get(posi);
+		final SubAccountManagerInfo info = list.get(posi);
 
 		TextView tv_name = holder.get(convertView, R.id.tv_content1);
 		TextView tv_password = holder.get(convertView, R.id.tv_content2);

@@ -13,6 +13,7 @@ import com.aldevik.R;
 import com.aldevik.activity.interview.AddChannelPeopleActivity;
 import com.aldevik.bean.People;
 import com.aldevik.dialog.CustomDialog;
+import com.aldevik.manager.DBManager;
 import com.alnonor.libirary.adapter.BaseViewHolderAdapter;
 import com.alnonor.libirary.adapter.annotation.Id;
 import com.alnonor.libirary.utils.EmptyUtil;
@@ -86,6 +87,7 @@ public class AddChannelPeopleAdapter extends
 									// the button stays visible.
 									entity.setPhone(dialog
 											.getEtContent());
+									DBManager.getInstance(mContext).insertPeople(entity);
 									notifyDataSetChanged();
 									break;
 								default:

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.bean.CityInfo;
+import com.aldevik.info.CityInfo;
 import com.aldevik.tool.RvcClickListener;
 import com.alnonor.libirary.adapter.BaseViewHolderAdapter;
-import com.alnonor.libirary.bind.annotation.Bind;
+import com.alnonor.libirary.adapter.annotation.Id;
 
 import java.util.ArrayList;
 
@@ -21,9 +21,9 @@ import java.util.ArrayList;
  */
 public class CityAdapter extends BaseViewHolderAdapter<CityInfo> {
 	private ArrayList<CityInfo> list=new ArrayList<CityInfo>();
-	private RvcClickListener clickListener;
+	RvcClickListener clickListener;
 	private Context context;
-	private boolean first = true;
+	boolean first = true;
 	
 	public CityAdapter(Context context, ArrayList<CityInfo> list,RvcClickListener clickListener) {
 		super(context, list);
@@ -60,18 +60,18 @@ public class CityAdapter extends BaseViewHolderAdapter<CityInfo> {
 	}
 
 	class ViewHolder {
-		@Bind(id = R.id.city_imgv)
+		@Id(id = R.id.city_imgv)
 		ImageView mImGo;
-		@Bind(id = R.id.city_rl_RLayout)
+		@Id(id = R.id.city_rl_RLayout)
 		RelativeLayout mRlCity;
-		@Bind(id = R.id.city_tv)
+		@Id(id = R.id.city_tv)
 		TextView mTvcity;
 	}
 	
 	@Override
 	protected void fillContent(ViewGroup parent, View convertView, Object viewholder, final CityInfo entity, int position) {
 
-		ViewHolder holder=new ViewHolder();
+		ViewHolder holder=(ViewHolder) viewholder;
 		if(first){
 			holder.mImGo.setVisibility(View.VISIBLE);
 		}else{

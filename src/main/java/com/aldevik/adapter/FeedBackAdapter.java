@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.bean.FeedBackInfo;
+import com.aldevik.info.FeedbackInfo;
 import com.alnonor.libirary.adapter.BaseViewHolderAdapter;
 import com.alnonor.libirary.adapter.annotation.Id;
 
@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Feedback list that shows each question, an optional answer and the review state.
  */
-public class FeedBackAdapter extends BaseViewHolderAdapter<FeedBackInfo> {
+public class FeedBackAdapter extends BaseViewHolderAdapter<FeedbackInfo> {
 
-	public FeedBackAdapter(Context context, List<FeedBackInfo> datas) {
+	public FeedBackAdapter(Context context, List<FeedbackInfo> datas) {
 		super(context, datas);
 	}
 
@@ -35,7 +35,7 @@ public class FeedBackAdapter extends BaseViewHolderAdapter<FeedBackInfo> {
 
 	@Override
 	protected void fillContent(ViewGroup parent, View convertView,
-			Object viewholder, FeedBackInfo item, int position) {
+			Object viewholder, FeedbackInfo item, int position) {
 		ViewHolder holder = (FeedBackAdapter.ViewHolder) viewholder;
 		holder.mTvServiceName.setText(item.getServiceStation());
 		holder.mTvTime.setText(item.getTime());

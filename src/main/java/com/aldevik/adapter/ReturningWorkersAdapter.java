@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.bean.ReturningWorkersInfo;
+import com.aldevik.info.WorkRecord;
 import com.alnonor.libirary.adapter.BaseViewHolderAdapter;
 import com.alnonor.libirary.adapter.annotation.Id;
 
 import java.util.List;
 
-public class ReturningWorkersAdapter extends BaseViewHolderAdapter<ReturningWorkersInfo> {
+public class ReturningWorkersAdapter extends BaseViewHolderAdapter<WorkRecord> {
 
-	public ReturningWorkersAdapter(Context context, List<ReturningWorkersInfo> datas) {
+	public ReturningWorkersAdapter(Context context, List<WorkRecord> datas) {
 		super(context, datas);
 	}
 
 	@Override
-	protected void fillContent(ViewGroup parent, View view, Object viewholder, ReturningWorkersInfo info, int position) {
+	protected void fillContent(ViewGroup parent, View view, Object viewholder, WorkRecord info, int position) {
 		ViewHolder holder = (ViewHolder) viewholder;
 		holder.mTvName.setText(info.getName());
 		holder.mTvAge.setText(info.getSex() + "-" + info.getAge());

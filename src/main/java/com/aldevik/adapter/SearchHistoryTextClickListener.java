@@ -3,14 +3,14 @@ package com.aldevik.adapter;
 import android.view.View;
 
 import com.aldevik.activity.SearchActivity;
-import com.aldevik.info.SearchHistoryInfo;
+import com.aldevik.bean.SearchInfo;
 
 class SearchHistoryTextClickListener implements View.OnClickListener {
 
     final SearchHistoryAdapter adapter;
-    private final SearchHistoryInfo info;
+    private final SearchInfo info;
 
-    SearchHistoryTextClickListener(SearchHistoryAdapter adapter, SearchHistoryInfo info) {
+    SearchHistoryTextClickListener(SearchHistoryAdapter adapter, SearchInfo info) {
         this.adapter = adapter;
         this.info = info;
     }
@@ -21,7 +21,7 @@ class SearchHistoryTextClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((SearchActivity) adapter.context).search(info.getContent());
+        ((SearchActivity) v.getContext()).search(info.getContent());
 
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.bean.TopPopInfo;
+import com.aldevik.info.CountItem;
 import com.aldevik.view.OnRvcClickListener;
 import com.alnonor.libirary.adapter.BaseViewHolderAdapter;
 import com.alnonor.libirary.adapter.annotation.Id;
@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * Single-choice list: a click flags only that row's item and reports its id.
  */
-public class TopPopAdapter extends BaseViewHolderAdapter<TopPopInfo> {
+public class TopPopAdapter extends BaseViewHolderAdapter<CountItem> {
 
 	private int pos;
 	OnRvcClickListener clickListener2;
 
-	public TopPopAdapter(Context context, List<TopPopInfo> datas,
+	public TopPopAdapter(Context context, List<CountItem> datas,
 			OnRvcClickListener clickListener2) {
 		super(context, datas);
 		this.clickListener2 = clickListener2;
@@ -30,9 +30,9 @@ public class TopPopAdapter extends BaseViewHolderAdapter<TopPopInfo> {
 		list = datas;
 	}
 
-	private List<TopPopInfo> list;
+	private List<CountItem> list;
 
-	public TopPopAdapter(Context context, List<TopPopInfo> datas,
+	public TopPopAdapter(Context context, List<CountItem> datas,
 			OnRvcClickListener clickListener2, int pos) {
 		super(context, datas);
 		this.clickListener2 = clickListener2;
@@ -42,7 +42,7 @@ public class TopPopAdapter extends BaseViewHolderAdapter<TopPopInfo> {
 
 	@Override
 	protected void fillContent(ViewGroup parent, View convertView,
-			Object viewholder, final TopPopInfo info, final int positon) {
+			Object viewholder, final CountItem info, final int positon) {
 		final ViewHolder holder = (ViewHolder) viewholder;
 		if (info.isFlag()) {
 			holder.mTvBlueFlag.setVisibility(View.VISIBLE);

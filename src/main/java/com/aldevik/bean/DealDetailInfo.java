@@ -3,6 +3,8 @@ package com.aldevik.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.aldevik.info.CountItem;
+
 import java.util.List;
 
 import org.json.JSONArray;
@@ -133,11 +135,11 @@ public class DealDetailInfo implements Parcelable {
 	}
 
 	/**
-	 * Clears data, then adds one entry per "stateitems" element. The first TopPopInfo argument is
+	 * Clears data, then adds one entry per "stateitems" element. The first CountItem argument is
 	 * true only when k is "-1". Errors are swallowed silently, so a missing array returns an empty
 	 * list and a bad element leaves only the entries before it.
 	 */
-	public List<TopPopInfo> JsonDealState(List<TopPopInfo> data,
+	public List<CountItem> JsonDealState(List<CountItem> data,
 			JSONObject obj) {
 		data.clear();
 		try {
@@ -150,7 +152,7 @@ public class DealDetailInfo implements Parcelable {
 				// skipping that element.
 				String id = sort.getString("k");
 				String name = sort.getString("v");
-				data.add(new TopPopInfo(id.equals("-1") ? true : false, id,
+				data.add(new CountItem(id.equals("-1") ? true : false, id,
 						name, null, null));
 			}
 		} catch (Exception e) {
@@ -162,7 +164,7 @@ public class DealDetailInfo implements Parcelable {
 	 * Same pattern as JsonDealState, read from "mendianitems" with id as the key and mendianname
 	 * as the label.
 	 */
-	public List<TopPopInfo> JsonsendRen(List<TopPopInfo> data, JSONObject obj) {
+	public List<CountItem> JsonsendRen(List<CountItem> data, JSONObject obj) {
 		data.clear();
 		try {
 			JSONArray paytyItem = obj.getJSONArray("mendianitems");
@@ -171,7 +173,7 @@ public class DealDetailInfo implements Parcelable {
 				JSONObject sort = (JSONObject) paytyItem.get(i);
 				String id = sort.getString("id");
 				String name = sort.getString("mendianname");
-				data.add(new TopPopInfo(id.equals("-1") ? true : false, id,
+				data.add(new CountItem(id.equals("-1") ? true : false, id,
 						name, null, null));
 			}
 		} catch (Exception e) {
@@ -182,7 +184,7 @@ public class DealDetailInfo implements Parcelable {
 	/**
 	 * Same pattern as JsonDealState, read from "dateitems" with k and v.
 	 */
-	public List<TopPopInfo> Jsondate(List<TopPopInfo> data, JSONObject obj) {
+	public List<CountItem> Jsondate(List<CountItem> data, JSONObject obj) {
 		data.clear();
 		try {
 			JSONArray paytyItem = obj.getJSONArray("dateitems");
@@ -191,7 +193,7 @@ public class DealDetailInfo implements Parcelable {
 				JSONObject sort = (JSONObject) paytyItem.get(i);
 				String id = sort.getString("k");
 				String name = sort.getString("v");
-				data.add(new TopPopInfo(id.equals("-1") ? true : false, id,
+				data.add(new CountItem(id.equals("-1") ? true : false, id,
 						name, null, null));
 			}
 		} catch (Exception e) {

@@ -3,6 +3,8 @@ package com.aldevik.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.aldevik.info.CountItem;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -75,11 +77,11 @@ public class FrozenInfo implements Parcelable {
 	 * @param mArrayListC
 	 * @return
 	 */
-	public ArrayList<TopPopInfo> ShowPopCom(JSONObject jsonObject,
-			ArrayList<TopPopInfo> mArrayListC) {
+	public ArrayList<CountItem> ShowPopCom(JSONObject jsonObject,
+			ArrayList<CountItem> mArrayListC) {
 		// The list passed in is cleared and then returned on both the success path and the
 		// JSONException path, so the caller's reference sees the new contents. An entry whose id
-		// is "0" gets true as the first TopPopInfo argument.
+		// is "0" gets true as the first CountItem argument.
 		mArrayListC.clear();
 
 		try {
@@ -90,7 +92,7 @@ public class FrozenInfo implements Parcelable {
 				JSONObject Object = array.getJSONObject(i);
 				String id = Object.optString("id");
 				String companyname = Object.optString("companyname");
-				mArrayListC.add(new TopPopInfo(id.equals("0") ? true : false,
+				mArrayListC.add(new CountItem(id.equals("0") ? true : false,
 						id, companyname, null, null));
 			}
 			return mArrayListC;
@@ -108,8 +110,8 @@ public class FrozenInfo implements Parcelable {
 	 * @param mArrayListS
 	 * @return
 	 */
-	public ArrayList<TopPopInfo> getPopSe1nd(JSONObject jsonObject,
-			ArrayList<TopPopInfo> mArrayListS) {
+	public ArrayList<CountItem> getPopSe1nd(JSONObject jsonObject,
+			ArrayList<CountItem> mArrayListS) {
 		// Reads "songrenitems" keyed by id. Every exception is swallowed without a trace, leaving
 		// whatever was added before it.
 		mArrayListS.clear();
@@ -119,7 +121,7 @@ public class FrozenInfo implements Parcelable {
 				JSONObject Sjob = jsonArray.getJSONObject(i);
 				String id = Sjob.optString("id");
 				String mendianname = Sjob.optString("mendianname");
-				mArrayListS.add(new TopPopInfo(id.equals("0") ? true : false, id,
+				mArrayListS.add(new CountItem(id.equals("0") ? true : false, id,
 						mendianname, null, null));
 			}
 			return mArrayListS;
@@ -136,8 +138,8 @@ public class FrozenInfo implements Parcelable {
 	 * @param mArrayListState
 	 * @return
 	 */
-	public ArrayList<TopPopInfo> getPopState(JSONObject jsonObject,
-			ArrayList<TopPopInfo> mArrayListState) {
+	public ArrayList<CountItem> getPopState(JSONObject jsonObject,
+			ArrayList<CountItem> mArrayListState) {
 		// Keys come from k and labels from v, and the entry with key "0" gets true.
 		// DealDetailInfo.JsonDealState reads the same key name but flags "-1".
 		mArrayListState.clear();
@@ -147,7 +149,7 @@ public class FrozenInfo implements Parcelable {
 				JSONObject jsonObj = jsonArray.getJSONObject(i);
 				String k = jsonObj.optString("k");
 				String v = jsonObj.optString("v");
-				mArrayListState.add(new TopPopInfo(k.equals("0") ? true : false,
+				mArrayListState.add(new CountItem(k.equals("0") ? true : false,
 						k, v, null, null));
 			}
 			return mArrayListState;
@@ -164,8 +166,8 @@ public class FrozenInfo implements Parcelable {
 	 * @param mArrayListDate
 	 * @return
 	 */
-	public ArrayList<TopPopInfo> getPopDate(JSONObject jsonObject,
-			ArrayList<TopPopInfo> mArrayListDate) {
+	public ArrayList<CountItem> getPopDate(JSONObject jsonObject,
+			ArrayList<CountItem> mArrayListDate) {
 		// Same as getPopState, but reads "dateitems".
 		mArrayListDate.clear();
 		try {
@@ -174,7 +176,7 @@ public class FrozenInfo implements Parcelable {
 				JSONObject jsonObj = jsonArray.getJSONObject(i);
 				String k = jsonObj.optString("k");
 				String v = jsonObj.optString("v");
-				mArrayListDate.add(new TopPopInfo(k.equals("0") ? true : false,
+				mArrayListDate.add(new CountItem(k.equals("0") ? true : false,
 						k, v, null, null));
 			}
 			return mArrayListDate;

@@ -15,8 +15,7 @@ import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.adapter.CapitalAdapter;
-import com.aldevik.fragment.HttpService;
-import com.aldevik.info.ActiveCapitalInfo;
+import com.aldevik.info.MoneyRecord;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
@@ -48,7 +47,7 @@ public class ActiveCapitalActivity extends BaseActivity implements
 	private TextView mTvtitle;
 	private ImageButton mIback;
 	pullFreshListView mLVAll;
-	ArrayList<ActiveCapitalInfo> mArrayListAll = new ArrayList<ActiveCapitalInfo>();
+	ArrayList<MoneyRecord> mArrayListAll = new ArrayList<MoneyRecord>();
 	CapitalAdapter mAdapterAll;
 	private boolean isLastRowAll = false;
 	boolean isLoadingAll = false;
@@ -213,7 +212,7 @@ public class ActiveCapitalActivity extends BaseActivity implements
 				.addParams("page", pageAll).addParams("pagesize", count)
 				.addParams("type", mIntType).setTimeout(60000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(
-				HttpService.class, new RequestAsyncTask(context,
-						mRequestParams, new ActiveCapitalCallback(this), null));
+				ActiveCapitalActivity.class, new RequestAsyncTask(context,
+						mRequestParams, new ActiveCapitalCallBack(this), null));
 	}
 }

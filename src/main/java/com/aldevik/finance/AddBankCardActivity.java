@@ -160,8 +160,8 @@ public class AddBankCardActivity extends BaseActivity implements
 				cardInfo.setIdstr(mEtTakemoneyAccount.getText().toString());
 				// Reached only when a payment password exists; the code travels both on the card
 				// object and as its own argument.
-				new BankCardRequest().add(context, cardInfo, null, mEtyzm
-						.getText().toString(), new AddCardCallback(this));
+				new BankCardApi().add(context, cardInfo, null, mEtyzm
+						.getText().toString(), new AddBankCardClickListener(this));
 			}
 			break;
 		}

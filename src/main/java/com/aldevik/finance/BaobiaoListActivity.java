@@ -8,9 +8,8 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.adapter.StatementAdapter;
-import com.aldevik.fragment.HttpService;
-import com.aldevik.info.StatementItem;
+import com.aldevik.adapter.SettingListAdapter;
+import com.aldevik.info.MenuItem2;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.pullFreshListView;
@@ -29,10 +28,10 @@ import org.json.JSONObject;
 public class BaobiaoListActivity extends BaseActivity implements
 		OnRefreshListener {
 	pullFreshListView mLvRecord;
-	StatementAdapter mAdapterItem;
+	SettingListAdapter mAdapterItem;
 	private ImageButton mIbBack;
 	private TextView  mTvtitle;
-	ArrayList<StatementItem> mArrayList = new ArrayList<StatementItem>(); 
+	ArrayList<MenuItem2> mArrayList = new ArrayList<MenuItem2>(); 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,7 +44,7 @@ public class BaobiaoListActivity extends BaseActivity implements
 		// Filled before the adapter is built so the list has its entries on first display.
 		initList(new JSONObject());
 		mLvRecord = (pullFreshListView) findViewById(R.id.record_list);
-		mAdapterItem = new StatementAdapter(context,
+		mAdapterItem = new SettingListAdapter(context,
 				R.layout.item_statement, mArrayList);
 		mIbBack = (ImageButton) findViewById(R.id.ib_back);
 		mTvtitle = (TextView) findViewById(R.id.tv_title);
@@ -58,23 +57,23 @@ public class BaobiaoListActivity extends BaseActivity implements
 		// differs per entry (-1, 1, 3, 4, 5) and tells the categories apart.
 		mArrayList.clear(); 
 			mArrayList
-					.add(new StatementItem(-1, "所有", 1, new Intent(
+					.add(new MenuItem2(-1, "所有", 1, new Intent(
 							context, FinanceStatementActivity.class)
 							, -1));
 			mArrayList
-					.add(new StatementItem(-1, "返费", 1, new Intent(
+					.add(new MenuItem2(-1, "返费", 1, new Intent(
 							context, FinanceStatementActivity.class)
 							, 1));
 			mArrayList
-					.add(new StatementItem(-1, "充值", 1, new Intent(
+					.add(new MenuItem2(-1, "充值", 1, new Intent(
 							context, FinanceStatementActivity.class)
 							, 3));
 			mArrayList
-					.add(new StatementItem(-1, "提现", 1, new Intent(
+					.add(new MenuItem2(-1, "提现", 1, new Intent(
 							context, FinanceStatementActivity.class)
 							, 4));
 			mArrayList
-					.add(new StatementItem(-1, "推广费用", 1, new Intent(
+					.add(new MenuItem2(-1, "推广费用", 1, new Intent(
 							context, FinanceStatementActivity.class)
 							, 5));
 	}
@@ -101,13 +100,13 @@ public class BaobiaoListActivity extends BaseActivity implements
 				.getInstance()
 				.mHttpManager
 				.asyncRequest(
-						HttpService.class,
+						BaobiaoListActivity.class,
 						new RequestAsyncTask(context, mRequestParams,
-								new WorkerCountCallback(this), null));
+								new BaobiaoListCallBack(this), null));
 	}
 
 	@Override
 	protected void setListener() {
-		mIbBack.setOnClickListener(new BackClickListener(this));
+		mIbBack.setOnClickListener(new BaobiaoBackClickListener(this));
 	}
 }

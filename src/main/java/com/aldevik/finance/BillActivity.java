@@ -3,7 +3,6 @@ package com.aldevik.finance;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -15,20 +14,12 @@ import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.activity.MessageActivity;
-import com.aldevik.fragment.AllDianji;
-import com.aldevik.fragment.DouYinDianer;
-import com.aldevik.tool.CommonMethod;
-import com.aldevik.tool.HttpTool;
 import com.aldevik.view.FilterLinearlayout;
 import com.aldevik.view.pullFreshListView;
-import com.tool.libirary.http.AsyncRequestListener;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -37,15 +28,15 @@ import java.util.ArrayList;
  * pull-to-refresh list.
  */
 public class BillActivity extends BaseActivity implements View.OnClickListener,
-		com.aldevik.view.az, com.aldevik.view.ba, com.aldevik.view.bb {
+		com.aldevik.view.OnRefreshListener, com.aldevik.view.OnScrollListener, com.aldevik.view.OnStateListener {
 	pullFreshListView mPfListView;
 	RelativeLayout loadingRl, loadingNodataRl, loadingNoNetRl;
 	TextView mtvModataNotice;
 	View footView;
 	private ImageButton mIback;
 	private TextView mTvtitle;
-	ArrayList<com.aldevik.info.g> mArrayList = new ArrayList<com.aldevik.info.g>();
-	com.aldevik.a.n mAdapter;
+	ArrayList<com.aldevik.info.BillInfo> mArrayList = new ArrayList<com.aldevik.info.BillInfo>();
+	com.aldevik.adapter.BillAdapter2 mAdapter;
 
 	private boolean isLastRowAll = false;
 	boolean isLoadingAll = false;
@@ -56,44 +47,30 @@ public class BillActivity extends BaseActivity implements View.OnClickListener,
 	int pageCountAll;// 总页数
 
 	/**
-	 * what=1 marks a page load as in flight so OnScrollDown does not request another page; what=2
-	 * clears that mark.
+	 * Removes the paging footer once the last page is shown.
 	 */
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			case 1:
-				isLoadingAll = true;
-				break;
-			case 2:
-				isLoadingAll = false;
-				break;
-			}
-		}
-	};
+	Handler handler = new BillHandler(this);
 
 	// 顶部
 	FilterLinearlayout topll;// fragment 总容器
-	public com.aldevik.fragment.bh mFragmentBill;// 账单
-	ArrayList<com.aldevik.info.d> arrayListBill = new ArrayList<com.aldevik.info.d>();
-	public com.aldevik.fragment.al mFragmentMenuDate;// 日期
+	public com.aldevik.fragment.PopupListFragment mFragmentBill;// 账单
+	ArrayList<com.aldevik.info.CountItem> arrayListBill = new ArrayList<com.aldevik.info.CountItem>();
+	public com.aldevik.fragment.DateFilterFragment mFragmentMenuDate;// 日期
 	String mStrDateStar = "0";// 开始日期
 	String mStrDateEnd = "0";// 结束日期
 	String date = "0";// 快速选择
 
-	ArrayList<com.aldevik.info.d> mListTime = new ArrayList<com.aldevik.info.d>();
+	ArrayList<com.aldevik.info.CountItem> mListTime = new ArrayList<com.aldevik.info.CountItem>();
 	// FragmentManager和FragmentTransaction
-	private android.support.v4.app.ab transaction = null;
-	public android.support.v4.app.m fm = null;// 下拉列表
+	private android.support.v4.app.FragmentTransaction transaction = null;
+	public android.support.v4.app.FragmentManager fm = null;// 下拉列表
 
 	// type
 	int billId;//列表状态 0所有账单，1未支付账单，2已支付账单
 	// get the data from server
 	private void getFromNet() {// 网络获取账单
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.FINANCE_BILL)
+		params.setUrl(com.aldevik.tool.ApiUrls.FINANCE_BILL)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("type", billId)
@@ -105,69 +82,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener,
 				.setTimeout(1000 * 60);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(MessageActivity.class,
 				new RequestAsyncTask(context, params,
-						new AsyncRequestListener() {
-							@Override
-							public void onSuccess(String result) {
-								CommonMethod
-										.closeWaitDialog(mProgressDialog);
-								CommonMethod.checkResultCode(result, context);
-								switch (mHttpTool.returnCodeType(result, context)) {
-								case 1:
-									loadingRl.setVisibility(View.GONE);
-									loadingNoNetRl.setVisibility(View.GONE);
-
-									try {
-										JSONObject job = new JSONObject(result);
-										String strResult = job.getString("result");
-										String strMsg = job.getString("msg");
-										if (strResult.equals("T")) {
-											JSONObject jobcontent = job.getJSONObject("content");
-											pageCountAll = Integer.valueOf(jobcontent.optString("pagecount"));
-											JSONArray jayContentArray = jobcontent.optJSONArray("datainfo");
-											// Page 1 replaces the list and later pages append to
-											// it. For example, page 3 at 10 per page adds rows 21
-											// to 30.
-											if (pageAll == 1) {
-												mArrayList.clear();
-											}
-											for (int i = 0; i < jayContentArray.length(); i++) {
-												com.aldevik.info.g mInfo = new com.aldevik.info.g();
-												mInfo.parseJson(jayContentArray.optJSONObject(i));
-												mArrayList.add(mInfo);
-											}
-											// The no-data view shows only when the whole
-											// accumulated list is empty, not when a later page
-											// comes back empty.
-											if (mArrayList.size() > 0) {
-												mAdapter.notifyDataSetChanged();
-											} else {
-												mPfListView.setVisibility(View.GONE);
-												loadingNodataRl.setVisibility(View.VISIBLE);
-											}
-										} else {
-											mPfListView.setVisibility(View.GONE);
-											loadingNodataRl.setVisibility(View.VISIBLE);
-											HttpTool.toastString(strMsg, context);
-										}
-									} catch (JSONException e) {
-										e.printStackTrace();
-									}
-									break;
-								// A result code of -1 swaps in the no-network view; tapping it
-								// calls onRefresh.
-								case -1:
-									CommonMethod.closeWaitDialog(mProgressDialog);
-									loadingRl.setVisibility(View.GONE);
-									loadingNodataRl.setVisibility(View.GONE);
-									loadingNoNetRl.setVisibility(View.VISIBLE);
-
-									break;
-
-								default:
-									break;
-								}
-							}
-						}, null));
+						new BillListCallBack(this), null));
 	}
 
 	@Override
@@ -220,14 +135,14 @@ public class BillActivity extends BaseActivity implements View.OnClickListener,
 	protected void initContent() {
 		mTvtitle.setText("账单");
 
-		mAdapter = new com.aldevik.a.n(context, R.layout.bill_items,
+		mAdapter = new com.aldevik.adapter.BillAdapter2(context, R.layout.bill_items,
 				mArrayList);
 		mPfListView.setAdapter(mAdapter);
 		// The ids "0", "1" and "2" match the billId values sent as "type". The first entry starts
 		// selected.
-		arrayListBill.add(new com.aldevik.info.d(true, "0", "所有账单"));
-		arrayListBill.add(new com.aldevik.info.d(false, "1", "未支付账单"));
-		arrayListBill.add(new com.aldevik.info.d(false, "2", "已支付账单"));
+		arrayListBill.add(new com.aldevik.info.CountItem(true, "0", "所有账单"));
+		arrayListBill.add(new com.aldevik.info.CountItem(false, "1", "未支付账单"));
+		arrayListBill.add(new com.aldevik.info.CountItem(false, "2", "已支付账单"));
 
 		initFragment();
 	}
@@ -236,49 +151,15 @@ public class BillActivity extends BaseActivity implements View.OnClickListener,
 	private void initFragment() {
 		fm = getSupportFragmentManager();
 		transaction = fm.beginTransaction();
-		// Picking a bill type clears every date filter and reloads from page 1. Any id other than
-		// "0" or "1" maps to 2.
-		mFragmentBill = new com.aldevik.fragment.bh(2131165198, arrayListBill,
-				new DouYinDianer() {
-
-					@Override
-					public void OnClickTwo(String id) {
-						date = "0";
-						mStrDateStar = "0";
-						mStrDateEnd = "0";
-
-						if (id.trim().equals("0")) {
-							billId = 0;
-						} else if (id.trim().equals("1")) {
-							billId = 1;
-						} else {
-							billId = 2;
-						}
-						onRefresh();
-					}
-
-					@Override
-					public void OnStop(boolean is) {
-						state(is);
-					}
-
-				});
+		// Picking a bill type sets billId from the item's id and reloads from page 1.
+		mFragmentBill = new com.aldevik.fragment.PopupListFragment(2131165198, arrayListBill,
+				new BillAccountClickListener(this));
 		// Both dropdowns go into the same container and are hidden before the single commit, so
 		// neither shows until toggled.
 		transaction.add(R.id.main_home_rl_top, mFragmentBill);
 		topll.addSonView(mFragmentBill, "所有账单", true);
 		// spinner日期
-		mFragmentMenuDate = new com.aldevik.fragment.al(mListTime, new AllDianji() {
-
-			@Override
-			public void onyuexiaojiweihsuru() {
-				date = "0";
-				mStrDateStar = "0";
-				mStrDateEnd = "0";
-
-				onRefresh();
-			}
-		});
+		mFragmentMenuDate = new com.aldevik.fragment.DateFilterFragment(mListTime, new BillDateSelectListener(this));
 		transaction.add(R.id.main_home_rl_top, mFragmentMenuDate);
 		topll.addSonView(mFragmentMenuDate, "日期", false);
 

@@ -2,6 +2,7 @@ package com.aldevik.finance;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.CountItem;
 import com.aldevik.tool.ClickCallback;
 
@@ -28,10 +29,10 @@ class CompanyMenuListener implements ClickCallback {
           this.activity.mTvCompany.setTag(view.getTag());
           this.activity.mLvreturn.setRefreshing(this.activity.footView);
           this.activity.onRefresh();
-          this.activity.ft = this.activity.fm.beginTransaction();
-          this.activity.ft.remove(this.activity.mFragmentMenuCom);
+          this.activity.transaction = this.activity.fm.beginTransaction();
+          this.activity.transaction.remove(this.activity.mFragmentMenuCom);
           this.activity.mFragmentMenuCom = null;
-          this.activity.ft.commit();
+          this.activity.transaction.commit();
           this.activity.mTvCompanyFlag.setBackgroundResource(R.drawable.ic_arrow_right);
           this.activity.mTvCompanyFlag.setTag(null);
     }else{
@@ -39,10 +40,10 @@ class CompanyMenuListener implements ClickCallback {
       // here.
       if (view == null){
         if (id.equals("dismiss")) {
-            this.activity.ft = this.activity.fm.beginTransaction();
-            this.activity.ft.remove(this.activity.mFragmentMenuCom);
+            this.activity.transaction = this.activity.fm.beginTransaction();
+            this.activity.transaction.remove(this.activity.mFragmentMenuCom);
             this.activity.mFragmentMenuCom = null;
-            this.activity.ft.commit();
+            this.activity.transaction.commit();
             this.activity.mTvCompanyFlag.setBackgroundResource(R.drawable.ic_arrow_right);
             this.activity.mTvCompanyFlag.setTag(null);
         }

@@ -3,6 +3,7 @@ package com.aldevik.finance;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.fragment.OnRvcClickListener;
 import com.aldevik.info.CountItem;
 
@@ -50,10 +51,10 @@ class DateMenuListener implements OnRvcClickListener {
       // reference cleared.
       this.activity.mLvreturn.setRefreshing(this.activity.footView);
       this.activity.onRefresh();
-      this.activity.ft = this.activity.fm.beginTransaction();
-      this.activity.ft.remove(this.activity.mFragmentMenuDate);
+      this.activity.transaction = this.activity.fm.beginTransaction();
+      this.activity.transaction.remove(this.activity.mFragmentMenuDate);
       this.activity.mFragmentMenuDate = null;
-      this.activity.ft.commit();
+      this.activity.transaction.commit();
       this.activity.mIvTimeFlag.setImageResource(R.drawable.ic_arrow_down);
       this.activity.mIvTimeFlag.setTag(null);
     }else{
@@ -61,10 +62,10 @@ class DateMenuListener implements OnRvcClickListener {
       // be null here.
       if (view == null){
         if (date.equals("dismiss")) {
-        this.activity.ft = this.activity.fm.beginTransaction();
-        this.activity.ft.remove(this.activity.mFragmentMenuDate);
+        this.activity.transaction = this.activity.fm.beginTransaction();
+        this.activity.transaction.remove(this.activity.mFragmentMenuDate);
         this.activity.mFragmentMenuDate = null;
-        this.activity.ft.commit();
+        this.activity.transaction.commit();
         this.activity.mIvTimeFlag.setImageResource(R.drawable.ic_arrow_down);
         this.activity.mIvTimeFlag.setTag(null);
         }

@@ -41,19 +41,19 @@ final DealDetailsActivity activity;
                     activity.mTvDate.setTag(v.getTag());
                     activity.PfListView.setRefreshing(activity.footView);
                     activity.onRefresh();
-                    activity.ft =activity.fm.beginTransaction();
-                    activity.ft.remove(activity.mFragmentMenuDate);
+                    activity.transaction =activity.fragmentManager.beginTransaction();
+                    activity.transaction.remove(activity.mFragmentMenuDate);
                     activity.mFragmentMenuDate = null;
-                    activity.ft.commit();
+                    activity.transaction.commit();
                     activity.mTvDateFlag.setBackgroundResource(R.drawable.chat_choose_up);
                     activity.mTvDateFlag.setTag(null);
                     
                 }else if(v == null && dateStar.equals("dismiss"))
                 {
-                    activity.ft = activity.fm.beginTransaction();
-                    activity.ft.remove(activity.mFragmentMenuDate);
+                    activity.transaction = activity.fragmentManager.beginTransaction();
+                    activity.transaction.remove(activity.mFragmentMenuDate);
                     activity.mFragmentMenuDate = null;
-                    activity.ft.commit();
+                    activity.transaction.commit();
                     activity.mTvDateFlag.setBackgroundResource(R.drawable.chat_choose_up);
                     activity.mTvDateFlag.setTag(null);
                 }

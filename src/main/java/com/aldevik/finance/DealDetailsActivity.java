@@ -15,20 +15,12 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.fragment.AllDianji;
-import com.aldevik.fragment.DouYinDianer;
 import com.aldevik.info.DealDetailInfo;
-import com.aldevik.tool.CommonMethod;
-import com.aldevik.tool.HttpTool;
 import com.aldevik.view.pullFreshListView;
-import com.tool.libirary.http.AsyncRequestListener;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -38,7 +30,7 @@ import java.util.ArrayList;
  */
 @SuppressLint("HandlerLeak")
 public class DealDetailsActivity extends BaseActivity implements
-		View.OnClickListener, com.aldevik.view.az, com.aldevik.view.ba {
+		View.OnClickListener, com.aldevik.view.OnRefreshListener, com.aldevik.view.OnScrollListener {
 	pullFreshListView PfListView;// 交易明细
 	RelativeLayout loadingRl, loadingNodataRl, loadingNoNetRl;
 	TextView mtvModataNotice;
@@ -53,14 +45,14 @@ public class DealDetailsActivity extends BaseActivity implements
 	TextView mTvCount;// 总条数
 	private TextView mTvtitle;// 标题
 
-	public com.aldevik.fragment.bh popState;// 状态
-	public com.aldevik.fragment.bh popDeal;
-	ArrayList<com.aldevik.info.d> arrayState = new ArrayList<com.aldevik.info.d>();
+	public com.aldevik.fragment.PopupListFragment popState;// 状态
+	public com.aldevik.fragment.PopupListFragment popDeal;
+	ArrayList<com.aldevik.info.CountItem> arrayState = new ArrayList<com.aldevik.info.CountItem>();
 	ArrayList<DealDetailInfo> mListDeal = new ArrayList<DealDetailInfo>();
-	com.aldevik.a.ad mAdapter;
+	com.aldevik.adapter.DealAdapter mAdapter;
 	// FragmentManager和FragmentTransaction
-	android.support.v4.app.ab transaction = null;
-	android.support.v4.app.m fragmentManager = null;
+	android.support.v4.app.FragmentTransaction transaction = null;
+	android.support.v4.app.FragmentManager fragmentManager = null;
 
 	/**
 	 * Sent as paytype. It is 2 when opened from "takemoney", otherwise the "passed" extra, or -1
@@ -79,24 +71,9 @@ public class DealDetailsActivity extends BaseActivity implements
 	private int pageSize = 10;// 每页个数
 
 	/**
-	 * what=1 marks a page load as in flight; what=2 clears the mark. getDealDetailNet also sets
-	 * and clears isLoading directly.
+	 * Removes the paging footer once the last page is shown.
 	 */
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(android.os.Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			case 1:
-				isLoading = true;
-				break;
-			case 2:
-				isLoading = false;
-				break;
-			}
-		}
-
-	};
+	Handler handler = new DealFooterHandler(this);
 
 	String mStrDateStar;// 开始日期
 	String mStrDateEnd;// 结束日期
@@ -105,11 +82,11 @@ public class DealDetailsActivity extends BaseActivity implements
 
 	String sendid = "";// 门店Id
 
-	ArrayList<com.aldevik.info.d> arrayListSend = new ArrayList<com.aldevik.info.d>();
-	public com.aldevik.fragment.bh mFragmentMenuSend;
+	ArrayList<com.aldevik.info.CountItem> arrayListSend = new ArrayList<com.aldevik.info.CountItem>();
+	public com.aldevik.fragment.PopupListFragment mFragmentMenuSend;
 	String date = "";
-	public com.aldevik.fragment.al mFragmentMenuDate;
-	ArrayList<com.aldevik.info.d> mListTime = new ArrayList<com.aldevik.info.d>();
+	public com.aldevik.fragment.DateFilterFragment mFragmentMenuDate;
+	ArrayList<com.aldevik.info.CountItem> mListTime = new ArrayList<com.aldevik.info.CountItem>();
 
 	@Override
 	public void OnScrollDown(AbsListView view, int scrollState) {
@@ -176,7 +153,7 @@ public class DealDetailsActivity extends BaseActivity implements
 		// The footer is added before setAdapter because older ListView versions reject
 		// addFooterView after an adapter is set.
 		PfListView.addFooterView(footView);
-		mAdapter = new com.aldevik.a.ad(context, R.layout.item_dealdetails_listview,
+		mAdapter = new com.aldevik.adapter.DealAdapter(context, R.layout.item_dealdetails_listview,
 				mListDeal);
 		// Both balances default to 0 when the extras are absent.
 		mAdapter.setBalance(getIntent().getDoubleExtra("balance", 0));
@@ -268,24 +245,8 @@ public class DealDetailsActivity extends BaseActivity implements
 			transaction = fragmentManager.beginTransaction();
 			// A second tap closes the state dropdown and resets its arrow.
 			if (popState == null) {
-				popState = new com.aldevik.fragment.bh(2131165198, arrayState,
-						new DouYinDianer() {
-
-							@Override
-							public void OnClickTwo(String id) {
-								// The id serves both as StateId and as an index into arrayState,
-								// so each entry's position must equal its id.
-								StateId = Integer.parseInt(id.trim());
-								mTvState.setText(arrayState.get(
-										Integer.parseInt(id)).getTvSelece());
-								mTvState.setTag(Integer.parseInt(id));
-								RefreshDealDetail();
-							}
-
-							@Override
-							public void OnStop(boolean is) {
-							}
-						},
+				popState = new com.aldevik.fragment.PopupListFragment(2131165198, arrayState,
+						new StateSelectListener(DealDetailsActivity.this),
 						mTvState.getTag() != null ? ((Integer) mTvState
 								.getTag()).intValue() : 0);
 				transaction.replace(R.id.account_dealDetail_main_home_rl_top,
@@ -360,25 +321,10 @@ public class DealDetailsActivity extends BaseActivity implements
 		ondismissArea(2);
 
 		transaction = fragmentManager.beginTransaction();
-		// The store dropdown toggles. Its id is stored as sendid and also used as an index into
-		// arrayListSend.
+		// The store dropdown toggles. SendSelectListener stores the picked id as sendid.
 		if (mFragmentMenuSend == null) {
-			mFragmentMenuSend = new com.aldevik.fragment.bh(2131165198,
-					arrayListSend, new DouYinDianer() {
-						@Override
-						public void OnClickTwo(String id) {
-							sendid = id;
-							mTvSend.setText(arrayListSend.get(
-									Integer.parseInt(id)).getTvSelece());
-							mTvSend.setTag(Integer.parseInt(id));
-							RefreshDealDetail();
-
-						}
-
-						@Override
-						public void OnStop(boolean is) {
-						}
-					}, mTvSend.getTag() != null ? ((Integer) mTvSend
+			mFragmentMenuSend = new com.aldevik.fragment.PopupListFragment(2131165198,
+					arrayListSend, new SendSelectListener(DealDetailsActivity.this), mTvSend.getTag() != null ? ((Integer) mTvSend
 							.getTag()).intValue() : 0);
 			transaction.replace(R.id.account_dealDetail_main_home_rl_top,
 					mFragmentMenuSend);
@@ -400,18 +346,10 @@ public class DealDetailsActivity extends BaseActivity implements
 
 		transaction = fragmentManager.beginTransaction();
 		if (mFragmentMenuDate == null) {
-			mFragmentMenuDate = new com.aldevik.fragment.al(
+			mFragmentMenuDate = new com.aldevik.fragment.DateFilterFragment(
 					mListTime,
 					mTvDate.getTag() != null ? ((Integer) mTvDate
-							.getTag()).intValue() : 0, new AllDianji() {
-
-						@Override
-						public void onyuexiaojiweihsuru() {
-							date = "";
-							mTvDate.setText("日期");
-							RefreshDealDetail();
-						}
-					});
+							.getTag()).intValue() : 0, new DateSelectListener(DealDetailsActivity.this));
 			transaction.replace(R.id.account_dealDetail_main_home_rl_top,
 					mFragmentMenuDate);
 			// The date arrow's tag is "" while the date dropdown is open and null once it closes.
@@ -475,7 +413,7 @@ public class DealDetailsActivity extends BaseActivity implements
 		// request for the same page.
 		isLoading = true;
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.JiaoYiJiLu_LIST)
+		params.setUrl(com.aldevik.tool.ApiUrls.JiaoYiJiLu_LIST)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("page", page)
@@ -489,109 +427,7 @@ public class DealDetailsActivity extends BaseActivity implements
 				.setTimeout(1000 * 60);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(DealDetailsActivity.class,
 				new RequestAsyncTask(context, params,
-						new AsyncRequestListener() {
-							@Override
-							public void onSuccess(String result) {
-								CommonMethod.closeWaitDialog(mProgressDialog);
-								CommonMethod.checkResultCode(result, context);
-								switch (mHttpTool.returnCodeType(result, context)) {
-								case 1:
-									loadingRl.setVisibility(View.GONE);
-									loadingNoNetRl.setVisibility(View.GONE);
-									try {
-										JSONObject job = new JSONObject(result);
-										String strResult = job.getString("result");
-										String strMsg = job.getString("msg");
-										if (strResult.equals("T")) {
-											JSONObject jobConten = job.optJSONObject("content");
-											// recordcount is shown as the total number of records,
-											// as "共N条记录".
-											recordcount = jobConten.optString("recordcount");
-											mTvCount.setText("共" + recordcount + "条记录");
-											pageCount = Integer.valueOf(jobConten
-													.optString("pagecount"));
-											JSONArray jayContentArray = jobConten
-													.optJSONArray("datainfo");
-											if (page == 1) {
-												mListDeal.clear();
-											}
-											for (int i = 0; i < jayContentArray.length(); i++) {
-												DealDetailInfo info = new DealDetailInfo();
-												// Only the text before the first space in createdate
-												// is kept. Without createdate, strTime stays null.
-												String strTime = null;
-												if (jayContentArray.optJSONObject(i).has(
-														"createdate")) {
-													strTime = jayContentArray.optJSONObject(i)
-															.optString("createdate");
-													// 只保留日期部分
-													if (strTime.contains(" ")) {
-														strTime = strTime.split(" ")[0];
-													}
-												}
-
-												info.setType(jayContentArray.optJSONObject(i)
-														.optInt("paytype"));
-												info.setStrContent(jayContentArray.optJSONObject(i)
-														.optString("name"));
-
-												info.setState(jayContentArray.optJSONObject(i)
-														.optInt("state"));
-												info.setStrTime(strTime);
-
-												mListDeal.add(info);
-											}
-											// An empty first page shows the no-data view. An empty
-											// later page leaves the rows already shown.
-											if (mListDeal.size() > 0) {
-												mAdapter.notifyDataSetChanged();
-											} else {
-												if (page == 1) {
-													PfListView.setVisibility(View.GONE);
-													loadingNodataRl.setVisibility(View.VISIBLE);
-												}
-											}
-											// The footer is dropped once the last page beyond the
-											// first arrives. For example, with pageCount 3 it goes
-											// when page 3 loads.
-											if (page >= pageCount && page > 1) {
-												if (PfListView.getFooterViewsCount() > 0) {
-													PfListView.removeFooterView(footView);
-												}
-
-											}
-
-										} else {
-											// The server message replaces the list only on page 1;
-											// the toast appears on every page.
-											if (page == 1) {
-												PfListView.setVisibility(View.GONE);
-												loadingNodataRl.setVisibility(View.VISIBLE);
-												mtvModataNotice.setText(strMsg);
-											}
-
-											HttpTool.toastString2(strMsg, context);
-										}
-									} catch (JSONException e) {
-										e.printStackTrace();
-									}
-									break;
-								case -1:
-
-									CommonMethod.closeWaitDialog(mProgressDialog);
-									loadingRl.setVisibility(View.GONE);
-									loadingNodataRl.setVisibility(View.GONE);
-									loadingNoNetRl.setVisibility(View.VISIBLE);
-
-									break;
-
-								}
-								// Cleared after every code handled in onSuccess, including the
-								// no-network case.
-								isLoading = false;
-
-							}
-						}, null));
+						new DealDetailCallBack(DealDetailsActivity.this), null));
 	}
 
 	/**

@@ -26,7 +26,7 @@ import java.util.Calendar;
  */
 
 public class FinanceStatementActivity extends BaseActivity implements
-		View.OnClickListener, com.aldevik.view.az, com.aldevik.view.ba {
+		View.OnClickListener, com.aldevik.view.OnRefreshListener, com.aldevik.view.OnScrollListener {
 	int comId;
 	View footView;
 	public boolean isAllzp;
@@ -35,10 +35,10 @@ public class FinanceStatementActivity extends BaseActivity implements
 	RelativeLayout loadingNodataRl;
 	RelativeLayout loadingRl;
 
-	com.aldevik.a.ac mDetailsAdapter;
-	com.aldevik.fragment.bh mFragmentMenuCom;
-	public com.aldevik.fragment.al  mFragmentMenuDate;
-	public com.aldevik.fragment.bh mFragmentSend;
+	com.aldevik.adapter.PayRecordAdapter mDetailsAdapter;
+	com.aldevik.fragment.PopupListFragment mFragmentMenuCom;
+	public com.aldevik.fragment.DateFilterFragment  mFragmentMenuDate;
+	public com.aldevik.fragment.PopupListFragment mFragmentSend;
 	private ImageButton mIback;
 	ImageView mIvTimeFlag;
 	private LinearLayout mLlCompany;
@@ -75,9 +75,9 @@ public class FinanceStatementActivity extends BaseActivity implements
 	String pingtaitotal;
 
 	String recordcount;
-	android.support.v4.app.ab transaction = null;
+	android.support.v4.app.FragmentTransaction transaction = null;
 
-	public android.support.v4.app.m fm = null;
+	public android.support.v4.app.FragmentManager fm = null;
 
 	private boolean isLastRowAll = false;
 
@@ -85,22 +85,22 @@ public class FinanceStatementActivity extends BaseActivity implements
 	int pageAll = 1;
 	private int count = 10;
 
-	Handler handler = new z(this);
+	Handler handler = new StatementFooterHandler(this);
 	
-	ArrayList<com.aldevik.info.q> mDataDetailsList = new ArrayList();
-	ArrayList<com.aldevik.info.d> mListTime = new ArrayList();
+	ArrayList<com.aldevik.info.UserInfo2> mDataDetailsList = new ArrayList();
+	ArrayList<com.aldevik.info.CountItem> mListTime = new ArrayList();
 	
 	
 	String date ="0";
 	
 	
 	
-	ArrayList<com.aldevik.info.d> arrayListCom = new ArrayList();
+	ArrayList<com.aldevik.info.CountItem> arrayListCom = new ArrayList();
 
 	
 	String sendid = "";
 
-	ArrayList<com.aldevik.info.d>  arrayListSend = new ArrayList();
+	ArrayList<com.aldevik.info.CountItem>  arrayListSend = new ArrayList();
 	
 
 	/**
@@ -111,7 +111,7 @@ public class FinanceStatementActivity extends BaseActivity implements
 		isLoadingAll = true;
 		 
 		final RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.RETURN_MONEY_LIST )
+		params.setUrl(com.aldevik.tool.ApiUrls.RETURN_MONEY_LIST )
 		.setRequestMode(RequestMode.GET)
 		.addParams("token", sp.getString("token"))
 		.addParams("page", pageAll)
@@ -125,8 +125,8 @@ public class FinanceStatementActivity extends BaseActivity implements
 	 
 		
 		BaseApplication.getInstance().mHttpManager.asyncRequest(
-				com.aldevik.fragment.ax.class,
-				new RequestAsyncTask(context, params, new ad(this), null));
+				FinanceStatementActivity.class,
+				new RequestAsyncTask(context, params, new StatementCallBack(this), null));
 				
 		
 	}
@@ -141,8 +141,8 @@ public class FinanceStatementActivity extends BaseActivity implements
 		transaction = fm.beginTransaction();
 		if (mFragmentMenuDate == null) {
 			  // The menu starts at the index stored in mTvDate's tag, or 0 when no tag is set.
-			  mFragmentMenuDate = new com.aldevik.fragment.al(mListTime, mTvDate.getTag() != null ? ((Integer) mTvDate
-					.getTag()).intValue() : 0, new aa(this));
+			  mFragmentMenuDate = new com.aldevik.fragment.DateFilterFragment(mListTime, mTvDate.getTag() != null ? ((Integer) mTvDate
+					.getTag()).intValue() : 0, new DateMenuListener(this));
 
 			transaction.replace(2131231326,  mFragmentMenuDate);
 			// The time icon's tag is "" while the date menu is open and null once it is closed.
@@ -165,8 +165,8 @@ public class FinanceStatementActivity extends BaseActivity implements
 		ondismissArea(1);
 		transaction = fm.beginTransaction();
 		if (mFragmentMenuCom == null) {
-			mFragmentMenuCom = new com.aldevik.fragment.bh(2131165198,arrayListCom,
-					new ab(this),
+			mFragmentMenuCom = new com.aldevik.fragment.PopupListFragment(2131165198,arrayListCom,
+					new CompanyMenuListener(this),
 					mTvCompany.getTag() != null ? ((Integer) mTvCompany
 							.getTag()).intValue() : 0, true);
 
@@ -188,8 +188,8 @@ public class FinanceStatementActivity extends BaseActivity implements
 		ondismissArea(2);
 		transaction = fm.beginTransaction();
 		if (mFragmentSend == null) {
-			mFragmentSend = new com.aldevik.fragment.bh(2131165198,arrayListSend,
-					new ac(this),
+			mFragmentSend = new com.aldevik.fragment.PopupListFragment(2131165198,arrayListSend,
+					new SendMenuListener(this),
 					mTvSend.getTag() != null ? ((Integer) mTvSend.getTag())
 							.intValue() : 0, true);
 
@@ -242,7 +242,7 @@ public class FinanceStatementActivity extends BaseActivity implements
 		// This replaces the footer already inflated in initViews.
 		footView = LayoutInflater.from(context).inflate(2130903191,null);
 		mLvreturn = (pullFreshListView) findViewById(2131231479);
-		mDetailsAdapter = new com.aldevik.a.ac(context, 2130903133,mDataDetailsList);
+		mDetailsAdapter = new com.aldevik.adapter.PayRecordAdapter(context, 2130903133,mDataDetailsList);
 		mLvreturn.setAdapter(mDetailsAdapter);
 		 
 		Calendar calendar = Calendar.getInstance();//获取一个日历类的对象 获取当前日期 

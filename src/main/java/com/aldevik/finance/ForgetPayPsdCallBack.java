@@ -20,12 +20,12 @@ class ForgetPayPsdCallBack extends RequestCallBack {
 		super.onComplete(finalUrl);
 		try {
 			JSONObject jsonObject = new JSONObject(finalUrl);
-			// The server's msg is shown for every state. Only state 1 closes the screen.
+			// The server's msg is shown for every state. Only state 1 closes the screen; the settings
+			// screen below shows the new state when it resumes.
 			Toast.makeText(activity.context, jsonObject.optString("msg"), 0)
 					.show();
 			switch (jsonObject.optInt("state")) {
 			case 1:
-				new PayPassWordSetActivity().onResume();
 				activity.finish();
 				break;
 			}

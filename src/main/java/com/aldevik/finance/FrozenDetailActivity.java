@@ -37,7 +37,7 @@ public class FrozenDetailActivity extends BaseActivity implements
 	protected void initContent() {
 		// Reads the record passed under "data". Every line below dereferences it.
 		mInfo = (FrozenInfo) getIntent().getParcelableExtra("data");
-		mTvState.setText(com.aldevik.tool.bf.getStateStr(mInfo
+		mTvState.setText(com.aldevik.tool.AppUtils.getStateStr(mInfo
 				.getStateStr(), mIvStateFlag,
 				isFrozenDetail));
 		mTvMoney.setText(mInfo.getMoneyStr());

@@ -3,7 +3,6 @@ package com.aldevik.finance;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -14,17 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.activity.LoginActivity;
 import com.aldevik.activity.SearchActivity;
-import com.aldevik.info.ActionOutstanding;
 import com.aldevik.info.FrozenInfo;
 import com.aldevik.view.pullFreshListView;
-import com.tool.libirary.http.OnAsyncLoadListener;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
@@ -35,8 +30,8 @@ import java.util.ArrayList;
  * Paginated list of frozen entries. Four filter menus (company, delivering store, state, date)
  * share the R.id.main_menu container, so opening one first closes the other three.
  */
-public class FrozenListActivity extends BaseActivity implements View.OnClickListener, com.aldevik.view.az,
-		com.aldevik.view.ba, com.aldevik.view.bb {
+public class FrozenListActivity extends BaseActivity implements View.OnClickListener, com.aldevik.view.OnRefreshListener,
+		com.aldevik.view.OnScrollListener, com.aldevik.view.OnStateListener {
 	private ImageButton mImback,mIbRightBtn;
 	private TextView mTvTitle;
 	public pullFreshListView mLvFrozen;
@@ -48,7 +43,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 					mTvSendFlag,mTvComFlag,mTvStateFlag;
 	TextView mTvFrozenInfo;//总共多少条数据的统计栏
 	
-	com.aldevik.a.an mAdapterFrozen;
+	com.aldevik.adapter.FrozenListAdapter mAdapterFrozen;
 	public View footView ;
 	RelativeLayout loadingRl,loadingAll,loadingNoNetRl,loadingNodataRl;
 	TextView mtvModataNotice;
@@ -63,24 +58,24 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 	public int type = 0;
 	ArrayList<FrozenInfo> mListFrozen = new ArrayList<FrozenInfo>();//账务数据
 	//公司名称
-	com.aldevik.fragment.bh mFragmentCom;//主体经营名称
+	com.aldevik.fragment.PopupListFragment mFragmentCom;//主体经营名称
 	String comId = "";//公司id
-	ArrayList<com.aldevik.info.d> arrayListCom = new ArrayList<com.aldevik.info.d>();
+	ArrayList<com.aldevik.info.CountItem> arrayListCom = new ArrayList<com.aldevik.info.CountItem>();
 	
-	com.aldevik.fragment.bh mFragmentSend;//送人门店
+	com.aldevik.fragment.PopupListFragment mFragmentSend;//送人门店
 	String SendId = "";//送货门店id
-	ArrayList<com.aldevik.info.d> ArrayListSend = new ArrayList<com.aldevik.info.d>();
+	ArrayList<com.aldevik.info.CountItem> ArrayListSend = new ArrayList<com.aldevik.info.CountItem>();
 	
-	com.aldevik.fragment.bh mFragmentState;//收款状态
+	com.aldevik.fragment.PopupListFragment mFragmentState;//收款状态
 	/**
 	 * Starts at "1" together with the state label's tag of 1 set in initViews, so the first
 	 * request and the menu's first selection both use 1.
 	 */
 	String stateId = "1";//收款状态id
-	ArrayList<com.aldevik.info.d> ArrayListState = new ArrayList<com.aldevik.info.d>();
-	public com.aldevik.fragment.al mFragmentMenuDate;
+	ArrayList<com.aldevik.info.CountItem> ArrayListState = new ArrayList<com.aldevik.info.CountItem>();
+	public com.aldevik.fragment.DateFilterFragment mFragmentMenuDate;
 	String date = "";//日期
-	ArrayList<com.aldevik.info.d> mListTime = new ArrayList<com.aldevik.info.d>();
+	ArrayList<com.aldevik.info.CountItem> mListTime = new ArrayList<com.aldevik.info.CountItem>();
 	
 	String mStrDateStar,mStrDateEnd;
 	FragmentTransaction ft = null;
@@ -101,17 +96,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 			if(mTvDate.getTag()!=null){
 				curdateid = (Integer) mTvDate.getTag();
 			}
-			mFragmentMenuDate = new com.aldevik.fragment.al(mListTime, curdateid , new com.aldevik.fragment.q() {
-					@Override
-					public void onClick(int pos,String id,String name) {
-						// Every pick reloads from page 1 through onRefresh, with all four filters
-						// sent together.
-						date = id;
-						mTvDate.setTag(pos);
-						mTvDate.setText(name);
-						onRefresh();
-					}
-				});
+			mFragmentMenuDate = new com.aldevik.fragment.DateFilterFragment(mListTime, curdateid , new FrozenDateClickListener(this));
 			ft.replace(R.id.main_menu, mFragmentMenuDate);
 			mTvDateFlag.setTag("");
 			mTvDateFlag.setBackgroundResource(R.drawable.ic_arrow_up);
@@ -138,15 +123,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 				curSendId = (Integer) mTvCom.getTag();
 			}
 			// The tag saved as pos is what curSendId reads back the next time the menu opens.
-			mFragmentCom = new com.aldevik.fragment.bh(2131231307, arrayListCom, new com.aldevik.fragment.q() {
-				@Override
-				public void onClick(int pos,String id,String name) {
-					comId = id;
-					onRefresh();
-					mTvCom.setTag(pos);
-					mTvCom.setText(name);
-				}
-			},curSendId,true);
+			mFragmentCom = new com.aldevik.fragment.PopupListFragment(2131231307, arrayListCom, new CompanyPickListener(this),curSendId,true);
 			ft.replace(R.id.main_menu, mFragmentCom);
 			mTvComFlag.setBackgroundResource(R.drawable.ic_arrow_up);
 			mTvComFlag.setTag(null);
@@ -170,15 +147,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 				if(mTvSend.getTag()!=null){
 					curSendId = (Integer) mTvSend.getTag();
 				}
-				mFragmentSend = new com.aldevik.fragment.bh(2131231307, ArrayListSend, new com.aldevik.fragment.q() {
-					@Override
-					public void onClick(int pos,String id,String name) {
-						SendId = id;
-						onRefresh();
-						mTvSend.setTag(pos);
-						mTvSend.setText(name);
-					}
-				},curSendId,true);
+				mFragmentSend = new com.aldevik.fragment.PopupListFragment(2131231307, ArrayListSend, new FrozenSendClickListener(this),curSendId,true);
 				
 				
 				
@@ -206,15 +175,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 			if(mTvState.getTag()!=null){
 				curSendId = (Integer) mTvState.getTag();
 			}
-			mFragmentState = new com.aldevik.fragment.bh(2131231307, ArrayListState, new com.aldevik.fragment.q() {
-				@Override
-				public void onClick(int pos,String id,String name) {
-					stateId = id;
-					onRefresh();
-					mTvState.setTag(pos);
-					mTvState.setText(name);
-				}
-			},curSendId,true);
+			mFragmentState = new com.aldevik.fragment.PopupListFragment(2131231307, ArrayListState, new FrozenStateClickListener(this),curSendId,true);
 			
 			
 			ft.replace(R.id.main_menu, mFragmentState);
@@ -231,105 +192,21 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 	}
 	//获取数据
 	private void getFrozenListFromNet()  {
-		// Calls made while a request is in flight are dropped, not queued. isLoading is cleared in
-		// onFinish.
+		// Calls made while a request is in flight are dropped, not queued. FrozenListCallBack clears
+		// isLoading.
 		if (!isLoading) {
 			isLoading = true;
 			RequestParams params = new RequestParams();
 			// Every filter is sent on every page, so pages of one listing must be fetched with
 			// unchanged filters.
-			params.setUrl(com.aldevik.tool.i.FROZEN_LIST).setRequestMode(RequestMode.GET).addParams("token", sp.getString("token"))
+			params.setUrl(com.aldevik.tool.ApiUrls.FROZEN_LIST).setRequestMode(RequestMode.GET).addParams("token", sp.getString("token"))
 					.addParams("page", page).addParams("pagesize", pageSize).addParams("s", type)
 					.addParams("companyid", comId).addParams("songrenmendianid", SendId)
 					.addParams("state", stateId).addParams("date", date)
 					.addParams("start", mStrDateStar)
 					.addParams("end", mStrDateEnd).setTimeout(60000);
 			BaseApplication.getInstance().mHttpManager.asyncRequest(FrozenListActivity.class,
-					new RequestAsyncTask(context, params,new OnAsyncLoadListener() {
-						@Override
-						public void onBegin() {}
-						
-						@Override
-						public void onSuccess(String response)  {
-							loadingRl.setVisibility(View.GONE);
-							com.aldevik.parse.z parser = new com.aldevik.parse.z();
-							ActionOutstanding outstanding = parser.parse(response);
-							if (outstanding != null) {
-								if ("1".equals(outstanding.state)) {
-									// page > 1 appends the next page. Page 1 clears first and ends
-									// the pull-to-refresh animation.
-									if(page>1){
-										mListFrozen.addAll(outstanding.frozenInfo);
-										mAdapterFrozen.notifyDataSetChanged();
-									} else {
-										mListFrozen.clear();
-										mListFrozen.addAll(outstanding.frozenInfo);
-										mAdapterFrozen.notifyDataSetChanged();
-										mLvFrozen.onRefreshCompleted();
-									}
-								} else if("2".equals(outstanding.state)) {
-									showDialog(context, outstanding.msg, new DialogOKClickListener() {
-												@Override
-												public void onClick() {
-													startActivity(new Intent(context,LoginActivity.class));
-													dismissOpenNewActivity();
-												}
-									});
-								}else{
-									Toast.makeText(context, "" + outstanding, Toast.LENGTH_SHORT).show();
-								}
-								
-								// When the adapter holds as many rows as the server's count, the
-								// footer goes and isLastRow is cleared. With count "23" and
-								// pageSize 10, this happens after page 3 (10 + 10 + 3). count must
-								// be an integer string, or parseInt throws NumberFormatException.
-								if(mAdapterFrozen.getCount() == Integer.parseInt(outstanding.count)){
-									if(mLvFrozen.getFooterViewsCount() > 0){
-										mLvFrozen.removeFooterView(footView);
-									}
-									isLastRow = false;
-								}
-							}
-							// A non-empty list shows the "total / shown" line; an empty one
-							// switches to the no-data panel.
-							if(mAdapterFrozen.getCount()>0){
-								loadingNodataRl.setVisibility(View.GONE);
-								mTvFrozenInfo.setText("总共："+outstanding.count+"条数据，已显示："+mAdapterFrozen.getCount()+"条");
-							}else{
-								loadingAll.setVisibility(View.VISIBLE);
-								loadingNoNetRl.setVisibility(View.GONE);
-								loadingNodataRl.setVisibility(View.VISIBLE);
-								// The "nodata" tag marks which notice is showing in the shared
-								// loading area.
-								mtvModataNotice.setTag("nodata");
-								mtvModataNotice.setText("没有任何相关信息!");
-							}
-						}
-
-						@Override
-						public void onFailure() {
-							// Only a page-1 load comes from pull-to-refresh, so only then is the
-							// refresh indicator ended.
-							if(page==1)
-							{
-								mLvFrozen.onRefreshCompleted();
-
-							}
-							loadingAll.setVisibility(View.VISIBLE);
-							loadingNoNetRl.setVisibility(View.VISIBLE);
-							loadingNodataRl.setVisibility(View.GONE);
-						}
-						
-
-						@Override
-						public void onFinish()
-						{
-							isLoading = false;
-							if (loadingRl.isShown()) {
-								loadingRl.setVisibility(View.GONE);
-							}
-						}
-					}, null));
+					new RequestAsyncTask(context, params,new FrozenListCallBack(FrozenListActivity.this), null));
 		}
 	}
 	// 根据view 的id 设置相应的显示
@@ -420,8 +297,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 			if (page < pageCount) {
 				page++;
 				getFrozenListFromNet();
-				// Below API level 14 the footer is removed as soon as the next page is requested;
-				// on later levels it stays.
+				// The footer goes once the last page is reached (FooterRemoveHandler).
 				handler.sendEmptyMessage(1);	
 			}
 			isLastRow = false;
@@ -477,7 +353,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void initContent() {
 		mTvTitle.setText("冻结明细");
-		mAdapterFrozen = new com.aldevik.a.an(context, R.layout.listitem_frozen, mListFrozen);
+		mAdapterFrozen = new com.aldevik.adapter.FrozenListAdapter(context, R.layout.listitem_frozen, mListFrozen);
 		// The footer is added before setAdapter because ListView before API level 19 only accepts
 		// footers added before the adapter is set.
 		mLvFrozen.addFooterView(footView);
@@ -506,18 +382,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(final Message msg) {
-			switch (msg.what) {
-			case 1:
-				if (android.os.Build.VERSION.SDK_INT < 14) {
-					mLvFrozen.removeFooterView(footView);
-				}
-				break;
-			}
-		}
-	};
+	Handler handler = new FooterRemoveHandler(this);
 	
 	@Override
 	public void onRefresh() {

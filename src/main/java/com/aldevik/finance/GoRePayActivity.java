@@ -2,7 +2,6 @@ package com.aldevik.finance;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +16,8 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.activity.LoginActivity;
-import com.aldevik.info.Return;
-import com.tool.libirary.http.OnAsyncLoadListener;
+import com.aldevik.manager.AlipayManager;
+import com.aldevik.manager.WxPayManager;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
@@ -27,8 +25,8 @@ import com.tool.libirary.http.RequestParams;
 import java.net.URLEncoder;
 
 /**
- * Repayment screen. It loads the balance figures, then pays through ce when zftype is 1 and
- * through ck otherwise.
+ * Repayment screen. It loads the amounts due, then repays from the balance, or pays the rest
+ * through WxPayManager when zftype is 1 and through AlipayManager otherwise.
  */
 public class GoRePayActivity extends BaseActivity implements View.OnClickListener{
 	private ImageButton mImBack;
@@ -62,81 +60,20 @@ public class GoRePayActivity extends BaseActivity implements View.OnClickListene
 	}
 	private void getRepayInfo(){
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.REPAY_INDEX)
+		params.setUrl(com.aldevik.tool.ApiUrls.REPAY_INDEX)
 			.setRequestMode(RequestMode.GET)
 			.addParams("token", sp.getString("token"))
 			.addParams("datetime",getIntent().getStringExtra("datetime"))
 			.setTimeout(60000);
-		BaseApplication.getInstance().mHttpManager.asyncRequest(com.aldevik.fragment.f.class,
-				new RequestAsyncTask(context, params,new OnAsyncLoadListener(){
-					@Override
-					public void onBegin() {
-						showDialog(true);
-					}
-					@Override
-					public void onSuccess(String response) {
-						com.aldevik.parse.ah parser = new com.aldevik.parse.ah();
-						Return outstanding = parser.parse(response);
-						if ("1".equals(outstanding.mStrState)) {
-							// mStrMsg is '#'-separated: fields 0-2 are amounts, field 4 goes into
-							// the title, and the last two are HTML intros. For
-							// "120.5#-30#40#x#A#<b>p</b>#<b>q</b>" the balance is 120.5, the
-							// register amount shows 30 in green, the account amount shows 40 in
-							// red and the title is "还款:A". Fewer than 5 fields throws an
-							// ArrayIndexOutOfBoundsException, and a non-numeric amount throws
-							// NumberFormatException.
-							String[] strs = outstanding.mStrMsg.split("#");
-							mTvTitle.setText("还款:"+strs[4]);
-							mTvbalance.setText(sp.getObjectForJson(Float.parseFloat(strs[0])));
-							// A negative amount is shown as its absolute value in green; zero or
-							// positive is shown in red.
-							if (Float.parseFloat(strs[1]) < 0) {
-								mBoxRegisterMoney.setText(sp.getObjectForJson(Float.parseFloat(strs[1]) * -1));
-								mBoxRegisterMoney.setTextColor(getResources().getColor(R.color.general_green_color));
-							} else {
-								mBoxRegisterMoney.setText(sp.getObjectForJson(Float.parseFloat(strs[1])));
-								mBoxRegisterMoney.setTextColor(getResources().getColor(R.color.general_red_color));
-							}
-							if (Float.parseFloat(strs[2]) < 0) {
-								mBoxAccountMoney.setText(sp.getObjectForJson(Float.parseFloat(strs[2]) * -1));
-								mBoxAccountMoney.setTextColor(getResources().getColor(R.color.general_green_color));	
-							} else {
-								mBoxAccountMoney.setText(sp.getObjectForJson(Float.parseFloat(strs[2])));
-								mBoxAccountMoney.setTextColor(getResources().getColor(R.color.general_red_color));	
-							}
-							mTvPayIntro.setText(Html.fromHtml(strs[strs.length-2]));
-							mTvPayIntroWX.setText(Html.fromHtml(strs[strs.length-1]));
-						} else if (outstanding!= null&& "2".equals(outstanding.mStrState)) {
-							showDialog(context,outstanding.mStrMsg,new DialogOKClickListener() {
-								@Override
-								public void onClick()
-								{
-									startActivity(new Intent(context,LoginActivity.class));
-									dismissOpenNewActivity();
-								}
-							} );
-						}
-					}
-		
-					@Override
-					public void onFailure() {
-						showToast("出错了，请重试！");
-						// Without the repay info the screen has nothing to show, so it closes.
-						finish();
-					}
-		
-					@Override
-					public void onFinish() {
-						dismissDialog();
-					}
-				}, new com.aldevik.view.ah(context)));
+		BaseApplication.getInstance().mHttpManager.asyncRequest(GoRePayActivity.class,
+				new RequestAsyncTask(context, params,new RePayInfoCallBack(GoRePayActivity.this), new com.aldevik.view.LoadingDialog(context)));
 	}
 	
 	//生成订单
 	private void generateOrders(int classify) {
 		RequestParams params = new RequestParams();
 		// The four text fields are URL-encoded before being added as parameters.
-		params.setUrl(com.aldevik.tool.i.REPAY_GENERATE_ORDERS)
+		params.setUrl(com.aldevik.tool.ApiUrls.REPAY_GENERATE_ORDERS)
 			.setRequestMode(RequestMode.GET)
 			.addParams("token", sp.getString("token"))
 			.addParams("type", classify) 
@@ -145,59 +82,18 @@ public class GoRePayActivity extends BaseActivity implements View.OnClickListene
 			.addParams("content", URLEncoder.encode(mEtMark.getText().toString()))
 			.addParams("contacter", URLEncoder.encode(mEtName.getText().toString()))
 			.setTimeout(60000);
-		BaseApplication.getInstance().mHttpManager.asyncRequest(com.aldevik.fragment.f.class,
-				new RequestAsyncTask(context, params, new OnAsyncLoadListener(){
-					@Override
-					public void onBegin() {
-						showDialog(true);
-					}
-					@Override
-					public void onSuccess(String response) {
-						com.aldevik.parse.ah parser = new com.aldevik.parse.ah();
-						Return outstanding = parser.parse(response);
-						if ("1".equals(outstanding.mStrState)) {
-							// mEtMoney must hold a parseable number here; Float.parseFloat throws
-							// otherwise.
-							if (zftype == 1) {//微信
-								new ce(context, Float.parseFloat(mEtMoney.getText().toString()), sp, outstanding.obj, com.aldevik.tool.i.REPAY_WX_YIBU);
-							} else {//支付宝
-								// The new order's message and obj are passed on to ck.
-								new ck(GoRePayActivity.this, mEtMoney.getText().toString(), outstanding.mStrMsg, "还款", outstanding.obj, com.aldevik.tool.i.REPAY_ZFB_YIBU);
-							}
-						} else if (outstanding != null && "2".equals(outstanding.mStrState)) {
-							showDialog(context,outstanding.mStrMsg,new DialogOKClickListener() {
-								@Override
-								public void onClick()
-								{
-									startActivity(new Intent(context,LoginActivity.class));
-									dismissOpenNewActivity();
-								}
-							} );
-						} else {
-							showToast(outstanding.mStrMsg);
-						}
-					}
-
-					@Override
-					public void onFailure() {
-						showToast("出错了，请重试！");
-					}
-
-					@Override
-					public void onFinish() {
-						dismissDialog();
-					}
-				}, new com.aldevik.view.ah(context)));
+		BaseApplication.getInstance().mHttpManager.asyncRequest(GoRePayActivity.class,
+				new RequestAsyncTask(context, params, new RePaySubmitCallBack(GoRePayActivity.this), new com.aldevik.view.LoadingDialog(context)));
 	}
 
 	
 	final void payForWX() {//支付逻辑的封装
 			// 570425345 是支持支付的最低微信 SDK 版本
-			boolean isPaySupported = com.tencent.mm.sdk.f.c_2.createWXAPI(context, "YOUR_WX_APP_ID").getWXAppSupportAPI() >= 570425345;
+			boolean isPaySupported = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID").getWXAppSupportAPI() >= 570425345;
 			// If the installed WeChat is too old or missing, a toast is shown and no payment
 			// starts.
 			if (isPaySupported) {
-				new ce(context, Float.parseFloat(mEtMoney.getText().toString()), sp, bookid, com.aldevik.tool.i.REPAY_WX_YIBU);
+				WxPayManager.getInstance(GoRePayActivity.this).pay(bookid, "" + (int) (Float.parseFloat(mEtMoney.getText().toString()) * 100), com.aldevik.tool.ApiUrls.REPAY_WX_YIBU);
 			} else {
 				Toast.makeText(context, "对不起，您未安装微信，或者微信版本太低不支持支付。", Toast.LENGTH_SHORT).show();
 			}
@@ -275,7 +171,7 @@ public class GoRePayActivity extends BaseActivity implements View.OnClickListene
 						if(TextUtils.isEmpty(bookid)){
 							generateOrders(1);
 						}else{
-							new ck(GoRePayActivity.this, mEtMoney.getText().toString(), "充值", "充值", bookid, com.aldevik.tool.i.REPAY_ZFB_YIBU);
+							AlipayManager.getInstance(GoRePayActivity.this).pay(bookid, "充值", "充值", mEtMoney.getText().toString(), com.aldevik.tool.ApiUrls.REPAY_ZFB_YIBU);
 						}
 						break;
 					case 1:

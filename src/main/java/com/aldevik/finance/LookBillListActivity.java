@@ -22,20 +22,20 @@ import com.tool.libirary.http.RequestParams;
 import java.util.ArrayList;
 
 public class LookBillListActivity extends BaseActivity implements
-		View.OnClickListener, com.aldevik.view.az, com.aldevik.view.ba, com.aldevik.view.bb {
+		View.OnClickListener, com.aldevik.view.OnRefreshListener, com.aldevik.view.OnScrollListener, com.aldevik.view.OnStateListener {
 	
 	String recordcount;
 	RelativeLayout loadingRl, loadingNodataRl, loadingNoNetRl;
 	private ImageButton mIback;
 	private ImageButton mImSearch;
-	ArrayList<com.aldevik.info.z> mArrayList = new ArrayList<com.aldevik.info.z>();
+	ArrayList<com.aldevik.info.EmploymentRecord> mArrayList = new ArrayList<com.aldevik.info.EmploymentRecord>();
 	View footView;
 	pullFreshListView mPflistView;
 	TextView mTvLookBillCount;
 	
 	private TextView mTvtitle;
 
-	com.aldevik.a.as mAdapter;
+	com.aldevik.adapter.ResumeListAdapter mAdapter;
 	TextView mtvModataNotice;
 	int pageCountAll;
 
@@ -87,7 +87,7 @@ public class LookBillListActivity extends BaseActivity implements
 		mTvLookBillCount=(TextView) findViewById(R.id.tv_lookbill_sum);
 		mTvLookBillCount.setVisibility(View.VISIBLE);
 		getAllZpFromNet();
-		mAdapter = new com.aldevik.a.as(context, R.layout.item_lookbill_layout, mArrayList);
+		mAdapter = new com.aldevik.adapter.ResumeListAdapter(context, R.layout.item_lookbill_layout, mArrayList);
 		mPflistView.setAdapter(mAdapter);
 	}
 
@@ -175,14 +175,14 @@ public class LookBillListActivity extends BaseActivity implements
 		// to see that a load is in progress. The timeout is 60 * 1000 ms, i.e. 60 s.
 		isLoadingAll = true;
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.FINANCE_BILL_WORKER_LIST)
+		params.setUrl(com.aldevik.tool.ApiUrls.FINANCE_BILL_WORKER_LIST)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("duimingdanid", getIntent().getStringExtra("id"))
 				.setTimeout(60 * 1000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(
 				LookBillListActivity.class, new RequestAsyncTask(context, params,
-						new at(this), null));
+						new LookBillListCallBack(this), null));
 	}
 
 	

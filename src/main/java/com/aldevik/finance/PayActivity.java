@@ -14,6 +14,8 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
+import com.aldevik.manager.AlipayManager;
+import com.aldevik.manager.WxPayManager;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
@@ -109,9 +111,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					if (TextUtils.isEmpty(bookid))
 						generateOrders(1);
 					else
-						new ck(this, mEtMoney
-								.getText().toString(), "充值", "充值", bookid,
-								com.aldevik.tool.i.ZFBNotify);
+						AlipayManager.getInstance(this).pay(bookid, "充值", "充值", mEtMoney
+								.getText().toString(), com.aldevik.tool.ApiUrls.ZFBNotify);
 				} else {
 					if (TextUtils.isEmpty(bookid))
 						generateOrders(5);
@@ -144,7 +145,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void generateOrders(int type) {
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.GENERATE_ORDERS)
+		params.setUrl(com.aldevik.tool.ApiUrls.GENERATE_ORDERS)
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("type", type)
@@ -158,21 +159,21 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 						URLEncoder.encode(mEtName.getText().toString()))
 				.setTimeout(60 * 1000);
 
-		BaseApplication.getInstance().mHttpManager.asyncRequest(com.aldevik.fragment.f.class,
-				new RequestAsyncTask(context, params, new aw(this),
-						new com.aldevik.view.ah(context)));
+		BaseApplication.getInstance().mHttpManager.asyncRequest(PayActivity.class,
+				new RequestAsyncTask(context, params, new PayCallBack(this),
+						new com.aldevik.view.LoadingDialog(context)));
 	}
 
 	final void payForWX() {
 		// Payment starts only when the installed WeChat reports an API level of at least
 		// 0x22000001; otherwise only a toast is shown.
-		boolean isPaySupported = (com.tencent.mm.sdk.f.c_2.createWXAPI(context,
+		boolean isPaySupported = (com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context,
 				"YOUR_WX_APP_ID").getWXAppSupportAPI() >= 0x22000001);
 		if (isPaySupported) {
 			// Float.parseFloat throws NumberFormatException on text that is not a number, and
 			// check() rules out only an empty field.
-			new ce(context, Float.parseFloat(mEtMoney
-					.getText().toString()), sp, bookid, com.aldevik.tool.i.WXCallback);
+			WxPayManager.getInstance(this).pay(bookid, "" + (int) (Float.parseFloat(mEtMoney
+					.getText().toString()) * 100), com.aldevik.tool.ApiUrls.WXCallback);
 		} else {
 			Toast.makeText(context, "对不起，您未安装微信，或者微信版本太低不支持支付。",
 					Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package com.aldevik.finance;
 
 import android.widget.Toast;
 
+import com.aldevik.manager.AlipayManager;
 import com.aldevik.tool.ApiUrls;
 import com.tool.libirary.http.RequestCallBack;
 
@@ -37,9 +38,7 @@ class PayCallBack extends RequestCallBack {
                     // zftype 0 launches Alipay with the entered amount and the order number
                     // bianhao, and 1 starts WeChat Pay. Any other value starts nothing.
                     if (activity.zftype == 0) {
-                        new AlipayManager(activity,
-                                activity.mEtMoney.getText().toString(), "充值",
-                                "充值", activity.bookid, ApiUrls.ZFBNotify);
+                        AlipayManager.getInstance(activity).pay(activity.bookid, "充值", "充值", activity.mEtMoney.getText().toString(), ApiUrls.ZFBNotify);
                     } else if (activity.zftype == 1) {
                         activity.payForWX();
                     }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 @SuppressLint("NewApi")
 public class PayPassWordBankManagectivity extends BaseActivity implements
-		View.OnClickListener, com.aldevik.view.az {
+		View.OnClickListener, com.aldevik.view.OnRefreshListener {
 	RelativeLayout loadingRl, loadingNodataRl, loadingNoNetRl;
-	com.aldevik.a.i mAdapterBank;
+	com.aldevik.adapter.BankCardAdapter2 mAdapterBank;
 	private TextView mTvtitle;
 	private ImageButton mImback;
 	/**
@@ -34,7 +34,7 @@ public class PayPassWordBankManagectivity extends BaseActivity implements
 	 * 添加按钮
 	 */
 	private Button mBtnAdd;
-	ArrayList<com.aldevik.info.e> list = new ArrayList<com.aldevik.info.e>();
+	ArrayList<com.aldevik.info.BankCardInfo> list = new ArrayList<com.aldevik.info.BankCardInfo>();
 	TextView mtvModataNotice;
 
 	@SuppressLint("ResourceAsColor")
@@ -61,7 +61,7 @@ public class PayPassWordBankManagectivity extends BaseActivity implements
 
 	@Override
 	protected void initContent() {
-		mAdapterBank = new com.aldevik.a.i(context, R.layout.item_bank_listview,
+		mAdapterBank = new com.aldevik.adapter.BankCardAdapter2(context, R.layout.item_bank_listview,
 				list);
 		mLvBank.setAdapter(mAdapterBank);
 	}
@@ -85,7 +85,7 @@ public class PayPassWordBankManagectivity extends BaseActivity implements
 	 * @param bankInfo
 	 */
 	@SuppressLint("NewApi")
-	public void addBankInfo(com.aldevik.info.e bankInfo) {
+	public void addBankInfo(com.aldevik.info.BankCardInfo bankInfo) {
 		// Every added card also records "bankaddState" in the preferences and shows the delete
 		// button.
 		list.add(bankInfo);
@@ -124,10 +124,10 @@ public class PayPassWordBankManagectivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// 获取已添加银行卡列表
-		new g().get(
+		new BankCardApi().get(
 				context,
 				list,
-				null, new ax(this));
+				null, new BankManageClickListener(this));
 
 	}
 

@@ -26,12 +26,12 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 	private ImageButton mImback;
 	private TextView mTvtitle;
 	private TextView mTVPhone;
-	private bd timeCount;
+	private ForgetPayPsdCountDownTimer timeCount;
 	private String mImei;
 
 	long time;
 
-	private com.aldevik.tool.u_2 mGetyzm;
+	private com.aldevik.tool.SmsCodeHelper mGetyzm;
 	EditText mEtyzm;
 	DeleteEditText mEtPaypsd, mEtPaypsdAgain;
 	/**
@@ -42,7 +42,7 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 	 * 设置支付密码
 	 */
 	Button mBtnGetPsd;
-	com.aldevik.view.ay dialog = null;
+	com.aldevik.dialog.MobileCodeDialog dialog = null;
 	private TextView mTvmessage;
 	private TextView mTvphonetitle;
 	private TextView mTvtakepsd;
@@ -56,24 +56,24 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 	 */
 	private void getPayPsd() {
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.FORGET_PAYPSD_GETBACK)
+		params.setUrl(com.aldevik.tool.ApiUrls.FORGET_PAYPSD_GETBACK)
 				.addParams("token", sp.getString("token"))
 				.setRequestMode(RequestMode.GET)
 				.addParams("code", mEtyzm.getText().toString())
 				.addParams("passwd", mEtPaypsd.getText().toString())
 				.setTimeout(60 * 1000);
 		mHttpManager.asyncRequest(PhoneVerificationActivity.class,
-				new RequestAsyncTask(context, params, new bb(this), mLoadingDialog));
+				new RequestAsyncTask(context, params, new ForgetPayPsdCallBack(this), mLoadingDialog));
 	}
 
 	/**
 	 * 获取验证码
 	 */
 	public void getYzm() {
-		mGetyzm = new com.aldevik.tool.u_2(context, null, mHttpManager,
+		mGetyzm = new com.aldevik.tool.SmsCodeHelper(context, null, mHttpManager,
 				mEtyzm);// 获取验证码
-		// The countdown starts only while the get-code button is clickable. getYzm is reached only
-		// from the dialog's confirm button, so dialog is non-null when it is dismissed here.
+		// The countdown starts only while the get-code button is clickable. getYzm is reached from
+		// GetYzmCallBack once the code is sent, so dialog is non-null when it is dismissed here.
 		if (mBtnGetyzm.isClickable()) {
 			timeCount.start();
 		}
@@ -113,10 +113,10 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 		mWindowManager.getDefaultDisplay().getMetrics(dm);
 		mScreenWidth = dm.widthPixels;
 
-		com.aldevik.tool.av.TopPopWscreen2(mScreenWidth, 60, mTvphonetitle);
-		com.aldevik.tool.av.TopPopWscreen2(mScreenWidth, 60, mTvmessage);
-		com.aldevik.tool.av.TopPopWscreen2(mScreenWidth, 60, mTvtakepsd);
-		com.aldevik.tool.av.TopPopWscreen2(mScreenWidth, 60, mTvsurepsd);
+		com.aldevik.tool.ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvphonetitle);
+		com.aldevik.tool.ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvmessage);
+		com.aldevik.tool.ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvtakepsd);
+		com.aldevik.tool.ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60, mTvsurepsd);
 
 		// The flag is stored under the user's name followed by "paypsd_isset", so it is kept per
 		// account name. A value of 1 means a password is set and the screen offers retrieval; any
@@ -132,7 +132,7 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 		mTVPhone.setText(sp.getString("phone"));
 		// 60000 ms in 1000 ms ticks gives 60 ticks. timeCount must exist before getYzm can start
 		// it.
-		timeCount = new bd(this, 60000L, 1000L);
+		timeCount = new ForgetPayPsdCountDownTimer(this, 60000L, 1000L);
 	}
 
 	@Override
@@ -140,9 +140,9 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 		mImback.setOnClickListener(this);
 		mBtnGetPsd.setOnClickListener(this);
 		mBtnGetyzm.setOnClickListener(this);
-		mEtyzm.addTextChangedListener(new bc(this));
-		mEtPaypsd.addTextChangedListener(new bc(this));
-		mEtPaypsdAgain.addTextChangedListener(new bc(this));
+		mEtyzm.addTextChangedListener(new ForgetPayPsdTextWatcher(this));
+		mEtPaypsd.addTextChangedListener(new ForgetPayPsdTextWatcher(this));
+		mEtPaypsdAgain.addTextChangedListener(new ForgetPayPsdTextWatcher(this));
 	}
 
 	@Override
@@ -159,25 +159,11 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 				return;
 			}
 			// A new dialog is built on every tap, and touching outside it does not close it.
-			dialog = new com.aldevik.view.ay(context, mImei);
+			dialog = new com.aldevik.dialog.MobileCodeDialog(context, mImei);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			dialog.setLeftBtn(0, "取消", new View.OnClickListener()
-
-			{
-				@Override
-				public void onClick(View v) {
-					dialog.dismiss();
-
-				}
-			});
-			dialog.setRightBtn(0, "确定", new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					getYzm();
-
-				}
-			});
+			dialog.setLeftBtn(0, "取消", new PayPassWordForgetDismissListener(this));
+			dialog.setRightBtn(0, "确定", new ForgetPayPsdYzmClickListener(this));
 
 			break;
 		case R.id.btn_get_paypsd:			
@@ -188,7 +174,7 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 						.getInt(sp.getString("name") +"paypsd_isset")==1){
 				getPayPsd();
 				}else{
-					new g().setpayPsd(context, mEtyzm.getText().toString(),mEtPaypsd.getText().toString(), new ay(this));
+					new BankCardApi().setpayPsd(context, mEtyzm.getText().toString(),mEtPaypsd.getText().toString(), new PayPassWordForgetClickListener(this));
 				}
 			}
 
@@ -242,7 +228,7 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 								return false;
 
 							} else {
-								if (!com.aldevik.tool.bf
+								if (!com.aldevik.tool.AppUtils
 										.psdStyle(mEtPaypsd
 												.getText().toString())) {
 									Toast.makeText(context,

@@ -36,9 +36,9 @@ public class PayPassWordModifyActivity extends BaseActivity implements
 	private TextView mTvSetpsd;
 	private TextView mTvtitle;
 	long time;
-	private com.aldevik.tool.u_2 mGetyzm;
-	private bi timeCount;
-	com.aldevik.view.ay dialog = null;
+	private com.aldevik.tool.SmsCodeHelper mGetyzm;
+	private ModifyPayPsdCountDownTimer timeCount;
+	com.aldevik.dialog.MobileCodeDialog dialog = null;
 
 	/**
 	 * Checks run in this order and only the first failure shows a toast: empty password, empty
@@ -56,7 +56,7 @@ public class PayPassWordModifyActivity extends BaseActivity implements
 			Toast.makeText(context, "两次提现密码不一致", Toast.LENGTH_SHORT).show();
 		}else if(mEtPaypsd.getText().toString().length()<6){
 			Toast.makeText(context, "提现密码要六位数以上哦", Toast.LENGTH_SHORT).show();
-		}else if (!com.aldevik.tool.bf.psdStyle(mEtPaypsd.getText().toString())) {
+		}else if (!com.aldevik.tool.AppUtils.psdStyle(mEtPaypsd.getText().toString())) {
 			Toast.makeText(context, "提现密码格式不符合", Toast.LENGTH_SHORT).show();
 		} else 
 			return true;
@@ -70,7 +70,7 @@ public class PayPassWordModifyActivity extends BaseActivity implements
 	 * while the get-code button is clickable.
 	 */
 	public void getYzm() {
-		mGetyzm =  new com.aldevik.tool.u_2(context, null,
+		mGetyzm =  new com.aldevik.tool.SmsCodeHelper(context, null,
 				mHttpManager, mEtyzm);
 		if (mBtnGetyzm.isClickable())
 			timeCount.start();
@@ -85,14 +85,14 @@ public class PayPassWordModifyActivity extends BaseActivity implements
 		mWindowManager.getDefaultDisplay().getMetrics(mdisplayMetrics);
 		mScreenWidth = mdisplayMetrics.widthPixels;
 		// Both calls use mScreenWidth, so they must stay after the metrics are read above.
-		com.aldevik.tool.av.TopPopWscreen2(mScreenWidth, 60,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60,
 				mTvPhoneName);
-		com.aldevik.tool.av.TopPopWscreen2(mScreenWidth, 60,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWscreen2(mScreenWidth, 60,
 				mTvInfoYz);
 		mTVPhone.setText(sp.getString("phone"));
 		// The arguments are 60000 ms and 1000 ms (60 s and 1 s). timeCount must exist before
 		// getYzm calls start().
-		timeCount = new bi(this, 60000L, 1000L);
+		timeCount = new ModifyPayPsdCountDownTimer(this, 60000L, 1000L);
 	}
 
 	@Override
@@ -124,23 +124,23 @@ public class PayPassWordModifyActivity extends BaseActivity implements
 			} else {
 				// A new dialog is made on every tap and kept in the field so getYzm can dismiss
 				// it.
-				dialog = new com.aldevik.view.ay(context,mImei);
+				dialog = new com.aldevik.dialog.MobileCodeDialog(context,mImei);
 				dialog.setCanceledOnTouchOutside(false);// 点击对话框外部时不关闭对话框
 				dialog.show();
 				dialog.setLeftBtn(0, "取消",
-						new bf(this));
+						new ModifyPayPsdDismissListener(this));
 				dialog.setRightBtn(0, "确定",
-						new bg(this));
+						new ModifyPayPsdYzmClickListener(this));
 			}
 			break;
 		case R.id.mbtnSetPsd:
 			// The request is sent only when local validation passes. It carries the code and the
 			// first password field.
 			if(checkNull()){
-				new g().modifypayPsd(context,
+				new BankCardApi().modifypayPsd(context,
 						mEtyzm.getText().toString(),
 						mEtPaypsd.getText().toString(),
-						new be(this));
+						new ModifyPayPsdFinishListener(this));
 			}
 			break;
 
@@ -161,8 +161,8 @@ public class PayPassWordModifyActivity extends BaseActivity implements
 		mImback.setOnClickListener(this);
 		mBtnSetPsd.setOnClickListener(this);
 		mBtnGetyzm.setOnClickListener(this);
-		mEtPaypsd.addTextChangedListener(new bh(this));
-		mEtPaypsdAgain.addTextChangedListener(new bh(this));
+		mEtPaypsd.addTextChangedListener(new ModifyPayPsdTextWatcher(this));
+		mEtPaypsdAgain.addTextChangedListener(new ModifyPayPsdTextWatcher(this));
 	}
 
 }

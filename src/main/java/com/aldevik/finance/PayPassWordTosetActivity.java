@@ -45,7 +45,7 @@ public class PayPassWordTosetActivity extends BaseActivity {
 			Toast.makeText(context, "两次支付密码不一致", Toast.LENGTH_SHORT).show();
 		}else if(mEtPaypsd.getText().toString().length()<6){
 			Toast.makeText(context, "支付密码要六位数以上哦", Toast.LENGTH_SHORT).show();
-		}else if (!com.aldevik.tool.bf.psdStyle(mEtPaypsd.getText().toString())) {
+		}else if (!com.aldevik.tool.AppUtils.psdStyle(mEtPaypsd.getText().toString())) {
 			Toast.makeText(context, "支付密码格式不符合", Toast.LENGTH_SHORT).show();
 		} else 
 			return true;
@@ -75,8 +75,8 @@ public class PayPassWordTosetActivity extends BaseActivity {
 	@Override
 	protected void setListener() {
 		// Both listeners are built with this activity.
-		mBtnSure.setOnClickListener(new bj(this));
-		mImBtnBack.setOnClickListener(new bl(this));
+		mBtnSure.setOnClickListener(new PayPsdToSetClickListener(this));
+		mImBtnBack.setOnClickListener(new PayPsdToSetBackListener(this));
 	}
 
 }

@@ -3,6 +3,7 @@ package com.aldevik.finance;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.aldevik.manager.AlipayManager;
 import com.aldevik.tool.ApiUrls;
 import com.tool.libirary.http.RequestCallBack;
 
@@ -39,13 +40,7 @@ class RePaySubmitCallBack extends RequestCallBack {
                     // zftype 0 goes to Alipay and 1 to WeChat Pay.
                     if (!TextUtils.isEmpty(activity.bookid)) {
                         if (activity.zftype == 0) {
-                            new AlipayManager(
-                                    activity,
-                                    activity.mEtMoney.getText().toString(),
-                                    "还款",
-                                    "还款",
-                                    activity.bookid,
-                                    ApiUrls.REPAY_ZFB_YIBU);
+                            AlipayManager.getInstance(activity).pay(activity.bookid, "还款", "还款", activity.mEtMoney.getText().toString(), ApiUrls.REPAY_ZFB_YIBU);
                         } else if (activity.zftype == 1) {
                             activity.payForWX();
                         }

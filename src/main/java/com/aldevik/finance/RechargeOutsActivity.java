@@ -34,7 +34,7 @@ public class RechargeOutsActivity extends BaseActivity implements
 		// The "money" extra must be a numeric string. Double.parseDouble throws
 		// NullPointerException if it is missing and NumberFormatException if it is not a number.
 		// The same value is parsed again for the state label and for "continue recharge".
-		mTvRechargeMoney.setText(com.aldevik.tool.bf.getData2(Double.parseDouble(getIntent()
+		mTvRechargeMoney.setText(com.aldevik.tool.AppUtils.getData2(Double.parseDouble(getIntent()
 				.getStringExtra("money")))+"");
 		// The time shown is when this screen builds its content, not a time passed in. The pattern
 		// gives year, month and day with Chinese unit characters, then 24-hour time. java.sql.Date
@@ -45,7 +45,7 @@ public class RechargeOutsActivity extends BaseActivity implements
 		String dateString = formatter.format(date);
 		mTvBookTime.setText(dateString);
 		mTvRechargeMan.setText(sp.getString("name"));
-		mTvStateTv.setText(com.aldevik.tool.bf.getData2(Double.parseDouble(getIntent().getStringExtra("money")))+"");
+		mTvStateTv.setText(com.aldevik.tool.AppUtils.getData2(Double.parseDouble(getIntent().getStringExtra("money")))+"");
 	}
 
 	
@@ -73,7 +73,7 @@ public class RechargeOutsActivity extends BaseActivity implements
 			// The balance passed on is MONEY_CAN_USE_TEMP plus this recharge, then formatted by
 			// getData2. For example, 100.0 + 50.0 gives 150.0 before formatting. This screen then
 			// finishes, so going back does not return to it.
-			startActivity(new Intent(context, PayActivity.class).putExtra("balance",com.aldevik.tool.bf.getData2(com.aldevik.tool.j.MONEY_CAN_USE_TEMP+Double.parseDouble(getIntent().getStringExtra("money")))+""));
+			startActivity(new Intent(context, PayActivity.class).putExtra("balance",com.aldevik.tool.AppUtils.getData2(com.aldevik.tool.Constants.MONEY_CAN_USE_TEMP+Double.parseDouble(getIntent().getStringExtra("money")))+""));
 			finish();
 		}
 		if (v == mImBack) {

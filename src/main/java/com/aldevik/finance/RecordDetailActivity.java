@@ -62,8 +62,8 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 	private void getRemoney() {
 		
 		RequestParams params = new RequestParams();
-		params.setUrl(com.aldevik.tool.i.JiaoYiJiLu_LIST_REMONEY).setRequestMode(RequestMode.GET).addParams("token", sp.getString("token")).addParams("fanliid", info.getFanliid()).setTimeout(60 * 1000);
-		RequestAsyncTask re = new RequestAsyncTask(context, params, new bm(this), mLoadingDialog);
+		params.setUrl(com.aldevik.tool.ApiUrls.JiaoYiJiLu_LIST_REMONEY).setRequestMode(RequestMode.GET).addParams("token", sp.getString("token")).addParams("fanliid", info.getFanliid()).setTimeout(60 * 1000);
+		RequestAsyncTask re = new RequestAsyncTask(context, params, new RecordDetailCallBack(this), mLoadingDialog);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(RecordDetailActivity.class, re);
 	}
 
@@ -71,7 +71,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 	protected void initContent() {
 		// Relies on info being set in initViews, so initViews must run first. getDealName must be
 		// an integer string, or Integer.valueOf throws NumberFormatException.
-		mTvtitle.setText(com.aldevik.tool.bf.getPayType(Integer.valueOf(info.getDealName())));
+		mTvtitle.setText(com.aldevik.tool.AppUtils.getPayType(Integer.valueOf(info.getDealName())));
 		if(mTvtitle.getText().toString().equals("撤销返费")){
 			mLLWorker.setVisibility(View.VISIBLE);
 			mLLMoneysInfo.setVisibility(View.VISIBLE);
@@ -188,10 +188,10 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 			break;
 		}
 		
-		mTvRecordState.setText(com.aldevik.tool.bf.getzhufuType(Integer.valueOf(info.getDealName()), Integer.valueOf(info.getDealState()), mIvState,true));
+		mTvRecordState.setText(com.aldevik.tool.AppUtils.getzhufuType(Integer.valueOf(info.getDealName()), Integer.valueOf(info.getDealState()), mIvState,true));
 		
 		mTvRecordMoney.setText("￥"+info.getDealMoney());
-		mTvRecordType.setText(com.aldevik.tool.bf.getPayType(Integer.valueOf(info.getDealName())));
+		mTvRecordType.setText(com.aldevik.tool.AppUtils.getPayType(Integer.valueOf(info.getDealName())));
 		mTvRecordTime.setText(info.getDealTime());
 		// The serial number is left unset for type 3.
 		if(!info.getDealName().equals("3")){

@@ -11,9 +11,8 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.adapter.RecordAdapter;
-import com.aldevik.fragment.FinanceFragment;
-import com.aldevik.info.RecordInfo;
+import com.aldevik.adapter.SettingListAdapter;
+import com.aldevik.info.MenuItem2;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.pullFreshListView;
@@ -33,8 +32,8 @@ import org.json.JSONObject;
 public class RecordListActivity extends BaseActivity implements OnRefreshListener{
 	
 	pullFreshListView mLvRecord;
-	RecordAdapter mAdapterItem;
-	ArrayList<RecordInfo> mArrayList = new ArrayList<RecordInfo>();
+	SettingListAdapter mAdapterItem;
+	ArrayList<MenuItem2> mArrayList = new ArrayList<MenuItem2>();
 	private ImageButton mIbBack;
 	private TextView mTvtitle;
 	@Override
@@ -62,14 +61,14 @@ public class RecordListActivity extends BaseActivity implements OnRefreshListene
 					initList(data);
 					mAdapterItem.notifyDataSetChanged();
 				}
-				onRefreshComplete();
+				mLvRecord.onRefreshComplete();
 				// Jumps back to the first row after each reply.
 				mLvRecord.setSelection(0);
 			}
 
 			@Override
 			public void onError(int errorCode) {
-				onRefreshComplete();
+				mLvRecord.onRefreshComplete();
 			}
 		}, null);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(FinanceFragment.class, task);
@@ -81,11 +80,11 @@ public class RecordListActivity extends BaseActivity implements OnRefreshListene
 	 */
 	final void initList(JSONObject json){
 		mArrayList.clear();
-		mArrayList.add(new RecordInfo(2130837757,"所有",json.optInt("allcount"),new Intent(context, DealDetailsActivity.class),0));
-		mArrayList.add(new RecordInfo(2130837761,"返费",json.optInt("fanfei"),new Intent(context, DealDetailsActivity.class),3));
-		mArrayList.add(new RecordInfo(2130837758,"撤销返费",json.optInt("cancelfanfei"),new Intent(context, DealDetailsActivity.class),5));
-		mArrayList.add(new RecordInfo(2130837759,"充值",json.optInt("chongzhi"),new Intent(context, DealDetailsActivity.class),1));
-		mArrayList.add(new RecordInfo(2130837760,"提现",json.optInt("tixian"),new Intent(context, DealDetailsActivity.class),2));
+		mArrayList.add(new MenuItem2(2130837757,"所有",json.optInt("allcount"),new Intent(context, DealDetailsActivity.class),0));
+		mArrayList.add(new MenuItem2(2130837761,"返费",json.optInt("fanfei"),new Intent(context, DealDetailsActivity.class),3));
+		mArrayList.add(new MenuItem2(2130837758,"撤销返费",json.optInt("cancelfanfei"),new Intent(context, DealDetailsActivity.class),5));
+		mArrayList.add(new MenuItem2(2130837759,"充值",json.optInt("chongzhi"),new Intent(context, DealDetailsActivity.class),1));
+		mArrayList.add(new MenuItem2(2130837760,"提现",json.optInt("tixian"),new Intent(context, DealDetailsActivity.class),2));
 		
 	}
 
@@ -100,7 +99,7 @@ public class RecordListActivity extends BaseActivity implements OnRefreshListene
 		// Seeds five rows with zero counts, so the list is not empty before the first reply.
 		initList(new JSONObject());
 		mLvRecord = (pullFreshListView) findViewById(R.id.lv_financerecord);
-		mAdapterItem = new RecordAdapter(context, 2130903203, mArrayList);
+		mAdapterItem = new SettingListAdapter(context, 2130903203, mArrayList);
 		mIbBack = (ImageButton) findViewById(R.id.comtitle_ib_back);
 		mTvtitle = (TextView) findViewById(R.id.comtitle_ctv_title);
 		mLvRecord.setAdapter(mAdapterItem);

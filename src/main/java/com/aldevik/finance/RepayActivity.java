@@ -21,22 +21,18 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.adapter.RepayAdapter;
-import com.aldevik.fragment.FinanceFragment;
-import com.aldevik.info.RepayInfo;
+import com.aldevik.adapter.RepayListAdapter;
+import com.aldevik.info.PaymentRecord;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
 import com.aldevik.view.pullFreshListView;
-import com.tool.libirary.http.AsyncRequestCallback;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Lists outstanding repayments page by page. Checked rows go on to GoRePayActivity and are removed
@@ -45,7 +41,7 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class RepayActivity extends BaseActivity implements OnClickListener, OnRefreshListener,
 		OnRvcListener  {
-	RepayAdapter mAdapterRepay;
+	RepayListAdapter mAdapterRepay;
 
 	private TextView mTvTitle;
 	private ImageButton mImBack;
@@ -69,7 +65,7 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 	CheckBox mCheckAll;
 	public boolean isAllzp;
 	
-	ArrayList<RepayInfo> mListRepay = new ArrayList<RepayInfo>();
+	ArrayList<PaymentRecord> mListRepay = new ArrayList<PaymentRecord>();
 	
 	/**
 	 * Sets the select-all box from outside its own click listener.
@@ -97,8 +93,8 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 	}
 	
 	/**
-	 * Requests page pageAll, 10 rows per page, and appends the rows to mListRepay. The reply's
-	 * pagescount bounds later page loads.
+	 * Requests page pageAll, 10 rows per page, and appends the rows to mListRepay (RepayCallBack). The reply's
+	 * pagecount bounds later page loads.
 	 */
 	private void getAllRapayFromNet() {
 		isLoadingAll = true;
@@ -110,68 +106,7 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 				.addParams("pagesize", count)
 				.setTimeout(60 * 1000);
 		RequestAsyncTask task = new RequestAsyncTask(context, params,
-				new AsyncRequestCallback() {
-					@Override
-					public void onSuccess(JSONObject result) {
-						isLoadingAll = false;
-						onRefreshComplete();
-						if (result == null) {
-							return;
-						}
-						JSONObject info = result.optJSONObject("data");
-						if (info == null) {
-							return;
-						}
-						pageCountAll = info.optInt("pagescount");
-						JSONArray jsonArray = info.optJSONArray("list");
-						if (jsonArray != null && jsonArray.length() > 0) {
-							loadingRl.setVisibility(View.GONE);
-							for (int i = 0; i < jsonArray.length(); i++) {
-								JSONObject obj = jsonArray.optJSONObject(i);
-								RepayInfo mm = new RepayInfo();
-								mm.setCheck(false);
-								mm.setMoney(obj.optDouble("repaymoney"));
-								mm.setTime(obj.optString("datetime"));
-								mm.setTwoTime(obj.optString("twotime"));
-								mm.setId(obj.optString("id"));
-								mm.setRepaymentId(obj.optString("repaymentid"));
-								mListRepay.add(mm);
-							}
-							
-							mAdapterRepay.notifyDataSetChanged();
-							// The header total comes from the adapter and is redrawn after every
-							// page.
-							mTvAllNoRepayNum.setText(Html.fromHtml("应还款额<font color ='#F98200'>"+mAdapterRepay.getRepayALLMoneys()+"</font>元"));
-							// When the loaded rows reach the server's count, isAllzp is set and
-							// both select-all and the repay button are hidden.
-							if (mListRepay.size() == info.optInt("count")) {
-								isAllzp = true;
-								mCheckAll.setEnabled(false);
-								mCheckAll.setVisibility(View.GONE);
-								mBtnRepay.setVisibility(View.GONE);
-							}
-						} else {
-							loadingRl.setVisibility(View.GONE);
-							loadingNodataRl.setVisibility(View.VISIBLE);
-							mtvModataNotice.setText("暂无还款");
-						}
-					}
-					
-					@Override
-					public void onError(int errorCode) {
-						isLoadingAll = false;
-						onRefreshComplete();
-
-						// Rows already shown stay. The no-network panel appears only when nothing
-						// has loaded.
-						if (mListRepay != null && mListRepay.size() > 0) {
-							return;
-						} else {
-							loadingRl.setVisibility(View.GONE);
-							loadingNoNetRl.setVisibility(View.VISIBLE);
-						}
-					}
-				}, null);
+				new RepayCallBack(this), null);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(FinanceFragment.class, task);
 	}
 
@@ -214,7 +149,7 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 	protected void initContent() {
 		
 		// The adapter shares mListRepay and writes the selected total into mTvNowRepayNum.
-		mAdapterRepay = new RepayAdapter(context,
+		mAdapterRepay = new RepayListAdapter(context,
 				2130903211, mListRepay);
 		mTvTitle.setText("还款");
 		mAdapterRepay.setRepayTextView(mTvNowRepayNum);

@@ -16,21 +16,18 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.adapter.RepayDetailsAdapter;
-import com.aldevik.info.RepayInfo;
+import com.aldevik.adapter.AgentListAdapter;
+import com.aldevik.info.PaymentRecord;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
 import com.aldevik.view.pullFreshListView;
-import com.tool.libirary.http.AsyncRequestCallback;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Lists the repayment items for the "date" extra, ten per page. The header shows the "totalMoney"
@@ -55,10 +52,10 @@ public class RepayDetailsActivity extends BaseActivity implements
 	private ImageButton mIback;
 	private TextView mTvtitle;
 	pullFreshListView mPfListView;
-	RepayDetailsAdapter mAdapter;
+	AgentListAdapter mAdapter;
 	private TextView mTvNon_payment;
 	private TextView mTvTishi;
-	ArrayList<RepayInfo> mArrayList = new ArrayList<RepayInfo>();
+	ArrayList<PaymentRecord> mArrayList = new ArrayList<PaymentRecord>();
 	private boolean isLastRowAll = false;
 	boolean isLoadingAll = false;
 	int pageCountAll;
@@ -92,56 +89,7 @@ public class RepayDetailsActivity extends BaseActivity implements
 				.addParams("datetime",
 						getIntent().getStringExtra("date")).setTimeout(60 * 1000);
 		RequestAsyncTask task = new RequestAsyncTask(context, params,
-				new AsyncRequestCallback() {
-					@Override
-					public void onSuccess(JSONObject result) {
-						isLoadingAll = false;
-						onRefreshComplete();
-						if (result == null) {
-							return;
-						}
-						JSONObject info = result.optJSONObject("data");
-						if (info == null) {
-							return;
-						}
-						// Bounds later page loads in OnScrollDown.
-						pageCountAll = info.optInt("pagescount");
-						JSONArray jsonArray = info.optJSONArray("list");
-						if (jsonArray != null && jsonArray.length() > 0) {
-							loadingRl.setVisibility(View.GONE);
-							for (int i = 0; i < jsonArray.length(); i++) {
-								JSONObject obj = jsonArray.optJSONObject(i);
-								RepayInfo mm = new RepayInfo();
-								mm.setMoney(obj.optDouble("repaymoney"));
-								mm.setTime(obj.optString("datetime"));
-								mm.setTwoTime(obj.optString("twotime"));
-								mm.setZpTitle(obj.optString("project_name"));
-								mArrayList.add(mm);
-							}
-							mAdapter.notifyDataSetChanged();
-
-						} else {
-							loadingRl.setVisibility(View.GONE);
-							loadingNodataRl.setVisibility(View.VISIBLE);
-							mtvModataNotice.setText("暂无还款");
-						}
-					}
-
-					@Override
-					public void onError(int errorCode) {
-						isLoadingAll = false;
-						onRefreshComplete();
-
-						// Keeps rows already shown. The no-network panel appears only when nothing
-						// has loaded.
-						if (mArrayList != null && mArrayList.size() > 0) {
-							return;
-						} else {
-							loadingRl.setVisibility(View.GONE);
-							loadingNoNetRl.setVisibility(View.VISIBLE);
-						}
-					}
-				}, null);
+				new RepayDetailsCallBack(this), null);
 		// The request is registered under this class.
 		BaseApplication.getInstance().mHttpManager.asyncRequest(RepayDetailsActivity.class, task);
 	}
@@ -202,9 +150,9 @@ public class RepayDetailsActivity extends BaseActivity implements
 		mtvModataNotice = (TextView) findViewById(R.id.collect_ctv_modataNotice);
 		footView = LayoutInflater.from(context).inflate(
 				2130903191, null);
-		// The adapter shares mArrayList, so rows appended in onSuccess appear after
+		// The adapter shares mArrayList, so rows appended by RepayDetailsCallBack appear after
 		// notifyDataSetChanged.
-		mAdapter = new RepayDetailsAdapter(context, 2130903243,
+		mAdapter = new AgentListAdapter(context, 2130903243,
 				mArrayList);
 		mPfListView.setAdapter(mAdapter);
 	}

@@ -2,6 +2,7 @@ package com.aldevik.finance;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.WorkRecord;
 import com.aldevik.tool.AppUtils;
 

@@ -15,21 +15,18 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.adapter.ReturnMoneyWorkerAdapter;
-import com.aldevik.info.ReturnMoneyWorkerInfo;
+import com.aldevik.adapter.WorkerRecordAdapter;
+import com.aldevik.info.WorkRecord;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
 import com.aldevik.view.pullFreshListView;
-import com.tool.libirary.http.AsyncRequestCallback;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Lists the workers for the "id" extra, ten per page, with pull-to-refresh and scroll paging.
@@ -38,9 +35,9 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 		OnClickListener, OnRefreshListener, OnRvcListener {
 
 	/** 列表数据 **/
-	ArrayList<ReturnMoneyWorkerInfo> list = new ArrayList<ReturnMoneyWorkerInfo>();
+	ArrayList<WorkRecord> list = new ArrayList<WorkRecord>();
 	pullFreshListView mLvWorker;
-	ReturnMoneyWorkerAdapter mAdapter;
+	WorkerRecordAdapter mAdapter;
 	RelativeLayout loadingRl;
 	RelativeLayout loadingNodataRl;
 	RelativeLayout loadingNoNetRl;
@@ -100,58 +97,7 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 					.addParams("duimingdanid", getIntent().getStringExtra("id"))
 					.setTimeout(60 * 1000);
 			RequestAsyncTask task = new RequestAsyncTask(context, params,
-					new AsyncRequestCallback() {
-						@Override
-						public void onSuccess(JSONObject result) {
-							isLoading = false;
-							onRefreshComplete();
-							if (result == null) {
-								return;
-							}
-							JSONObject info = result.optJSONObject("data");
-							if (info == null) {
-								return;
-							}
-							// Bounds later page loads in OnScrollDown.
-							pageCount = info.optInt("pagescount");
-							JSONArray jsonArray = info.optJSONArray("list");
-							if (jsonArray != null && jsonArray.length() > 0) {
-								loadingRl.setVisibility(View.GONE);
-								for (int i = 0; i < jsonArray.length(); i++) {
-									JSONObject obj = jsonArray.optJSONObject(i);
-									ReturnMoneyWorkerInfo mm = new ReturnMoneyWorkerInfo();
-									mm.setId(obj.optString("id"));
-									mm.setWorker_name(obj
-											.optString("workername"));
-									mm.setCompany_name(obj
-											.optString("enterprisename"));
-									mm.setMoney(obj.optDouble("money"));
-									mm.setTime(obj.optString("dealtime"));
-									mm.setState(obj.optString("state"));
-									list.add(mm);
-								}
-								mAdapter.notifyDataSetChanged();
-							} else {
-								loadingRl.setVisibility(View.GONE);
-								loadingNodataRl.setVisibility(View.VISIBLE);
-								mtvModataNotice.setText("暂无人员");
-							}
-						}
-
-						@Override
-						public void onError(int errorCode) {
-							isLoading = false;
-							onRefreshComplete();
-							// Keeps rows already shown. The no-network panel appears only when
-							// nothing has loaded.
-							if (list != null && list.size() > 0) {
-								return;
-							} else {
-								loadingRl.setVisibility(View.GONE);
-								loadingNoNetRl.setVisibility(View.VISIBLE);
-							}
-						}
-					}, null);
+					new ReturnMoneyWorkerCallback(ReturnMoneyWorkerListActivity.this), null);
 			// The request is registered under FrozenListActivity.class, not this class.
 			BaseApplication.getInstance().mHttpManager.asyncRequest(FrozenListActivity.class, task);
 		}
@@ -190,7 +136,7 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 	protected void initContent() {
 		mTvTitle.setText("返费详情");
 		// The adapter shares list, so appended rows show after notifyDataSetChanged.
-		mAdapter = new ReturnMoneyWorkerAdapter(context,
+		mAdapter = new WorkerRecordAdapter(context,
 				2130903241, list);
 		mLvWorker.setAdapter(mAdapter);
 		getListFromNet();

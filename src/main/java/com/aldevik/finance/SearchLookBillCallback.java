@@ -2,6 +2,7 @@ package com.aldevik.finance;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.EmploymentRecord;
 import com.aldevik.tool.AppUtils;
 

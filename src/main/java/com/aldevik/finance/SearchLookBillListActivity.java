@@ -15,14 +15,13 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.adapter.BillWorkerAdapter;
-import com.aldevik.info.BillWorkerInfo;
+import com.aldevik.adapter.ResumeListAdapter;
+import com.aldevik.info.EmploymentRecord;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.OnRefreshListener;
 import com.aldevik.view.OnRvcListener;
 import com.aldevik.view.OnStateListener;
 import com.aldevik.view.pullFreshListView;
-import com.tool.libirary.http.AsyncRequestCallback;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
@@ -30,8 +29,6 @@ import com.tool.libirary.http.RequestParams;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Lists the bill rows of the "duimingdanid" extra that match the "keyword" extra.
@@ -60,8 +57,8 @@ public class SearchLookBillListActivity extends BaseActivity implements
 	RelativeLayout loadingNodataRl;
 	RelativeLayout loadingNoNetRl;
 	TextView mtvModataNotice;
-	ArrayList<BillWorkerInfo> mArrayList = new ArrayList<BillWorkerInfo>();
-	BillWorkerAdapter mAdapter;
+	ArrayList<EmploymentRecord> mArrayList = new ArrayList<EmploymentRecord>();
+	ResumeListAdapter mAdapter;
 	private boolean isLastRowAll = false;
 	boolean isLoadingAll = false;
 	int pageCountAll;
@@ -87,63 +84,7 @@ public class SearchLookBillListActivity extends BaseActivity implements
 			.addParams("duimingdanid", getIntent().getStringExtra("duimingdanid"))
 			.addParams("keyword", URLEncoder.encode(getIntent().getStringExtra("keyword")))
 			.setTimeout(60 * 1000);
-		RequestAsyncTask task = new RequestAsyncTask(context, params, new AsyncRequestCallback() {
-				@Override
-				public void onSuccess(JSONObject result) {
-					isLoadingAll = false;
-					onRefreshComplete();
-					if (result == null) {
-						return;
-					}
-					JSONObject info = result.optJSONObject("data");
-					if (info == null) {
-						return;
-					}
-					// pagescount is what OnScrollDown compares pageAll against.
-					pageCountAll = info.optInt("pagescount");
-					JSONArray jsonArray = info.optJSONArray("list");
-
-					if (jsonArray != null && jsonArray.length() > 0) {
-						loadingRl.setVisibility(View.GONE);
-						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject obj = jsonArray.optJSONObject(i);
-							BillWorkerInfo mm = new BillWorkerInfo();
-							mm.setId(obj.optString("id"));
-							mm.setLeiye(obj.optString("enterprisename"));
-							mm.setWorkerName(obj.optString("workername"));
-							mm.setMoney(obj.optDouble("money"));
-							mm.setJiesuanStatus(obj.optString("state"));
-							// The server's timestamp is read as an int.
-							mm.setJieTime(obj.optInt("timestamp"));
-							// Each row is stamped with the time it was loaded, not with a server
-							// value.
-							mm.setTime(System.currentTimeMillis());
-							mArrayList.add(mm);
-						}
-						mAdapter.notifyDataSetChanged();
-
-					} else {
-						loadingRl.setVisibility(View.GONE);
-						loadingNodataRl.setVisibility(View.VISIBLE);
-						mtvModataNotice.setText("暂无账单");
-					}
-				}
-
-			@Override
-			public void onError(int errorCode) {
-				isLoadingAll = false;
-				onRefreshComplete();
-
-				// Keeps rows already shown. The no-network panel appears only when nothing has
-				// loaded.
-				if (mArrayList != null && mArrayList.size() > 0) {
-					return;
-				} else {
-					loadingRl.setVisibility(View.GONE);
-					loadingNoNetRl.setVisibility(View.VISIBLE);
-				}
-			}
-		}, null);
+		RequestAsyncTask task = new RequestAsyncTask(context, params, new SearchLookBillCallback(this), null);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(SearchLookBillListActivity.class, task);
 	}
 
@@ -197,7 +138,7 @@ public class SearchLookBillListActivity extends BaseActivity implements
 		// The request goes out before mAdapter is assigned. onSuccess uses mAdapter, so it must be
 		// set before the reply is handled.
 		getAllZpFromNet();
-		mAdapter = new BillWorkerAdapter(context, 2130903220, mArrayList);
+		mAdapter = new ResumeListAdapter(context, 2130903220, mArrayList);
 		mPflistView.setAdapter(mAdapter);
 	}
 

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.adapter.BankCardAdapter;
 import com.aldevik.info.BankCardInfo;

@@ -39,19 +39,19 @@ final DealDetailsActivity activity;
                 activity.PfListView.setRefreshing(activity.footView);
                 // Reload with the new sender before the menu fragment is removed.
                 activity.onRefresh();
-                    activity.ft = activity.fm.beginTransaction();
-                    activity.ft.remove(activity.mFragmentMenuSend);
+                    activity.transaction = activity.fragmentManager.beginTransaction();
+                    activity.transaction.remove(activity.mFragmentMenuSend);
                     activity.mFragmentMenuSend = null;
-                    activity.ft.commit();
+                    activity.transaction.commit();
                     activity.mTvSendFlag.setBackgroundResource(R.drawable.chat_choose_up);
                     activity.mTvSendFlag.setTag(null);
                     
                 }else if(v == null && id.equals("dismiss"))
                 {
-                    activity.ft = activity.fm.beginTransaction();
-                    activity.ft.remove(activity.mFragmentMenuSend);
+                    activity.transaction = activity.fragmentManager.beginTransaction();
+                    activity.transaction.remove(activity.mFragmentMenuSend);
                     activity.mFragmentMenuSend = null;
-                    activity.ft.commit();
+                    activity.transaction.commit();
                     activity.mTvSendFlag.setBackgroundResource(R.drawable.chat_choose_up);
                     activity.mTvSendFlag.setTag(null);
                 }

@@ -40,17 +40,17 @@ final DealDetailsActivity activity;
                     activity.PfListView.setRefreshing(activity.footView);
                     // Reload with the new filter before the pop-up fragment is removed.
                     activity.RefreshDealDetail();
-                    activity.ft = activity.fm.beginTransaction();
-                    activity.ft.remove(activity.popState);
+                    activity.transaction = activity.fragmentManager.beginTransaction();
+                    activity.transaction.remove(activity.popState);
                     activity.popState = null;
-                    activity.ft.commit();
+                    activity.transaction.commit();
                     activity.mTvStateFalg.setBackgroundResource(R.drawable.chat_choose_up);
                     activity.mTvStateFalg.setTag(null);
                 }else if(v == null && id.equals("dismiss")){
-                    activity.ft = activity.fm.beginTransaction();
-                    activity.ft.remove(activity.popState);
+                    activity.transaction = activity.fragmentManager.beginTransaction();
+                    activity.transaction.remove(activity.popState);
                     activity.popState = null;
-                    activity.ft.commit();
+                    activity.transaction.commit();
                     activity.mTvStateFalg.setBackgroundResource(R.drawable.chat_choose_up);
                 }
             }

@@ -3,6 +3,7 @@ package com.aldevik.finance;
 import android.text.Html;
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.CountItem;
 import com.aldevik.info.UserInfo2;
 import com.aldevik.tool.AppUtils;

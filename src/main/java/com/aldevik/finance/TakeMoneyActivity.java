@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.info.BankCardInfo;
 import com.aldevik.tool.ApiUrls;

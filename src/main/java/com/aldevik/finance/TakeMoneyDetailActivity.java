@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.tool.AppUtils;
 

@@ -42,6 +42,7 @@ import com.tool.libirary.downloadimage.ImageLoaderDownloader;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -157,12 +158,12 @@ public class AdFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.linearly_publishZpInfo:// 发布职位
-			com.b.a.g.onEvent(mContext, "shouye_fabu");
+			MobclickAgent.onEvent(mContext, "shouye_fabu");
 			this.startActivity(new Intent(mContext,
 					PublishZpInfoActivity.class));
 			break;
 		case R.id.linearly_CheckList://查询名单
-			com.b.a.g.onEvent(mContext, "shouye_check_mingdan");
+			MobclickAgent.onEvent(mContext, "shouye_check_mingdan");
 			if (TextUtils.isEmpty(mListBottomViewDatas.get(0).get("url"))) {
 				// The tag is set on the view before it is passed to bottonBar.onClick. Fragment
 				// 2's mcurrentIndex is set to 1 before the switch.
@@ -177,10 +178,10 @@ public class AdFragment extends BaseFragment implements
 		case R.id.linearly_SeachWorker://查询工友
 			v.setTag(1);
 			((MainActivity) getActivity()).bottonBar.onClick(v);
-			com.b.a.g.onEvent(mContext, "shouye_zhaopin");
+			MobclickAgent.onEvent(mContext, "shouye_zhaopin");
 			break;
 		case R.id.linearly_ShowTerraceInfo://平台公告
-			com.b.a.g.onEvent(mContext, "shouye_gonggao");
+			MobclickAgent.onEvent(mContext, "shouye_gonggao");
 			if (TextUtils.isEmpty(mListBottomViewDatas.get(3).get("url"))) {
 				this.startActivity(new Intent(context, WebViewActivity.class).putExtra("title", "平台公告")
 						.putExtra("url", ApiUrls.COMMON_GONGGAO));
@@ -190,12 +191,12 @@ public class AdFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.ll_my_baoming:// 我的报名
-			com.b.a.g.onEvent(mContext, "shouye_baoming");
+			MobclickAgent.onEvent(mContext, "shouye_baoming");
 			v.setTag(2);
 			((MainActivity) getActivity()).bottonBar.onClick(v);
 			break;
 		case R.id.linearly_MyPayroll:// 财务
-			com.b.a.g.onEvent(mContext, "shouye_caiwu");
+			MobclickAgent.onEvent(mContext, "shouye_caiwu");
 			if (TextUtils.isEmpty(mListBottomViewDatas.get(1).get("url"))) {
 				// MainInfoCallback writes owner from usertype == 1. Until that response arrives,
 				// the value stored earlier is used.
@@ -211,7 +212,7 @@ public class AdFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.linearly_MyFinanceStatement:// 财务报表
-			com.b.a.g.onEvent(mContext, "shouye_fanfnei");
+			MobclickAgent.onEvent(mContext, "shouye_fanfnei");
 			// This tile shares slot 1 with the payroll tile, so a server url in slot 1 opens the
 			// same page from both.
 			if (TextUtils.isEmpty(mListBottomViewDatas.get(1).get("url"))) {
@@ -226,7 +227,7 @@ public class AdFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.linearly_MyEvaluate:// 我的评价
-			com.b.a.g.onEvent(mContext, "shouye_pingjia");
+			MobclickAgent.onEvent(mContext, "shouye_pingjia");
 			if (TextUtils.isEmpty(mListBottomViewDatas.get(2).get("url"))) {
 				this.startActivity(new Intent(mContext, EvaluateActivity.class));
 			}else{
@@ -237,7 +238,7 @@ public class AdFragment extends BaseFragment implements
 		case R.id.ll_new_baoming: {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("type", "baoming");
-			com.b.a.g.onEvent(context, "shouye_tixing",map);
+			MobclickAgent.onEvent(context, "shouye_tixing",map);
 			startActivity(new Intent(context, ApplyListActivity.class)
 					.putExtra("ZpTitle", "已报名工友").putExtra("passed", 1));
 		}
@@ -245,15 +246,15 @@ public class AdFragment extends BaseFragment implements
 		case R.id.ll_new_evaluate: {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("type", "pinglun");
-			com.b.a.g.setDebugMode(true);
-			com.b.a.g.onEvent(context, "shouye_tixing",map);
+			MobclickAgent.setDebugMode(true);
+			MobclickAgent.onEvent(context, "shouye_tixing",map);
 			startActivity(new Intent(context, EvaluateActivity.class));
 		}
 			break;
 		case R.id.ll_cancel_baoming: {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("type", "baoming_cancle");
-			com.b.a.g.onEvent(context, "shouye_tixing",map);
+			MobclickAgent.onEvent(context, "shouye_tixing",map);
 			startActivity(new Intent(context, ApplyListActivity.class)
 					.putExtra("ZpTitle", "未成功入职工友").putExtra("passed", 5));
 		}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldevik.activity.BaseApplication;
-import com.aldevik.activity.R;
+import com.aldevik.R;
 import com.aldevik.adapter.DateCheckAdapter;
 import com.aldevik.info.CheckDateInfo;
 import com.aldevik.info.CountItem;
@@ -88,11 +88,11 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
         
         // A null dialog means list requests show no loading dialog.
         BaseApplication.getInstance().mHttpManager.asyncRequest(EvaluateFragment.class, new RequestAsyncTask(context, rp, 
-        		new CheckListCallback(this),null));
+        		new CheckListCallBack(this),null));
     }
 	  
     private void initContent(){
-    	fm = getChildFragmentManager(); 
+    	fm = getFragmentManager(); 
     	getAllZpFromNet();
     }
     
@@ -348,7 +348,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		mContext=getActivity();
-		View rootView=inflater.inflate(com.aldevik.activity.R.layout.check_list_layout, container,false);
+		View rootView=inflater.inflate(R.layout.check_list_layout, container,false);
 		initViews(rootView);
 		// fm is set here, and listeners are attached only afterwards, so no menu toggle can run
 		// with a null fm.

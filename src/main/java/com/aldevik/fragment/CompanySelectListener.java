@@ -27,17 +27,17 @@ class CompanySelectListener implements ClickCallback{
 			jobListFragment.mTvZp.setTag(view.getTag());
 			jobListFragment.mLVZPall.setRefreshing(jobListFragment.footView);
 			jobListFragment.onRefresh();
-			jobListFragment.ft = jobListFragment.fm.beginTransaction();
-			jobListFragment.ft.remove(jobListFragment.popFrageZp);
+			jobListFragment.transaction = jobListFragment.fm.beginTransaction();
+			jobListFragment.transaction.remove(jobListFragment.popFrageZp);
 			jobListFragment.popFrageZp = null;
-			jobListFragment.ft.commit();
+			jobListFragment.transaction.commit();
 			jobListFragment.mTvZpFlag.setBackgroundResource(R.drawable.arrow_down);
 			jobListFragment.mTvZpFlag.setTag(null);	
 		} else if (view == null && objects.equals("dismiss")) {
-			jobListFragment.ft = jobListFragment.fm.beginTransaction();
-			jobListFragment.ft.remove(jobListFragment.popFrageZp);
+			jobListFragment.transaction = jobListFragment.fm.beginTransaction();
+			jobListFragment.transaction.remove(jobListFragment.popFrageZp);
 			jobListFragment.popFrageZp = null;
-			jobListFragment.ft.commit();
+			jobListFragment.transaction.commit();
 			jobListFragment.mTvZpFlag.setBackgroundResource(R.drawable.arrow_down);
 			jobListFragment.mTvZpFlag.setTag(null);
 		}

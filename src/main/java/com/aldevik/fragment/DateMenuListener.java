@@ -2,7 +2,7 @@ package com.aldevik.fragment;
 
 import android.view.View;
 
-import com.aldevik.activity.R;
+import com.aldevik.R;
 
 /**
  * A non-null view means a date was chosen; a null view with "dismiss" only closes the menu.

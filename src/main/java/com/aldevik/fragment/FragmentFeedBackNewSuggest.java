@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.aldevik.R;
 import com.aldevik.adapter.FeedBackAdapter;
-import com.aldevik.bean.FeedBackInfo;
+import com.aldevik.info.FeedbackInfo;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.util.Utils;
@@ -47,7 +47,7 @@ public class FragmentFeedBackNewSuggest extends BindFragment implements pullFres
 	private int pageCount;
 	private int pageSize=10;
 	private FeedBackAdapter mAdapter;
-	private ArrayList<FeedBackInfo> mArrayList= new ArrayList<FeedBackInfo>();
+	private ArrayList<FeedbackInfo> mArrayList= new ArrayList<FeedbackInfo>();
 	private View footView;
 
 	@Override
@@ -164,7 +164,7 @@ public class FragmentFeedBackNewSuggest extends BindFragment implements pullFres
 					if (page==1) {
 						mArrayList.clear();
 					}
-					new FeedBackInfo().getFeedInfos(mArrayList, result);
+					new FeedbackInfo().getFeedInfos(mArrayList, result);
 					break;
 				default:
 					break;

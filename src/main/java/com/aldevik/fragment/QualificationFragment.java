@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.aldevik.R;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.activity.BaseInfoActivity;
 import com.aldevik.activity.HeadActivity;
-import com.aldevik.activity.R;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.tool.AppUtils;
 import com.aldevik.tool.UploadImageTask;
@@ -284,7 +284,7 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // With a null parent, layout params on the XML root are not resolved against a container.
-        View rootView = inflater.inflate(com.aldevik.activity.R.layout.qualification_fragment,null);
+        View rootView = inflater.inflate(R.layout.qualification_fragment,null);
         initViews(rootView);
         
         setListener();

@@ -58,7 +58,7 @@ public class SignupTabFragment extends BaseFragment implements
 
 	private void init() {
 		fragments.clear(); // 先清理一下
-		fragmentManager = getChildFragmentManager();
+		fragmentManager = getFragmentManager();
 		fragments.add(new WorkerStatusFragment());
 		fragments.add(new CheckListFragment());
 		fragmentTransaction = fragmentManager.beginTransaction();

@@ -2,7 +2,7 @@ package com.aldevik.fragment;
 
 import android.widget.Toast;
 
-import com.aldevik.info.UserInfo;
+import com.aldevik.bean.SubAccountManagerInfo;
 import com.tool.libirary.http.RequestCallBack;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class SonAccountCallBack extends RequestCallBack{
 				// Cleared before parsing. If parsing throws, the empty catch swallows it and
 				// notifyDataSetChanged is skipped.
 				fragment.mlist.clear() ;
-				UserInfo userInfo = new UserInfo() ;
+				SubAccountManagerInfo userInfo = new SubAccountManagerInfo() ;
 				userInfo.getSonAccountJson(fragment.mlist,object) ;
 				fragment.mAdapter.notifyDataSetChanged() ;
 				break;

@@ -13,7 +13,7 @@ import com.aldevik.R;
 import com.aldevik.activity.AccountManageActivity;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.adapter.AccountListAdapter;
-import com.aldevik.info.UserInfo;
+import com.aldevik.bean.SubAccountManagerInfo;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.view.AccountEditDialog;
 import com.aldevik.view.LoadingDialog;
@@ -34,7 +34,7 @@ public class SonAccountFragment extends BaseFragment implements OnClickListener 
 	private TextView mTvaddaccountBtn;
 	AccountListAdapter mAdapter;
 	
-	List<UserInfo> mlist = new ArrayList<UserInfo>() ;
+	List<SubAccountManagerInfo> mlist = new ArrayList<SubAccountManagerInfo>() ;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class SonAccountFragment extends BaseFragment implements OnClickListener 
 		
 		// SonAccountCallBack refills mlist in place and then notifies mAdapter, so mlist must stay
 		// the same list object.
-		mAdapter = new AccountListAdapter(context,R.layout.item_account_subaccount,(ArrayList<UserInfo>) mlist) ;
+		mAdapter = new AccountListAdapter(context,R.layout.item_account_subaccount,(ArrayList<SubAccountManagerInfo>) mlist) ;
 		listView.setAdapter(mAdapter) ;
 		
 	}

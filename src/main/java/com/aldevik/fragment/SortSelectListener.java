@@ -25,17 +25,17 @@ class SortSelectListener implements ClickCallback{
 			jobListFragment.mTvsort.setTag(view.getTag());
 			jobListFragment.mLVZPall.setRefreshing(jobListFragment.footView);
 			jobListFragment.onRefresh();
-			jobListFragment.ft = jobListFragment.fm.beginTransaction();
-			jobListFragment.ft.remove(jobListFragment.popFrageSort);
+			jobListFragment.transaction = jobListFragment.fm.beginTransaction();
+			jobListFragment.transaction.remove(jobListFragment.popFrageSort);
 			jobListFragment.popFrageSort = null;
-			jobListFragment.ft.commit();
+			jobListFragment.transaction.commit();
 			jobListFragment.mTvSortFlag.setBackgroundResource(R.drawable.arrow_down);
 			jobListFragment.mTvSortFlag.setTag(null);	
 		} else if (view == null && objects.equals("dismiss")) {
-			jobListFragment.ft = jobListFragment.fm.beginTransaction();
-			jobListFragment.ft.remove(jobListFragment.popFrageSort);
+			jobListFragment.transaction = jobListFragment.fm.beginTransaction();
+			jobListFragment.transaction.remove(jobListFragment.popFrageSort);
 			jobListFragment.popFrageSort = null;
-			jobListFragment.ft.commit();
+			jobListFragment.transaction.commit();
 			jobListFragment.mTvSortFlag.setBackgroundResource(R.drawable.arrow_down);
 			jobListFragment.mTvSortFlag.setTag(null);
 		}

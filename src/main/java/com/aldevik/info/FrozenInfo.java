@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Parcelable row of the list parsed by getLists; the popup helpers below only fill the caller's
- * SelectItem list and never touch this instance's fields.
+ * CountItem list and never touch this instance's fields.
  */
 public class FrozenInfo implements Parcelable {
 	String name;
@@ -38,7 +38,7 @@ public class FrozenInfo implements Parcelable {
 	 * list is returned. If "companyitems" is missing the list stays empty; a bad entry stops the
 	 * loop and keeps the rows before it.
 	 */
-	public ArrayList<SelectItem> ShowPopCom(JSONObject json,ArrayList<SelectItem> data) {
+	public ArrayList<CountItem> ShowPopCom(JSONObject json,ArrayList<CountItem> data) {
 		data.clear();
 		try {
 			JSONArray array = json.getJSONArray("companyitems");
@@ -48,7 +48,7 @@ public class FrozenInfo implements Parcelable {
 				String key  = ob.optString("companyname");
 				// Only an entry whose id is exactly "0" starts selected; a missing id reads as ""
 				// and is not selected.
-				data.add(new SelectItem(value.equals("0")?true:false,value, key,null,null));
+				data.add(new CountItem(value.equals("0")?true:false,value, key,null,null));
 			}
 			return data;
 		}catch (JSONException e){
@@ -128,7 +128,7 @@ public class FrozenInfo implements Parcelable {
 		return pingtaipay;
 	}
 
-	public  ArrayList<SelectItem> getPopDate(JSONObject json,ArrayList<SelectItem> data){
+	public  ArrayList<CountItem> getPopDate(JSONObject json,ArrayList<CountItem> data){
 		data.clear();
 		try {
 			// Same clearing and selection rule as ShowPopCom, but here "k" is the value and "v"
@@ -139,7 +139,7 @@ public class FrozenInfo implements Parcelable {
 				String value = ob.optString("k");
 				String key = ob.optString("v");
 
-				data.add(new SelectItem(value.equals("0")?true:false, value, key,null,null));
+				data.add(new CountItem(value.equals("0")?true:false, value, key,null,null));
 			}
 			return data;
 		} catch (Exception e) {
@@ -148,7 +148,7 @@ public class FrozenInfo implements Parcelable {
 		return data;
 	}
 
-	public  ArrayList<SelectItem> getPopSe1nd(JSONObject json,ArrayList<SelectItem> data){
+	public  ArrayList<CountItem> getPopSe1nd(JSONObject json,ArrayList<CountItem> data){
 		data.clear();
 		try {
 			JSONArray array = json.getJSONArray("songrenitems");
@@ -156,14 +156,14 @@ public class FrozenInfo implements Parcelable {
 				JSONObject ob = array.getJSONObject(i);
 				String value = ob.optString("id");
 				String key = ob.optString("mendianname");
-				data.add(new SelectItem(value.equals("0")?true:false, value, key,null,null));
+				data.add(new CountItem(value.equals("0")?true:false, value, key,null,null));
 			}
 		}catch (Exception e){}
 
 		return data;
 	}
 
-	public ArrayList<SelectItem> getPopState(JSONObject json,ArrayList<SelectItem> data) {
+	public ArrayList<CountItem> getPopState(JSONObject json,ArrayList<CountItem> data) {
 		data.clear();
 		try {
 			JSONArray array = json.getJSONArray("stateitems");
@@ -172,7 +172,7 @@ public class FrozenInfo implements Parcelable {
 				String value = ob.optString("k");
 				String key = ob.optString("v");
 
-				data.add(new SelectItem(value.equals("0")?true:false, value, key,null,null));
+				data.add(new CountItem(value.equals("0")?true:false, value, key,null,null));
 			}
 			return data;
 		} catch (Exception e) {

@@ -30,7 +30,7 @@ public class DBManager {
 
     private DBManager(Context context) {
 	Config config = new Config(context, "recruit.db", 1, new Class[]{
-		Channel.class, People.class, PeopleHistory.class
+		Channel.class, People.class, PeopleHistory.class, PeopleSuccessHistory.class
 	}, null);
 	mDbManager = com.alnonor.libirary.db.DBManager.getInstance(config);
     }

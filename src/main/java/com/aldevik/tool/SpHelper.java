@@ -2,6 +2,7 @@ package com.aldevik.tool;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 /** SharedPreferences 简单封装工具类 */
 public class SpHelper {
@@ -11,6 +12,8 @@ public class SpHelper {
 	public static SharedPreferences.Editor editor;
 	/** SharedPreferences 简单封装工具类 */
 	public static SpHelper spHelper;
+	/** 旧界面的 "token" 即本版登录保存的 "sp_token" (默认文件) */
+	private static SharedPreferences tokenPreferences;
 
 	/** 构造方法 私有化 */
 	private SpHelper() {
@@ -19,12 +22,13 @@ public class SpHelper {
 	/** 获取工具类 */
 	public static SpHelper getInstance(Context context) {
 		// The first call creates the singleton and opens "china_lao_Preferences". Later calls
-		// ignore their context and share the one static editor.
+		// share the one static editor; only the token's (default) file follows each context.
 		if (null == spHelper) {
 			spHelper = new SpHelper();
 			preferences = context.getSharedPreferences("china_lao_Preferences", Context.MODE_PRIVATE);
 			editor = preferences.edit();
 		}
+		tokenPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		return spHelper;
 	}
 
@@ -50,6 +54,8 @@ public class SpHelper {
 	
 	/** 数据存储：String */
 	public String getString(String key) {
+		if ("token".equals(key))
+			return tokenPreferences.getString("sp_token", "");
 		return preferences.getString(key, "");
 	}
 
@@ -73,6 +79,10 @@ public class SpHelper {
 
 	/** 数据存储：String */
 	public void putString(String key, String value) {
+		if ("token".equals(key)) {
+			tokenPreferences.edit().putString("sp_token", value).commit();
+			return;
+		}
 		editor.putString(key, value);
 		editor.commit();
 	}

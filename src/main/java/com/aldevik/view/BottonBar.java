@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class BottonBar extends LinearLayout implements View.OnClickListener {
 
-	private com.aldevik.tool.av TSTool;
+	private com.aldevik.tool.ScreenSizeUtil TSTool;
 	Button fourbtn;
 	public int lastButton = -1;
 	private static final int TAG_0 = 0;
@@ -27,7 +27,7 @@ public class BottonBar extends LinearLayout implements View.OnClickListener {
 	private static final int TAG_2 = 2;
 	private static final int TAG_3 = 3;
 	private static final int TAG_4 = 4;
-	private l onItemChangedListener;
+	private OnItemChangedListener onItemChangedListener;
 	private List<View> itemList;
 	private Context mContext;
 
@@ -62,15 +62,15 @@ public class BottonBar extends LinearLayout implements View.OnClickListener {
 		Button btn4 = (Button) view.findViewById(R.id.vbar_btn_4);
 
 		// Every button gets screenW / 4, e.g. 270 on a 1080 px wide screen.
-		com.aldevik.tool.av.TopPopWScreen(screenW, screenH, screenW / 4,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
 				LinearLayout.LayoutParams.WRAP_CONTENT, btn0);
-		com.aldevik.tool.av.TopPopWScreen(screenW, screenH, screenW / 4,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
 				LinearLayout.LayoutParams.WRAP_CONTENT, btn1);
-		com.aldevik.tool.av.TopPopWScreen(screenW, screenH, screenW / 4,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
 				LinearLayout.LayoutParams.WRAP_CONTENT, btn2);
-		com.aldevik.tool.av.TopPopWScreen(screenW, screenH, screenW / 4,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
 				LinearLayout.LayoutParams.WRAP_CONTENT, fourbtn);
-		com.aldevik.tool.av.TopPopWScreen(screenW, screenH, screenW / 4,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
 				LinearLayout.LayoutParams.WRAP_CONTENT, btn4);
 
 		btn0.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class BottonBar extends LinearLayout implements View.OnClickListener {
 		itemList.get(item).setSelected(false);
 	}
 
-	public void setOnItemChangedListener(l listener) {
+	public void setOnItemChangedListener(OnItemChangedListener listener) {
 
 		this.onItemChangedListener = listener;
 

@@ -39,7 +39,7 @@ public class CustomDialog extends AlertDialog {
 	}
 
 	public void setDialogMsg1(CharSequence msg) {
-		dialogView.setDialogMsg1(msg);
+		dialogView.setPromPtContent(msg);
 	}
 
 	public void setHeight() {
@@ -48,26 +48,26 @@ public class CustomDialog extends AlertDialog {
 
 	public void setLeftBtn(int isShow, String lables,
 			android.view.View.OnClickListener listener) {
-		dialogView.btnDialogCancel.setVisibility(isShow);
-		dialogView.btnDialogCancel.setText(lables);
-		dialogView.btnDialogCancel.setOnClickListener(listener);
+		dialogView.mBtnLeftCancel.setVisibility(isShow);
+		dialogView.mBtnLeftCancel.setText(lables);
+		dialogView.mBtnLeftCancel.setOnClickListener(listener);
 	}
 
 	@Override
 	public void setMessage(CharSequence msg) {
 		super.setMessage(msg);
-		dialogView.setDialogMsg(msg);
+		dialogView.setDialogContent(msg);
 	}
 
 	public void setRightBtn(int isShow, String lables,
 			android.view.View.OnClickListener listener) {
-		dialogView.btnDialogOk.setVisibility(isShow);
-		dialogView.btnDialogOk.setText(lables);
-		dialogView.btnDialogOk.setOnClickListener(listener);
+		dialogView.mBtnRightOk.setVisibility(isShow);
+		dialogView.mBtnRightOk.setText(lables);
+		dialogView.mBtnRightOk.setOnClickListener(listener);
 	}
 
 	public void setRightBtnTextSize(int size) {
-		dialogView.btnDialogOk.setTextSize(size);
+		dialogView.mBtnRightOk.setTextSize(size);
 	}
 
 	@Override
@@ -83,13 +83,13 @@ public class CustomDialog extends AlertDialog {
 	public void setView(final int type) {
 		switch (type) {
 		case 0:
-			dialogView.attenSinglell.setVisibility(View.VISIBLE);
+			dialogView.mLlPromSingle.setVisibility(View.VISIBLE);
 			break;
 		case 1:
-			dialogView.attenUpgradell.setVisibility(View.VISIBLE);
+			dialogView.mLlVersion.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			dialogView.mLv.setVisibility(View.VISIBLE);
+			dialogView.mLvVersion.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

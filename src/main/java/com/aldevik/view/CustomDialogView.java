@@ -23,7 +23,7 @@ public class CustomDialogView extends LinearLayout {
 	public LinearLayout mLlPromSingle;
 	public LinearLayout mLlVersion;
 	private TextView mTvVersionContent;
-	private FixedListView mLvVersion;
+	public FixedListView mLvVersion;
 
 	public Button mBtnLeftCancel;
 	public Button mBtnRightOk;

@@ -46,7 +46,7 @@ public class CustomerView extends LinearLayout implements View.OnClickListener {
 	int mHeight;// 总的高度
 	boolean mAnimIsRunning = false;
 
-	android.support.v4.view.n mGestureDetectorCompat;
+	GestureDetector mGestureDetectorCompat;
 	@SuppressLint("NewApi")
 	public CustomerView(Context context) {
 		this(context, null);
@@ -112,7 +112,7 @@ public class CustomerView extends LinearLayout implements View.OnClickListener {
 					}
 				});
 
-		mGestureDetectorCompat = new android.support.v4.view.n(
+		mGestureDetectorCompat = new GestureDetector(
 				mContext, new GestureDetector.OnGestureListener() {
 					@Override
 					public boolean onSingleTapUp(MotionEvent e) {
@@ -172,13 +172,13 @@ public class CustomerView extends LinearLayout implements View.OnClickListener {
 	private void call() {
 		// The number dialed is the one currently shown, trimmed.
 		final String tel = mTvPhone.getText().toString().trim();
-		final s dialog = new s(
+		final CustomDialog dialog = new CustomDialog(
 				mContext, 0);
 		dialog.setTitle("提示");
 		dialog.setMessage("拨打电话" + "  " + tel);
 		dialog.setCancelable(false);
-		dialog.setLeftBtn(0, "取消", new z(this, dialog));
-		dialog.setRightBtn(0, "拨打", new aa(this, tel, dialog));
+		dialog.setLeftBtn(0, "取消", new CustomerDismissListener(this, dialog));
+		dialog.setRightBtn(0, "拨打", new CustomerCallListener(this, tel, dialog));
 		dialog.show();
 	}
 	@SuppressLint("NewApi")

@@ -21,9 +21,9 @@ public class FilterLinearlayout extends LinearLayout {
 	// 加载视图需要用
 	private View mView = null;
 	// 方便点击selecter用
-	android.support.v4.app.ab ft = null;
+	android.support.v4.app.FragmentTransaction ft = null;
 
-	public android.support.v4.app.m fm = null;
+	public android.support.v4.app.FragmentManager fm = null;
 
 	ArrayList<Fragment> list = new ArrayList<Fragment>();
 

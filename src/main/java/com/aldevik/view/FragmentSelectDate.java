@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.aldevik.R;
 import com.aldevik.adapter.TopPopAdapter;
-import com.aldevik.bean.TopPopInfo;
+import com.aldevik.info.CountItem;
 import com.aldevik.dialog.DateDialog;
 import com.alnonor.libirary.fragment.BaseFragment;
 
@@ -34,7 +34,7 @@ public class FragmentSelectDate extends BaseFragment implements View.OnClickList
 	private int selectPos;
 	private Button mBtnSure;
 	private TextView mTvStartTime,mTvEndTime;
-	private ArrayList<TopPopInfo> list;
+	private ArrayList<CountItem> list;
 	private OnRvcClickListener2 clickListener;
 
 	/**
@@ -44,7 +44,7 @@ public class FragmentSelectDate extends BaseFragment implements View.OnClickList
 		super();
 	}
 	@SuppressLint("ValidFragment")
-	public FragmentSelectDate(ArrayList<TopPopInfo> list, int selectPos, OnRvcClickListener2 listener) {
+	public FragmentSelectDate(ArrayList<CountItem> list, int selectPos, OnRvcClickListener2 listener) {
 		super();
 		this.list = list;
 		this.selectPos = selectPos;
@@ -72,7 +72,7 @@ public class FragmentSelectDate extends BaseFragment implements View.OnClickList
 		super.onHiddenChanged(hidden);
 	}
 
-	public FragmentSelectDate(ArrayList<TopPopInfo> list, OnRvcClickListener2 listener) {
+	public FragmentSelectDate(ArrayList<CountItem> list, OnRvcClickListener2 listener) {
 		super();
 		this.list = list;
 		this.clickListener = listener;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.aldevik.R;
 import com.aldevik.adapter.TopPopAdapter;
-import com.aldevik.bean.TopPopInfo;
+import com.aldevik.info.CountItem;
 import com.alnonor.libirary.fragment.BaseFragment;
 import com.alnonor.libirary.utils.DisplayUtil;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Top popup list of TopPopInfo rows; row clicks go straight to the caller's OnRvcClickListener.
+ * Top popup list of CountItem rows; row clicks go straight to the caller's OnRvcClickListener.
  */
 @SuppressLint("ValidFragment")
 public class FramentTopPop extends BaseFragment{
@@ -30,23 +30,23 @@ public class FramentTopPop extends BaseFragment{
 	private TopPopAdapter mPopAdapter;
 	private FramentTopPop instance = null;
 	private LinearLayout pop_rootlayout;
-	private ArrayList<TopPopInfo> list;
+	private ArrayList<CountItem> list;
 	private OnRvcClickListener clickListener;
 	private int colorBackground;
 	private int selectPos;
  	private DeleteEditText mETCom;
-	private List<TopPopInfo> mOriginalValues;
+	private List<CountItem> mOriginalValues;
 	private boolean editGone;
 	private Context mContext;
 	
 	
 	@SuppressLint("ValidFragment")
-	public FramentTopPop(int colorBack, ArrayList<TopPopInfo> list, OnRvcClickListener clickListener) {
+	public FramentTopPop(int colorBack, ArrayList<CountItem> list, OnRvcClickListener clickListener) {
 		this.colorBackground = colorBack;
 		this.list = list;
 		this.clickListener = clickListener;
 	}
-	public FramentTopPop(int colorBack, ArrayList<TopPopInfo> list, OnRvcClickListener clickListener,int selectPos) {
+	public FramentTopPop(int colorBack, ArrayList<CountItem> list, OnRvcClickListener clickListener,int selectPos) {
 		this.colorBackground = colorBack;
 		this.list = list;
 		this.clickListener = clickListener;
@@ -54,7 +54,7 @@ public class FramentTopPop extends BaseFragment{
 	}
 
 	public FramentTopPop(Context mContext, int colorBack,
-			ArrayList<TopPopInfo> list, OnRvcClickListener clickListener,
+			ArrayList<CountItem> list, OnRvcClickListener clickListener,
 			int selectPos,boolean editGone) {
 		super();
 		this.colorBackground = colorBack;
@@ -172,14 +172,14 @@ public class FramentTopPop extends BaseFragment{
 			// previous result.
 			if (mOriginalValues == null) {
 				synchronized (mLock) {
-					mOriginalValues = new ArrayList<TopPopInfo>(list);
+					mOriginalValues = new ArrayList<CountItem>(list);
 				}
 			}
 			
 			int count = mOriginalValues.size();
-			final ArrayList<TopPopInfo> newValues = new ArrayList<TopPopInfo>();
+			final ArrayList<CountItem> newValues = new ArrayList<CountItem>();
 			 for (int i=0;i<count;i++) {
-					final TopPopInfo value = mOriginalValues.get(i);
+					final CountItem value = mOriginalValues.get(i);
 					if (value instanceof CharSequence) {
 						String valueText = value.toString();
 						if (valueText != null && prefix != null) {
@@ -189,7 +189,7 @@ public class FramentTopPop extends BaseFragment{
 								newValues.add(value);
 							}
 						}
-					}else if (value instanceof TopPopInfo) {
+					}else if (value instanceof CountItem) {
 						String valueText = value.getCompany();
 						if (valueText != null && prefix != null) {
 							if (valueText.contains(prefix)) {
@@ -209,7 +209,7 @@ public class FramentTopPop extends BaseFragment{
 				FilterResults results) {
 			// Replaces list with the filtered rows, and the new adapter is built without
 			// selectPos.
-			list = (ArrayList<TopPopInfo>) results.values;
+			list = (ArrayList<CountItem>) results.values;
 			mPopAdapter = new TopPopAdapter(mContext, list, clickListener);
 			mlListView.setAdapter(mPopAdapter);
 		}

@@ -16,7 +16,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.a.ct;
+import com.aldevik.adapter.CityListAdapter;
 
 /**
  * Letter strip beside a ListView. Touching or dragging shows the letter in mDialogText and scrolls
@@ -26,7 +26,7 @@ public class IndexBarView extends View {
 
 	private SectionIndexer sectionIndexter = null;
 	private ListView list;
-	private ct adapter;
+	private CityListAdapter adapter;
 
 	private TextView mDialogText;
 
@@ -208,11 +208,11 @@ public class IndexBarView extends View {
 	}
 
 	/**
-	 * The list's adapter must already be set and be a ct, or the cast throws.
+	 * The list's adapter must already be set and be a CityListAdapter, or the cast throws.
 	 */
 	public void setListView(ListView _list) {
 		list = _list;
-		adapter = (ct) _list.getAdapter();
+		adapter = (CityListAdapter) _list.getAdapter();
 		sectionIndexter = adapter;
 
 	}

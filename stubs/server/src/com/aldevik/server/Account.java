@@ -31,6 +31,9 @@ final class Account implements StubServer.Area {
 			Map<String, Object> user = call.mStore.row("accounts", "userid", call.param("userid"));
 			if (user == null)
 				return Call.fail(-1, "请输入用户Id");
+			// The resend carries the picture code of step 1 (ResetCodeCallBack: -2).
+			if (!call.mStore.captchaOk(call.param("device"), call.param("yzm")))
+				return Call.fail(-2, "图片验证码错误");
 			call.mStore.sendSms(String.valueOf(user.get("mobile")));
 			return Call.ok("msg", "验证码已发送");
 		});
@@ -156,7 +159,7 @@ final class Account implements StubServer.Area {
 	}
 
 	/** Province, city and area of an area id in the city tree. */
-	private static Map<String, Object> place(Store store, String areaId) {
+	static Map<String, Object> place(Store store, String areaId) {
 		for (Map<String, Object> province : store.table("cities"))
 			for (Map<String, Object> city : Store.list(province, "items"))
 				for (Map<String, Object> area : Store.list(city, "thirditems"))

@@ -1,5 +1,6 @@
 package com.aldevik.server;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -47,6 +48,18 @@ final class Home implements StubServer.Area {
 			call.mType = "application/vnd.android.package-archive";
 			return Files.readAllBytes(apk);
 		});
+		// The older version check (service.VersionChecker) reads this file at its literal address
+		// (ApiUrls.CHECK_VERSION), reached through the JVM's proxy setting.
+		server.on("down/client/zhao/ver.txt", false, call -> {
+			Map<String, Object> version = call.mStore.object("version");
+			return Store.row("verCode", version.get("versioncode"), "content", version.get("content"), "apkname", version.get("apkname"));
+		});
+		// Web pages: a notice by id (the recruit home's notice and ads), the terms (ServiceNoticeActivity).
+		server.on("zcommon/gonggao", false, call -> {
+			Map<String, Object> notice = call.mStore.row("notices", "id", call.param("id"));
+			return notice == null ? null : page(call, notice.get("title"), notice.get("content"));
+		});
+		server.on("zcommon/service", false, call -> page(call, "服务条款", call.mStore.object("pages").get("service")));
 		// The ads' pictures: a placeholder drawn with the picture's name.
 		server.on("ad/*", false, call -> {
 			if (call.mStore.row("ads", "img", call.mPath) == null)
@@ -54,6 +67,12 @@ final class Home implements StubServer.Area {
 			call.mType = "image/png";
 			return StubServer.png(call.mPath.substring(3), 640, 200);
 		});
+	}
+
+	private static byte[] page(Call call, Object title, Object text) {
+		call.mType = "text/html;charset=UTF-8";
+		return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text
+				+ "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 	}
 
 	private Object index(Call call) {
@@ -83,7 +102,7 @@ final class Home implements StubServer.Area {
 		Set<Object> billed = new HashSet<>();
 		long money = 0;
 		for (Map<String, Object> bill : store.rows("bills", "mendianid", call.shop()))
-			if (Store.num(bill, "fanfei_status") == 0) {
+			if (Store.num(bill, "fanfei_status") == 1) {
 				billed.add(String.valueOf(bill.get("huangyeid")));
 				money += Store.num(bill, "money");
 			}

@@ -214,19 +214,20 @@ public class SearchPeopleActivity extends BindActivity implements View.OnClickLi
     /**
      * Saves one search term and puts it at the top of the visible history.
      */
-    private class InsertRecordsAsyncTask extends AsyncTask<SearchPeopleRecord, Void, Void>{
+    private class InsertRecordsAsyncTask extends AsyncTask<SearchPeopleRecord, Void, SearchPeopleRecord>{
 
         @Override
-        protected Void doInBackground(SearchPeopleRecord... params) {
+        protected SearchPeopleRecord doInBackground(SearchPeopleRecord... params) {
             DBManager.getInstance(mContext).insertSearchRecord(params[0]);
-            // Inserting at index 0 keeps the newest term first.
-            mSearchRecords.add(0, params[0]);
-            return null;
+            return params[0];
         }
         
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(SearchPeopleRecord result) {
             super.onPostExecute(result);
+            // Added here on the main thread, as the list backs the history list's adapter; inserting
+            // at index 0 keeps the newest term first.
+            mSearchRecords.add(0, result);
             // The adapter is still null if this finishes before QueryRecordsAsyncTask has set it.
             if(mSearchPeopleRecordAdapter == null){
                 mSearchPeopleRecordAdapter = new SearchPeopleRecordAdapter(mContext, mSearchRecords);

@@ -494,10 +494,10 @@ public class ReleaseRecruitActivity extends BindActivity implements View.OnClick
 							// In type 1, the new post is appended to the cached post list for this
 							// company, and the list is created when the company has none yet.
 							if(mType==1){// 添加招聘(添加岗位)
-									Post post=new Post(mPostStep.mPostSonId+"", recruitId, recruitHistoryId, mPostStep.mPostSonName, mPostStep.mSex, 0, 1, mPostStep.isReturnFee()?1:0, 
+									Post post=new Post(mPostStep.mPostSonId+"", recruitId, recruitHistoryId, mPostStep.mPostSonName, mPostStep.mSex, 0, 1, mPostStep.isReturnFee()?1:0, mReturnFeeStep==null?0:mReturnFeeStep.mPost.getRecruitDay(),
 										mReturnFeeStep==null?0:mReturnFeeStep.mPost.getDay1(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getDay2(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getDay3(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getPay1(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getPay2(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getPay3(),
 					            		mReturnFeeStep==null?0:mReturnFeeStep.mPost.getWomenDay1(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getWomenDay2(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getWomenDay3(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getWomenPay1(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getWomenPay2(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getWomenPay3(), 
-					            		mReturnFeeStep==null?0:mReturnFeeStep.mPost.getRecruitDay(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getManagerMoney(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getManagerMonth(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getManagerDate(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getManagerDay());
+					            		mReturnFeeStep==null?0:mReturnFeeStep.mPost.getManagerMoney(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getManagerMonth(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getManagerDate(), mReturnFeeStep==null?0:mReturnFeeStep.mPost.getManagerDay());
 									post.setState(1);
 									post.setPassed(0);
 									if(DataManager.getInstance(mContext).mPosts.containsKey(mCompany.getId())){

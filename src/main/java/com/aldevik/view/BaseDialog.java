@@ -16,11 +16,11 @@ import com.aldevik.R;
  * Full-width dialog pinned to the bottom of the screen. Subclasses fill in the empty hook methods.
  */
 @SuppressLint("NewApi")
-public class BottomDialog extends Dialog implements View.OnClickListener{
+public class BaseDialog extends Dialog implements View.OnClickListener{
 
     public		Context context;
 
-    public BottomDialog(Context context) {
+    public BaseDialog(Context context) {
         super(context, R.style.darkDialog);
         this.context = context;
         Window mWindow = getWindow();

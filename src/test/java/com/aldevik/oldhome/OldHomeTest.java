@@ -1,0 +1,95 @@
+package com.aldevik.oldhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.aldevik.R;
+import com.aldevik.activity.ChangePriceAttenActivity;
+import com.aldevik.activity.MainActivity;
+import com.aldevik.ad.AdActivity;
+import com.aldevik.ad.AdSubmitActivity;
+import com.aldevik.tool.SpHelper;
+
+import org.junit.Test;
+
+/**
+ * The older home (issue 14): its tabs, counts, ads, service card, daily sign-in, price-change
+ * replies, and the ad page's franchise message.
+ */
+public class OldHomeTest extends OldHomeScreens {
+
+	@Test
+	public void ownSignInOpensOlderHomeWithTheServersCounts() throws Exception {
+		MainActivity main = start("store01", "123456");
+		View home = main.fragments.get(0).getView();
+		waitFor(() -> text(home, R.id.tv_new_baoming).equals("新增2位"));
+		// The older screens send the token the sign-in stored: the server answered them.
+		assertEquals("新增2份", text(home, R.id.tv_new_bill));
+		assertEquals("客服小周", text(home, R.id.ac_customer_name));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_newmsgs).getVisibility());
+		waitFor(() -> home.findViewById(R.id.fragdailyVpPoint).getVisibility() == View.VISIBLE);
+		assertEquals(2, ((android.view.ViewGroup) home.findViewById(R.id.fragdailyVpPoint)).getChildCount());
+	}
+
+	@Test
+	public void fiveTabsSwitch() {
+		MainActivity main = start("store01", "123456");
+		waitFor(() -> main.fragments.get(0).getView() != null && SpHelper.getInstance(mApp).getBoolean("owner"));
+		for (int index : new int[] { 1, 2, 3, 4, 0 }) {
+			tab(main, index);
+			assertEquals(index, main.getCurrIndex());
+			for (int i = 0; i < 5; i++)
+				assertEquals(i == index, main.fragments.get(i).isVisible());
+		}
+		assertEquals(View.VISIBLE, main.findViewById(R.id.vbar_btn_3).getVisibility());
+	}
+
+	@Test
+	public void financeTabHiddenForASubAccount() {
+		MainActivity main = start("store01_li", "654321");
+		waitFor(() -> main.findViewById(R.id.vbar_btn_3).getVisibility() == View.GONE);
+		assertFalse(SpHelper.getInstance(mApp).getBoolean("owner"));
+	}
+
+	@Test
+	public void dailySignInOnceADay() {
+		MainActivity main = start("store01", "123456");
+		View home = main.fragments.get(0).getView();
+		click(home.findViewById(R.id.btnMark));
+		waitFor(() -> "签到成功".equals(text(dialogView(), R.id.dialog_tv_alert_content)));
+		click(home.findViewById(R.id.btnMark));
+		waitFor(() -> "今天已经签到过了".equals(toast()));
+	}
+
+	@Test
+	public void priceChangeRepliesListedAndOpened() {
+		MainActivity main = start("store01", "123456");
+		waitFor(() -> "经纪人对申请改价的答复".equals(text(dialogView(), R.id.dialog_tv_alert_content)));
+		click(dialogView().findViewById(R.id.dialog_btn_ok));
+		ChangePriceAttenActivity replies = next(ChangePriceAttenActivity.class);
+		assertEquals(2, rows(root(replies), R.id.slv_attention));
+		View newest = row(root(replies), R.id.slv_attention, 0);
+		assertEquals("顺达食品厂", text(newest, R.id.tv_comname));
+		assertEquals("等待经纪人回复", text(newest, R.id.tv_worker_state));
+		assertEquals("经纪人已同意", text(row(root(replies), R.id.slv_attention, 1), R.id.tv_worker_state));
+	}
+
+	@Test
+	public void franchiseMessageFromTheAdPage() {
+		AdActivity ad = open(AdActivity.class, new Intent().putExtra("type", 0).putExtra("title", "门店加盟").putExtra("adurl", mBase + "zcommon/gonggao?id=1"));
+		assertEquals("点击\n加盟", text(root(ad), R.id.btn_ad));
+		click(ad.findViewById(R.id.btn_ad));
+		AdSubmitActivity form = next(AdSubmitActivity.class);
+		((EditText) form.findViewById(R.id.et_name)).setText("赵先生");
+		click(form.findViewById(R.id.btn_submit));
+		assertEquals("电话不能为空", toast());
+		((EditText) form.findViewById(R.id.et_tel)).setText("13912345678");
+		((EditText) form.findViewById(R.id.et_content)).setText("想在海淀开一家门店");
+		click(form.findViewById(R.id.btn_submit));
+		waitFor(() -> "提交成功".equals(toast()));
+	}
+}

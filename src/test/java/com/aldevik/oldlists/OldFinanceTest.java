@@ -1,0 +1,159 @@
+package com.aldevik.oldlists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.aldevik.R;
+import com.aldevik.activity.MainActivity;
+import com.aldevik.finance.ActiveCapitalActivity;
+import com.aldevik.finance.BaobiaoListActivity;
+import com.aldevik.finance.BillActivity;
+import com.aldevik.finance.FinanceFragment;
+import com.aldevik.finance.FinanceStatementActivity;
+import com.aldevik.finance.GoRePayActivity;
+import com.aldevik.finance.LookBillListActivity;
+import com.aldevik.finance.PayPassWordForgetActivity;
+import com.aldevik.finance.RepayActivity;
+import com.aldevik.finance.RepayDetailsActivity;
+import com.aldevik.finance.SearchLookBillListActivity;
+import com.aldevik.activity.BillDetailsActivity;
+import com.aldevik.server.StubServer;
+import com.aldevik.tool.SpHelper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** The older finance jobs (issue 16), from the older home's finance tab. */
+public class OldFinanceTest extends OldScreens {
+
+	private View wallet(MainActivity main) {
+		View view = tab(main, 3).getView();
+		waitFor(() -> text(view, R.id.tv_keyong_money).contains(","));
+		return view;
+	}
+
+	@Test
+	public void walletShowsBalancesCreditAndFrozen() {
+		View wallet = wallet(main());
+		// cash 1,000 + withdrawable fees 1,500; credit 5,000; frozen 800 + 500; May's unpaid bills
+		assertEquals("2,500.00", text(wallet, R.id.tv_keyong_money));
+		assertEquals("5,000.00", text(wallet, R.id.tv_xinyong));
+		assertEquals("1,300.00", text(wallet, R.id.tv_frozen_money));
+		assertEquals("1,000.00", text(wallet, R.id.tv_yinghuan_money));
+		assertEquals(View.VISIBLE, wallet.findViewById(R.id.ll_yinghuan_money).getVisibility());
+	}
+
+	@Test
+	public void dueAmountsByDateRepaidFromTheBalance() throws Exception {
+		click(wallet(main()).findViewById(R.id.ll_yinghuan_money));
+		RepayActivity repay = next(RepayActivity.class);
+		waitFor(() -> rows(root(repay), R.id.repay_lv_repay) == 1);
+		// the month's items
+		click(row(root(repay), R.id.repay_lv_repay, 0).findViewById(R.id.rl_holder));
+		RepayDetailsActivity items = next(RepayDetailsActivity.class);
+		waitFor(() -> rows(root(items), R.id.pfListView) == 2);
+		// every month starts checked: repay them
+		click(repay.findViewById(R.id.repay_btn_repay));
+		GoRePayActivity pay = next(GoRePayActivity.class);
+		assertEquals("2024-05", pay.getIntent().getStringExtra("datetime"));
+		waitFor(() -> text(root(pay), R.id.payPage_tv_details).equals("1000.00"));
+		// the cash balance covers it: nothing left to pay by Alipay or WeChat
+		assertEquals(View.GONE, pay.findViewById(R.id.ll_gb_select).getVisibility());
+		click(pay.findViewById(R.id.btn_goback_money_submit));
+		waitFor(pay::isFinishing);
+		JSONObject left = server("zfinance?").getJSONObject("items");
+		assertEquals("0.00", left.getString("yinghuankuan"));
+		assertEquals("0.00", left.getString("xianjin"));
+	}
+
+	@Test
+	public void repayingMoreThanTheBalanceByAlipayStaysUnpaid() throws Exception {
+		// a store with 300 in cash owes May's 1,000
+		Path seed = Files.createTempFile("seed", ".json");
+		Files.write(seed, new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_SEED)), StandardCharsets.UTF_8)
+				.replace("\"xianjin\": 1000,", "\"xianjin\": 300,").getBytes(StandardCharsets.UTF_8));
+		mBase = "http://127.0.0.1:" + StubServer.start(port(), seed.toString()) + "/";
+		System.setProperty("aldevik.server", mBase);
+		wallet(main());
+		GoRePayActivity pay = open(GoRePayActivity.class, new Intent().putExtra("datetime", "2024-05"));
+		waitFor(() -> pay.findViewById(R.id.ll_gb_select).getVisibility() == View.VISIBLE);
+		assertEquals("700.0", ((EditText) pay.findViewById(R.id.et_goback_money)).getText().toString());
+		click(pay.findViewById(R.id.btn_goback_money_submit));
+		waitFor(() -> toast() != null && toast().contains("未支付"));
+		assertEquals("1000.00", server("zfinance?").getJSONObject("items").getString("yinghuankuan"));
+		assertEquals("300.00", server("zfinance?").getJSONObject("items").getString("xianjin"));
+	}
+
+	@Test
+	public void returnFeeReportsAndActivityFunds() throws Exception {
+		View wallet = wallet(main());
+		click(wallet.findViewById(R.id.ll_finance_baobiao));
+		FinanceStatementActivity report = next(FinanceStatementActivity.class);
+		waitFor(() -> rows(root(report), R.id.lv_statement) == 1);
+		assertEquals("300.00", text(root(report), R.id.tv_statement_in_money));
+		// the report menu: five kinds, each opening the report
+		BaobiaoListActivity menu = open(BaobiaoListActivity.class, new Intent());
+		assertEquals(5, rows(root(menu), R.id.record_list));
+		click(wallet.findViewById(R.id.rl_mayMoney));
+		ActiveCapitalActivity funds = next(ActiveCapitalActivity.class);
+		waitFor(() -> rows(root(funds), R.id.active_capital_list) == 2);
+		assertEquals("150.00", text(root(funds), R.id.tv_active_money));
+		click(funds.findViewById(R.id.lowest_ll));
+		waitFor(() -> rows(root(funds), R.id.active_capital_list) == 1);
+	}
+
+	@Test
+	public void billsByPaidStateWithTheirRowsAndSearch() throws Exception {
+		click(wallet(main()).findViewById(R.id.ll_zhangdan));
+		BillActivity bills = next(BillActivity.class);
+		waitFor(() -> rows(root(bills), R.id.bill_listview) == 2);
+		// the bill menu's "未支付账单"
+		ListView menu = bills.mFragmentBill.getView().findViewById(R.id.listview);
+		click(menu.getAdapter().getView(1, null, menu).findViewById(R.id.layout_popitem));
+		waitFor(() -> rows(root(bills), R.id.bill_listview) == 1);
+		click(row(root(bills), R.id.bill_listview, 0).findViewById(R.id.layout_billitem));
+		BillDetailsActivity parts = next(BillDetailsActivity.class);
+		waitFor(() -> rows(root(parts), R.id.lv_bill_details) == 2);
+		click(row(root(parts), R.id.lv_bill_details, 0));
+		LookBillListActivity people = next(LookBillListActivity.class);
+		waitFor(() -> rows(root(people), R.id.pflistview) == 1);
+		SearchLookBillListActivity search = open(SearchLookBillListActivity.class,
+				new Intent().putExtra("duimingdanid", people.getIntent().getStringExtra("id")).putExtra("keyword", "周"));
+		waitFor(() -> rows(root(search), R.id.bill_lv_worker) == 1);
+	}
+
+	@Test
+	public void withdrawalPasswordRecoveredWithAnSmsCode() throws Exception {
+		wallet(main());
+		SpHelper sp = SpHelper.getInstance(mApp);
+		// what the older sign-in (LoginCallBack) keeps: the phone the code goes to; a password is set
+		sp.putString("phone", "13800000000");
+		sp.putInt(sp.getString("name") + "paypsd_isset", 1);
+		PayPassWordForgetActivity forget = open(PayPassWordForgetActivity.class, new Intent());
+		click(forget.findViewById(R.id.btn_getyzm));
+		String picture = printedCode("Picture code for device 860000000000001");
+		EditText pictureField = (EditText) dialogView().findViewById(R.id.code_et_pic);
+		pictureField.setText(picture);
+		click(dialogView().findViewById(R.id.code_btn_customdialog_btnok_pay));
+		String sms = printedCode("SMS code for 13800000000");
+		((EditText) forget.findViewById(R.id.pass_change_input_pass)).setText("246810");
+		((EditText) forget.findViewById(R.id.pass_change_surepass)).setText("246810");
+		((EditText) forget.findViewById(R.id.yzm)).setText("000000".equals(sms) ? "111111" : "000000");
+		click(forget.findViewById(R.id.btn_get_paypsd));
+		waitFor(() -> "验证码错误".equals(toast()));
+		((EditText) forget.findViewById(R.id.yzm)).setText(sms);
+		click(forget.findViewById(R.id.btn_get_paypsd));
+		waitFor(forget::isFinishing);
+		assertTrue(toast().contains("已重置"));
+	}
+}

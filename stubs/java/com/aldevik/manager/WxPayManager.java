@@ -1,0 +1,41 @@
+/*
+ * Stand-in for WeChat Pay behind the recharge and repayment screens (activity.PayActivity,
+ * PaymentActivity): a billing service, not rebuilt. Every payment is answered as not paid and the
+ * screen says so; nothing is charged and no pay-success broadcast is sent. Only a test's own call
+ * to setPaid(true) makes it answer paid, which sends the broadcast (CAction.PAY_SUCCESS_ACTION)
+ * that the screens wait for.
+ */
+package com.aldevik.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.aldevik.constants.CAction;
+
+public class WxPayManager {
+	private static boolean sPaid;
+	private final Activity mActivity;
+
+	private WxPayManager(Activity activity) {
+		mActivity = activity;
+	}
+
+	public static WxPayManager getInstance(Activity activity) {
+		return new WxPayManager(activity);
+	}
+
+	/** For tests only: how the service answers the next payments. */
+	public static void setPaid(boolean paid) {
+		sPaid = paid;
+	}
+
+	/** fee is in fen (hundredths of a yuan). */
+	public void pay(String order, String fee, String notifyUrl) {
+		if (sPaid) {
+			mActivity.sendBroadcast(new Intent(CAction.PAY_SUCCESS_ACTION));
+		} else {
+			Toast.makeText(mActivity, "微信支付未完成，订单" + order + "未支付", Toast.LENGTH_LONG).show();
+		}
+	}
+}
