@@ -3,7 +3,6 @@ package com.aldevik.scan;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 /**
  * 身份证读卡任务: 在后台线程中连接蓝牙读卡器并(循环)读卡, 结果在主线程回调
@@ -11,15 +10,15 @@ import android.os.SystemClock;
  */
 public class IDCardReadTask {
 
-	public static final int STATUS_READ = 0;
-	public static final int STATUS_NOT_READY = 5;
-	public static final int STATUS_CONNECTED = 6;
-	public static final int STATUS_CONNECT_FAILED = 10;
+	private static final int STATUS_READ = 0;
+	private static final int STATUS_NOT_READY = 5;
+	private static final int STATUS_CONNECTED = 6;
+	private static final int STATUS_CONNECT_FAILED = 10;
 
 	/** readCard 的返回值: 正在连接(结果由回调告知), 已连接, 地址不正确 */
-	public static final int STATE_CONNECTING = 1;
-	public static final int STATE_CONNECTED = 2;
-	public static final int STATE_BAD_ADDRESS = 14;
+	private static final int STATE_CONNECTING = 1;
+	private static final int STATE_CONNECTED = 2;
+	private static final int STATE_BAD_ADDRESS = 14;
 
 	/** 两次寻卡之间的间隔(毫秒) */
 	private static final int READ_INTERVAL = 300;
@@ -121,7 +120,11 @@ public class IDCardReadTask {
 						break;
 					}
 				}
-				SystemClock.sleep(READ_INTERVAL);
+				try {
+					Thread.sleep(READ_INTERVAL);
+				} catch (InterruptedException e) {
+					break;
+				}
 			}
 			mRunning = false;
 			reader.close();
