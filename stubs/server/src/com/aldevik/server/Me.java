@@ -202,7 +202,8 @@ final class Me implements StubServer.Area {
 		Map<String, Object> owner = call.mStore.row("accounts", "username", call.param("username"));
 		if (owner != null && owner != self)
 			return Call.fail(-2, "用户名已存在");
-		if (!call.param("mobile").matches("1\\d{10}"))
+		// The older account dialog sends no phone; one that is sent must be a phone number.
+		if (!call.param("mobile").isEmpty() && !call.param("mobile").matches("1\\d{10}"))
 			return Call.fail(-6, "手机号格式不正确");
 		return null;
 	}

@@ -47,8 +47,8 @@ final class OldHome implements StubServer.Area {
 			Map<String, Object> user = call.mStore.row("accounts", "userid", call.param("userid"));
 			if (Store.num(call.mAccount, "usertype") != 1 || user == null || !Store.same(user.get("mendianid"), call.shop()))
 				return Call.fail(-1, "子账号不存在");
-			if (call.param("passwd").length() < 6)
-				return Call.fail(-2, "密码不能少于6位");
+			if (call.param("passwd").isEmpty())
+				return Call.fail(-2, "请填写密码");
 			user.put("passwd", call.param("passwd"));
 			return Call.ok("msg", "修改成功");
 		});
