@@ -134,6 +134,7 @@ public class CompanyTest extends Screens {
 		row(people, R.id.enroll_passed_people_lv_display, 0).performClick();
 		click(people, R.id.enroll_passed_people_btn_2);
 		confirm();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("面试通过成功", ShadowToast.getTextOfLatestToast());
 		EnrollPassedPeopleActivity sent = people;
 		waitFor(() -> rows(sent, R.id.enroll_passed_people_lv_display) == 0);
