@@ -3,6 +3,8 @@ package com.aldevik.activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.aldevik.R;
+
 class LoginEditorActionListener implements
 		android.widget.TextView.OnEditorActionListener {
 	final CLogActivity activity;
@@ -13,7 +15,7 @@ class LoginEditorActionListener implements
 
 	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
 		if (i == 6) {
-			activity.denglu_btn.performClick();
+			activity.findViewById(R.id.login_tv_btn).performClick();
 		}
 		return false;
 	}

@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.aldevik.R;
+
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
 	SearchActivity activity;
@@ -16,7 +18,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		// The search key triggers mImCancle's click handler. Returning false still lets the editor
 		// run its default action.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) 
-           activity.mImCancle.performClick();
+           activity.findViewById(R.id.mBtnsearch).performClick();
 		return false;
 	}
 

@@ -13,7 +13,7 @@ import com.aldevik.info.RefundRecord;
 class ReturnFeeClickListener implements OnClickListener {
 	final ReturnFeeAdapter adapter;
 	public void onClick(View view) {
-		adapter.context.startActivity((new Intent(adapter.context, LookBillListActivity.class)).putExtra("id",record.getId()));
+		view.getContext().startActivity((new Intent(view.getContext(), LookBillListActivity.class)).putExtra("id",record.getId()));
 	}
 
 	ReturnFeeClickListener(ReturnFeeAdapter adapter, RefundRecord refundrecord) {

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldevik.R;
-import com.aldevik.a.at;
-import com.aldevik.info.ab;
+import com.aldevik.adapter.TagAdapter;
+import com.aldevik.info.MenuItem;
 
 import java.util.ArrayList;
 
@@ -29,17 +29,17 @@ public class CL_CascadingMenuView extends LinearLayout {
 	private TextView sousuobtn;// 搜索按钮
 	private TextView city_tv;// 选中的城市
 
-	private at firstMenuListViewAdapter;
-	private at secondMenuListViewAdapter;
+	private TagAdapter firstMenuListViewAdapter;
+	private TagAdapter secondMenuListViewAdapter;
 
-	ArrayList<ab> childrenItem = new ArrayList<ab>();
-	SparseArray<ArrayList<ab>> childrenItems = new SparseArray<ArrayList<ab>>();
+	ArrayList<MenuItem> childrenItem = new ArrayList<MenuItem>();
+	SparseArray<ArrayList<MenuItem>> childrenItems = new SparseArray<ArrayList<MenuItem>>();
 
-	ArrayList<ab> menuItems;
+	ArrayList<MenuItem> menuItems;
 
 	private int tEaraPosition = 0;
 	private int tBlockPosition = 0;
-	o mOnSelectListener;
+	OnValueSelectedListener mOnSelectListener;
 	int mpos;
 
 	public CL_CascadingMenuView(Context context, AttributeSet attrs) {
@@ -51,7 +51,7 @@ public class CL_CascadingMenuView extends LinearLayout {
 	 * Sets menuItems and both start positions before init, which reads all three.
 	 */
 	public CL_CascadingMenuView(Context context,
-			ArrayList<ab> menuItems, int earaPosition,
+			ArrayList<MenuItem> menuItems, int earaPosition,
 			int blockPosition) {
 		super(context);
 		this.menuItems = menuItems;
@@ -74,7 +74,7 @@ public class CL_CascadingMenuView extends LinearLayout {
 			childrenItems.put(i, menuItems.get(i).getChildMenuItems());
 		}
 
-		firstMenuListViewAdapter = new at(
+		firstMenuListViewAdapter = new TagAdapter(
 				context, menuItems, R.drawable.group_bg_selector,
 				R.drawable.second_menu_bg_fix);
 		firstMenuListViewAdapter.setFirst(true);
@@ -82,7 +82,7 @@ public class CL_CascadingMenuView extends LinearLayout {
 		firstMenuListViewAdapter.setSelectedPositionNoNotify(tEaraPosition);
 
 		firstMenuListView.setAdapter(firstMenuListViewAdapter);
-		firstMenuListViewAdapter.setOnItemClickListener(new m(this));
+		firstMenuListViewAdapter.setOnItemClickListener(new CascadeFirstLevelClickListener(this));
 
 		// An out-of-range start position leaves the second list empty.
 		if (tEaraPosition < childrenItems.size()) {
@@ -90,14 +90,14 @@ public class CL_CascadingMenuView extends LinearLayout {
 		}
 
 		/**第二菜单选项*/
-		secondMenuListViewAdapter = new at(context, childrenItem,
+		secondMenuListViewAdapter = new TagAdapter(context, childrenItem,
 				R.drawable.second_menu_bg_selector,
 				R.drawable.bg_second_night_fix);
 		secondMenuListViewAdapter.setTextSize(14);
 		secondMenuListViewAdapter.setSelectedPositionNoNotify(tBlockPosition);
 
 		secondMenuListView.setAdapter(secondMenuListViewAdapter);
-		secondMenuListViewAdapter.setOnItemClickListener(new n(this));
+		secondMenuListViewAdapter.setOnItemClickListener(new CascadeSecondLevelClickListener(this));
 
 		/**首先选中大区和第一个选项*/
 		setDefaultSelect();
@@ -126,7 +126,7 @@ public class CL_CascadingMenuView extends LinearLayout {
 
 	}
 
-	public void setCascadingMenuViewOnSelectListener(o listener) {
+	public void setCascadingMenuViewOnSelectListener(OnValueSelectedListener listener) {
 		mOnSelectListener = listener;
 	}
 
