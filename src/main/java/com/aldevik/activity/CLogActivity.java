@@ -19,6 +19,7 @@ import com.aldevik.dialog.CustomDialog;
 import com.aldevik.view.LoadingDialog;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;
+import com.aldevik.tool.SpHelper;
 import com.aldevik.util.ReLogin;
 import com.aldevik.view.DeleteEditText;
 import com.alnonor.libirary.activity.BindActivity;
@@ -257,6 +258,9 @@ public class CLogActivity extends BindActivity implements View.OnClickListener {
                                     SharedPreferenceUtil.setSharedStringData(mContext, "sp_account", account);
                                     SharedPreferenceUtil.setSharedStringData(mContext, "sp_password", password);
                                     SharedPreferenceUtil.setSharedStringData(mContext, "sp_user_info", response.toString());
+                                    // The older screens read the account's name and phone through SpHelper.
+                                    SpHelper.getInstance(mContext).putString("name", response.optString("name"));
+                                    SpHelper.getInstance(mContext).putString("phone", response.optString("mobile"));
                                     DataManager.getInstance(mContext).setMendianId(response.optString("mendianid"));
                                     DataManager.getInstance(mContext).setIsXinYing(response.optString("isxinyong"));
                                     DataManager.getInstance(mContext).setFaceUrl(response.optString("face"));

@@ -179,7 +179,7 @@ public class FinanceFragment extends BaseFragment implements View.OnClickListene
 			startActivity(new Intent(context, BillActivity.class));
 			break;
 		case R.id.ll_finance_baobiao:// 资金报表
-			startActivity(new Intent(context, FinanceStatementActivity.class));
+			startActivity(new Intent(context, BaobiaoListActivity.class));
 			break;
 		default:
 			break;

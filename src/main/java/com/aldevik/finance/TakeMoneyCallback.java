@@ -46,8 +46,10 @@ class TakeMoneyCallback extends RequestCallBack {
                         activity.payPsdDialog.dismiss();
                     }
                     break;
+                case -2:
                 case -9:
-                    // State -9 sends the password dialog to its reset path.
+                    // A wrong password (-2, as the current withdrawal screen reads it; -9 in the
+                    // older replies) sends the password dialog to its reset path.
                     activity.payPsdDialog.payPsdErrorToReset();
                     break;
             }

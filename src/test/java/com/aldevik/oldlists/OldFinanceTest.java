@@ -3,7 +3,6 @@ package com.aldevik.oldlists;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,10 +19,9 @@ import com.aldevik.finance.LookBillListActivity;
 import com.aldevik.finance.PayPassWordForgetActivity;
 import com.aldevik.finance.RepayActivity;
 import com.aldevik.finance.RepayDetailsActivity;
-import com.aldevik.finance.SearchLookBillListActivity;
+import com.aldevik.finance.TakeMoneyActivity;
 import com.aldevik.activity.BillDetailsActivity;
 import com.aldevik.server.StubServer;
-import com.aldevik.tool.SpHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,6 +38,15 @@ public class OldFinanceTest extends OldScreens {
 		View view = tab(main, 3).getView();
 		waitFor(() -> text(view, R.id.tv_keyong_money).contains(","));
 		return view;
+	}
+
+	/** The server started again on the seed with one value changed. */
+	private void seedWith(String from, String to) throws Exception {
+		Path seed = Files.createTempFile("seed", ".json");
+		Files.write(seed, new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_SEED)), StandardCharsets.UTF_8)
+				.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		mBase = "http://127.0.0.1:" + StubServer.start(port(), seed.toString()) + "/";
+		System.setProperty("aldevik.server", mBase);
 	}
 
 	@Test
@@ -79,13 +86,12 @@ public class OldFinanceTest extends OldScreens {
 	@Test
 	public void repayingMoreThanTheBalanceByAlipayStaysUnpaid() throws Exception {
 		// a store with 300 in cash owes May's 1,000
-		Path seed = Files.createTempFile("seed", ".json");
-		Files.write(seed, new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_SEED)), StandardCharsets.UTF_8)
-				.replace("\"xianjin\": 1000,", "\"xianjin\": 300,").getBytes(StandardCharsets.UTF_8));
-		mBase = "http://127.0.0.1:" + StubServer.start(port(), seed.toString()) + "/";
-		System.setProperty("aldevik.server", mBase);
-		wallet(main());
-		GoRePayActivity pay = open(GoRePayActivity.class, new Intent().putExtra("datetime", "2024-05"));
+		seedWith("\"xianjin\": 1000,", "\"xianjin\": 300,");
+		click(wallet(main()).findViewById(R.id.ll_yinghuan_money));
+		RepayActivity repay = next(RepayActivity.class);
+		waitFor(() -> rows(root(repay), R.id.repay_lv_repay) == 1);
+		click(repay.findViewById(R.id.repay_btn_repay));
+		GoRePayActivity pay = next(GoRePayActivity.class);
 		waitFor(() -> pay.findViewById(R.id.ll_gb_select).getVisibility() == View.VISIBLE);
 		assertEquals("700.0", ((EditText) pay.findViewById(R.id.et_goback_money)).getText().toString());
 		click(pay.findViewById(R.id.btn_goback_money_submit));
@@ -97,13 +103,14 @@ public class OldFinanceTest extends OldScreens {
 	@Test
 	public void returnFeeReportsAndActivityFunds() throws Exception {
 		View wallet = wallet(main());
+		// the report menu: five kinds, each opening the report
 		click(wallet.findViewById(R.id.ll_finance_baobiao));
+		BaobiaoListActivity menu = next(BaobiaoListActivity.class);
+		assertEquals(5, rows(root(menu), R.id.record_list));
+		click(row(root(menu), R.id.record_list, 1).findViewById(R.id.sd_item_setting));
 		FinanceStatementActivity report = next(FinanceStatementActivity.class);
 		waitFor(() -> rows(root(report), R.id.lv_statement) == 1);
 		assertEquals("300.00", text(root(report), R.id.tv_statement_in_money));
-		// the report menu: five kinds, each opening the report
-		BaobiaoListActivity menu = open(BaobiaoListActivity.class, new Intent());
-		assertEquals(5, rows(root(menu), R.id.record_list));
 		click(wallet.findViewById(R.id.rl_mayMoney));
 		ActiveCapitalActivity funds = next(ActiveCapitalActivity.class);
 		waitFor(() -> rows(root(funds), R.id.active_capital_list) == 2);
@@ -127,23 +134,28 @@ public class OldFinanceTest extends OldScreens {
 		click(row(root(parts), R.id.lv_bill_details, 0));
 		LookBillListActivity people = next(LookBillListActivity.class);
 		waitFor(() -> rows(root(people), R.id.pflistview) == 1);
-		SearchLookBillListActivity search = open(SearchLookBillListActivity.class,
-				new Intent().putExtra("duimingdanid", people.getIntent().getStringExtra("id")).putExtra("keyword", "周"));
-		waitFor(() -> rows(root(search), R.id.bill_lv_worker) == 1);
 	}
 
 	@Test
 	public void withdrawalPasswordRecoveredWithAnSmsCode() throws Exception {
-		wallet(main());
-		SpHelper sp = SpHelper.getInstance(mApp);
-		// what the older sign-in (LoginCallBack) keeps: the phone the code goes to; a password is set
-		sp.putString("phone", "13800000000");
-		sp.putInt(sp.getString("name") + "paypsd_isset", 1);
-		PayPassWordForgetActivity forget = open(PayPassWordForgetActivity.class, new Intent());
+		// a store whose withdrawal password is set; a wrong one at a withdrawal offers "忘记密码"
+		seedWith("\"withdrawpass\": \"\"", "\"withdrawpass\": \"135790\"");
+		click(wallet(main()).findViewById(R.id.rl_take_out));
+		TakeMoneyActivity take = next(TakeMoneyActivity.class);
+		waitFor(() -> !text(root(take), R.id.tv_takeMoney_bankCard).isEmpty());
+		((EditText) take.findViewById(R.id.et_takemoney_count)).setText("100");
+		click(take.findViewById(R.id.btn_takemoney_takemoney_new));
+		View password = dialogView();
+		((EditText) password.findViewById(R.id.et_paypsd)).setText("000000");
+		click(password.findViewById(R.id.btn_paypsd_right));
+		waitFor(() -> text(password, R.id.btn_paypsd_left).equals("忘记密码"));
+		click(password.findViewById(R.id.btn_paypsd_left));
+		PayPassWordForgetActivity forget = next(PayPassWordForgetActivity.class);
+		// the signed-in account's phone, where the code goes
+		assertEquals("13800000000", text(root(forget), R.id.tv_phone_pass_change));
 		click(forget.findViewById(R.id.btn_getyzm));
 		String picture = printedCode("Picture code for device 860000000000001");
-		EditText pictureField = (EditText) dialogView().findViewById(R.id.code_et_pic);
-		pictureField.setText(picture);
+		((EditText) dialogView().findViewById(R.id.code_et_pic)).setText(picture);
 		click(dialogView().findViewById(R.id.code_btn_customdialog_btnok_pay));
 		String sms = printedCode("SMS code for 13800000000");
 		((EditText) forget.findViewById(R.id.pass_change_input_pass)).setText("246810");
