@@ -1,7 +1,9 @@
 package com.aldevik.activity;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.baidu.frontia.FrontiaApplication;
@@ -9,6 +11,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.aldevik.R;
+import com.aldevik.exception.ExceptionReceive;
 import com.aldevik.info.CityInfo;
 import com.aldevik.tool.CrashHandler;
 import com.aldevik.tool.CityLocator;
@@ -147,6 +150,12 @@ public class BaseApplication extends FrontiaApplication{
 		// getInstance.
 		mApplication = this;
 		CrashHandler.getInstance().init(this);
+		// The older HTTP stack (RequestAsyncTask) broadcasts this when the server ends the token.
+		IntentFilter relogin = new IntentFilter("exception.login.order");
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(new ExceptionReceive(), relogin, RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(new ExceptionReceive(), relogin);
 		//初始化
 		if(init){
 			  mLocationClient = new LocationClient(getApplicationContext());

@@ -23,7 +23,8 @@ public class ExceptionReceive extends BroadcastReceiver {
 				Intent loginintent = new Intent(context, CLogActivity.class);
 				// Required because a receiver's context is not an Activity.
 				loginintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				loginintent.putExtra("islog", true);
+				// CLogActivity shows its notice for "relogin".
+				loginintent.putExtra("relogin", true);
 				context.startActivity(loginintent);
 			}
 		}

@@ -10,6 +10,8 @@ import android.util.Log;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.aldevik.activity.ApplyListActivity;
 import com.aldevik.activity.ApplyReturnMoneyListActivity;
+import com.aldevik.manager.DataManager;
+import com.aldevik.manager.NotifyManager;
 import com.aldevik.tool.AppUtils;
 import com.aldevik.tool.SpHelper;
 
@@ -79,6 +81,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
         SpHelper pra = SpHelper.getInstance(context);
         pra.putString("channel_id", channelId);
         pra.putString("user_id", userId);
+        // CLogActivity sends the ids it reads from DataManager with the sign-in.
+        DataManager.getInstance(context).setChannelId(channelId);
+        DataManager.getInstance(context).setBaiduUserId(userId);
         Log.i("URI", responseString);
         if (errorCode == 0) {
             AppUtils.setBind(context, true);
@@ -108,6 +113,12 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                 switch (msgObj.optInt("typezp")) {
                     case 1:   //已报名工友提醒
                         if(pra.getBoolean("notifyApplyOpen", true)){
+                            // A message naming its recruitment: the person (id) pushed for it, on the current screens.
+                            if(msgObj.has("zhaopinid")){
+                                NotifyManager.showNewPeople(context, msgObj.optInt("id"), msgObj.optInt("zhaopinid"),
+                                        msgObj.optString("title"), msgObj.optString("content"));
+                                break;
+                            }
                             notifyIntent=new Intent(context,ApplyListActivity.class);
                             ZpTitle="已报名工友";
                             notifyIntent.putExtra("ZpTitle", ZpTitle);

@@ -27,7 +27,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void init(Context context) {
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// Installed again (a new application in the same process) it keeps the handler it took over.
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

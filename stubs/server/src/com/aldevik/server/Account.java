@@ -66,6 +66,12 @@ final class Account implements StubServer.Area {
 			return reply;
 		}
 		user.put("errorNum", 0);
+		// The phone's push binding (PushMessageReceiver.onBind): where this account's pushes go.
+		if (!call.param("channel_id").isEmpty()) {
+			user.put("channel_id", call.param("channel_id"));
+			user.put("user_id", call.param("user_id"));
+			System.out.println("Push binding of " + name + ": channel " + call.param("channel_id") + ", user " + call.param("user_id"));
+		}
 		Map<String, Object> reply = Call.ok("msg", "登录成功", "token", call.mStore.newToken(user), "errorNum", 0);
 		reply.putAll(call.mStore.row("stores", "mendianid", user.get("mendianid")));
 		for (String key : new String[] { "userid", "truename", "mobile", "usertype", "ischange_price", "isfinance" })
