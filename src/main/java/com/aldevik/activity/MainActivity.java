@@ -10,7 +10,6 @@ import android.view.View;
 import com.aldevik.R;
 import com.aldevik.finance.FinanceFragment;
 import com.aldevik.fragment.AdFragment;
-import com.aldevik.fragment.JobListFragment;
 import com.aldevik.fragment.MineFragment;
 import com.aldevik.fragment.SignupTabFragment;
 import com.aldevik.view.BottonBar;
@@ -53,7 +52,8 @@ public class MainActivity extends BaseActivity {
 	protected void initContent() {
 		fragmentManager = getSupportFragmentManager();
 		fragments.add(new AdFragment());
-		fragments.add(new JobListFragment());
+		// 招聘页: 所有招聘 (JobListFragment) 与我的招聘 (MyRecruitFragment)
+		fragments.add(SignupTabFragment.recruit());
 		fragments.add(new SignupTabFragment());
 		fragments.add(new FinanceFragment());
 		fragments.add(new MineFragment());

@@ -148,15 +148,48 @@ public class SearchActivity extends BindActivity implements View.OnClickListener
 
         mAdapterSearch.notifyDataSetChanged();
 
-        // Only tags 0 and 1 open SearchBillActivity and close this screen. Other tags only record
-        // the query.
+        // Tags 0 and 1 open SearchBillActivity, except from the older recruitment screens
+        // ("FragmentZP"): 0 searches all recruitments, 1 hands the keyword back to
+        // ZpmeListActivity as "searchS". The other tags are the older screens' searches; any other
+        // tag only records the query.
         switch (mInttag) {
             case 0:
             case 1:
-                startActivity(new Intent(mContext, SearchBillActivity.class).putExtra("keyword", con));
-                this.finish();
+                if (!"FragmentZP".equals(getIntent().getStringExtra("from"))) {
+                    startActivity(new Intent(mContext, SearchBillActivity.class).putExtra("keyword", con));
+                } else if (mInttag == 0) {
+                    older(SearchZpListActivity.class, con);
+                } else {
+                    setResult(RESULT_OK, new Intent().putExtra("searchS", con));
+                }
                 break;
+            case 2:
+                older(SearchWorkerListActivity.class, con);
+                break;
+            case 3:
+                older(SearchFragmentCheckListActivity.class, con);
+                break;
+            case 4:
+                older(CheckListDetailsActivity.class, con);
+                break;
+            case 5:
+                older(com.aldevik.finance.SearchLookBillListActivity.class, con);
+                break;
+            case 6:
+                older(SearchDraftBoxActivity.class, con);
+                break;
+            case 7:
+                older(SearchFrozenListActivity.class, con);
+                break;
+            default:
+                return;
         }
+        this.finish();
+    }
+
+    /** The older screen that lists what matches con, with the caller's extras (duimingdanid). */
+    private void older(Class<?> screen, String con) {
+        startActivity(new Intent(mContext, screen).putExtras(getIntent()).putExtra("keyword", con));
     }
 
     private void initHis() {

@@ -183,6 +183,8 @@ public class WorkerDetailActivity extends BaseActivity implements
 
 		mTvBack.setOnClickListener(this);
 		mTvphone.setOnClickListener(this);
+		findViewById(R.id.tv_worker_detail_trace).setOnClickListener(this);
+		findViewById(R.id.tv_worker_detail_service_record).setOnClickListener(this);
 
 	}
 

@@ -31,6 +31,14 @@ public class SignupTabFragment extends BaseFragment implements
 	private SwitchButtonTitle mSwitchButton;
 	public int mcurrentIndex = 0; // 要显示的Fagment
 	private String pushFrom = "";
+	/** 招聘页 (MainActivity 第二页): 所有招聘与我的招聘, 同报名页一样切换 */
+	private boolean zp = false;
+
+	public static SignupTabFragment recruit() {
+		SignupTabFragment fragment = new SignupTabFragment();
+		fragment.zp = true;
+		return fragment;
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -45,9 +53,14 @@ public class SignupTabFragment extends BaseFragment implements
 					false);
 			mSwitchButton = (SwitchButtonTitle) view
 					.findViewById(R.id.switchbutton);
-			mSwitchButton.setLeftText("报名管理");
-			mSwitchButton.setRightText("对名单");
+			mSwitchButton.setLeftText(zp ? "所有招聘" : "报名管理");
+			mSwitchButton.setRightText(zp ? "我的招聘" : "对名单");
 			mSwitchButton.setOnClickListener(new SwitchCheckListener(this));
+			view.findViewById(R.id.mssage).setOnClickListener(this);
+			if (zp) {
+				// the activity's FragmentManager finds a container by its id: one id per page
+				view.findViewById(R.id.container).setId(R.id.zp_container);
+			}
 			if (mcurrentIndex == 1) {
 				mSwitchButton.setRightBtnSelectedNoRvc();
 			}
@@ -59,11 +72,11 @@ public class SignupTabFragment extends BaseFragment implements
 	private void init() {
 		fragments.clear(); // 先清理一下
 		fragmentManager = getFragmentManager();
-		fragments.add(new WorkerStatusFragment());
-		fragments.add(new CheckListFragment());
+		fragments.add(zp ? new JobListFragment() : new WorkerStatusFragment());
+		fragments.add(zp ? new MyRecruitFragment() : new CheckListFragment());
 		fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.container, fragments.get(0));
-		fragmentTransaction.add(R.id.container, fragments.get(1));
+		fragmentTransaction.add(zp ? R.id.zp_container : R.id.container, fragments.get(0));
+		fragmentTransaction.add(zp ? R.id.zp_container : R.id.container, fragments.get(1));
 		fragmentTransaction.commitAllowingStateLoss();
 		// 判断从哪个Fragment跳转过来
 		showDetails(mcurrentIndex);
@@ -89,7 +102,7 @@ public class SignupTabFragment extends BaseFragment implements
 
 		case R.id.mssage:
 			startActivity(new Intent(context, SearchActivity.class).putExtra(
-					"from", "FragmentCheckList").putExtra("tag", 3));
+					"from", zp ? "FragmentZP" : "FragmentCheckList").putExtra("tag", zp ? 0 : 3));
 			// 进入搜索界面
 			break;
 		default:

@@ -2,9 +2,12 @@ package com.aldevik.oldlists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -15,10 +18,14 @@ import com.aldevik.activity.AgentDetailsActivity;
 import com.aldevik.activity.ApplyListActivity;
 import com.aldevik.activity.CheckListDetailsActivity;
 import com.aldevik.activity.DraftBoxActivity;
+import com.aldevik.activity.EvaluateActivity;
 import com.aldevik.activity.EvaluateIngActivity;
 import com.aldevik.activity.MainActivity;
-import com.aldevik.activity.ReceivedListActivity;
+import com.aldevik.activity.PublishZpInfoActivity;
+import com.aldevik.activity.SearchActivity;
+import com.aldevik.activity.SearchDraftBoxActivity;
 import com.aldevik.activity.SearchFragmentCheckListActivity;
+import com.aldevik.activity.SearchWorkerListActivity;
 import com.aldevik.activity.SearchZpListActivity;
 import com.aldevik.activity.ServiceRecordMoreActivity;
 import com.aldevik.activity.ThankEvaluateActivity;
@@ -28,13 +35,13 @@ import com.aldevik.activity.ZpmeListActivity;
 import com.aldevik.fragment.FragmentMyEvaluate;
 import com.aldevik.fragment.JobListFragment;
 import com.aldevik.fragment.PopupListFragment;
+import com.aldevik.fragment.SignupTabFragment;
 import com.aldevik.fragment.WaitEvaluateFragment;
-import com.aldevik.activity.EvaluateActivity;
+import com.aldevik.info.MenuItem2;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-/** The older recruitment, people, check-list and evaluation jobs (issue 15). */
+/** The older recruitment, people, check-list and evaluation jobs (issue 15), from the older home. */
 public class OldListsTest extends OldScreens {
 
 	/** Picks row position of a drop-down menu (PopupListFragment) as a user taps it. */
@@ -43,9 +50,30 @@ public class OldListsTest extends OldScreens {
 		click(list.getAdapter().getView(position, null, list).findViewById(R.id.layout_popitem));
 	}
 
+	/** Taps row position of a count menu (MyRecruitFragment, WorkerStatusFragment) once its count came. */
+	private static void menu(View view, int listId, int position) {
+		ListView list = view.findViewById(listId);
+		waitFor(() -> ((MenuItem2) list.getAdapter().getItem(list.getHeaderViewsCount() + position)).getCount() > 0);
+		click(row(view, listId, position).findViewById(R.id.sd_item_setting));
+	}
+
+	/** Types keyword on the search screen the app opened and searches. */
+	private SearchActivity search(String keyword) {
+		SearchActivity search = next(SearchActivity.class);
+		((EditText) search.findViewById(R.id.metsearch)).setText(keyword);
+		click(search.findViewById(R.id.mBtnsearch));
+		return search;
+	}
+
+	/** The recruitment tab (all recruitments left, my recruitments right). */
+	private static SignupTabFragment recruit(MainActivity main) {
+		return (SignupTabFragment) tab(main, 1);
+	}
+
 	@Test
 	public void allRecruitmentsByCompanyAndSearched() {
-		JobListFragment jobs = (JobListFragment) tab(main(), 1);
+		SignupTabFragment recruit = recruit(main());
+		JobListFragment jobs = (JobListFragment) recruit.fragments.get(0);
 		View view = jobs.getView();
 		// every recruiting post, this store's and others'
 		waitFor(() -> rows(view, R.id.pullfreshlistview) == 3);
@@ -54,86 +82,135 @@ public class OldListsTest extends OldScreens {
 		pick(jobs.popFrageZp, 2);
 		waitFor(() -> rows(view, R.id.pullfreshlistview) == 1);
 		assertEquals("中关村软件园餐饮部", text(view, R.id.tv_head_gongwantype));
-		SearchZpListActivity search = open(SearchZpListActivity.class, new Intent().putExtra("keyword", "华信").putExtra("tag", 0));
-		waitFor(() -> rows(root(search), R.id.zphotlistview) == 2);
+		click(recruit.getView().findViewById(R.id.mssage));
+		search("华信");
+		SearchZpListActivity found = next(SearchZpListActivity.class);
+		waitFor(() -> rows(root(found), R.id.zphotlistview) == 2);
 	}
 
 	@Test
-	public void myRecruitmentsByStateAndTheDraftBox() throws Exception {
-		main();
-		ZpmeListActivity recruiting = open(ZpmeListActivity.class, new Intent().putExtra("passed", 1).putExtra("ZpTitle", "正在招聘"));
+	public void myRecruitmentsByStateAndSearched() {
+		SignupTabFragment recruit = recruit(main());
+		click(recruit.getView().findViewById(R.id.rightBtn));
+		menu(recruit.fragments.get(1).getView(), R.id.lvzpall, 1);
+		ZpmeListActivity recruiting = next(ZpmeListActivity.class);
 		waitFor(() -> rows(root(recruiting), R.id.listview_fragmentZP) == 2);
-		ZpmeListActivity paused = open(ZpmeListActivity.class, new Intent().putExtra("passed", 3).putExtra("ZpTitle", "暂停招聘"));
-		waitFor(() -> rows(root(paused), R.id.listview_fragmentZP) == 1);
-		// two drafts, as the publishing form saves them; the box finds one by month and deletes the other
-		server("zzhaopin/saveDraftBox?title=%E6%99%AE%E5%B7%A5&companyname=A&cityid=110105");
-		server("zzhaopin/saveDraftBox?title=%E5%B8%AE%E5%8E%A8&companyname=B&cityid=110108");
-		assertEquals(2, server("zzhaopin/myZhaopinCount").getInt("boxcount"));
-		DraftBoxActivity box = open(DraftBoxActivity.class, new Intent().putExtra("passed", 5).putExtra("ZpTitle", "草稿箱"));
+		// the search screen hands its keyword back to the list
+		click(recruiting.findViewById(R.id.btn_top_right));
+		SearchActivity search = search("质检");
+		assertTrue(search.isFinishing());
+		shadowOf(recruiting).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		waitFor(() -> rows(root(recruiting), R.id.listview_fragmentZP) == 1);
+	}
+
+	@Test
+	public void aDraftSavedAndFoundInTheDraftBox() throws Exception {
+		MainActivity main = main();
+		click(main.fragments.get(0).getView().findViewById(R.id.linearly_publishZpInfo));
+		PublishZpInfoActivity form = next(PublishZpInfoActivity.class);
+		((EditText) form.findViewById(R.id.publish_et_postname)).setText("朝阳招保洁");
+		form.onBackPressed();
+		click(dialogView().findViewById(R.id.dialog_btn_ok));
+		waitFor(form::isFinishing);
+		SignupTabFragment recruit = recruit(main);
+		click(recruit.getView().findViewById(R.id.rightBtn));
+		menu(recruit.fragments.get(1).getView(), R.id.lvzpall, 6);
+		DraftBoxActivity box = next(DraftBoxActivity.class);
+		waitFor(() -> rows(root(box), R.id.lv_zp) == 3);
+		// by company: 京东方物流园's draft
+		click(box.findViewById(R.id.ll_com));
+		waitFor(() -> box.mFragmentMenuCom != null && box.mFragmentMenuCom.getView() != null);
+		pick(box.mFragmentMenuCom, 2);
+		waitFor(() -> rows(root(box), R.id.lv_zp) == 1);
+		click(box.findViewById(R.id.im_search));
+		search("保洁");
+		SearchDraftBoxActivity found = next(SearchDraftBoxActivity.class);
+		waitFor(() -> rows(root(found), R.id.lv_zp) == 1);
+	}
+
+	@Test
+	public void aDraftReopenedAndPublishedAnotherDeleted() throws Exception {
+		SignupTabFragment recruit = recruit(main());
+		click(recruit.getView().findViewById(R.id.rightBtn));
+		menu(recruit.fragments.get(1).getView(), R.id.lvzpall, 6);
+		DraftBoxActivity box = next(DraftBoxActivity.class);
 		waitFor(() -> rows(root(box), R.id.lv_zp) == 2);
-		View draft = row(root(box), R.id.lv_zp, 1);
-		click(draft.findViewById(R.id.btn_manage3));
+		click(row(root(box), R.id.lv_zp, 0).findViewById(R.id.btn_manage2));
+		PublishZpInfoActivity form = next(PublishZpInfoActivity.class);
+		waitFor(() -> text(root(form), R.id.publish_et_postname).equals("顺达食品招普工"));
+		((CheckBox) form.findViewById(R.id.publish_cb_agree)).setChecked(true);
+		click(form.findViewById(R.id.publish_btn));
+		waitFor(form::isFinishing);
+		assertEquals(1, server("zzhaopin/myzhaopinpages?passed=0&keyword=%E9%A1%BA%E8%BE%BE").getInt("recordcount"));
+		click(row(root(box), R.id.lv_zp, 1).findViewById(R.id.btn_manage3));
 		click(dialogView().findViewById(R.id.dialog_btn_ok));
 		waitFor(() -> rows(root(box), R.id.lv_zp) == 1);
-		assertEquals(1, server("zzhaopin/myZhaopinCount").getInt("boxcount"));
+		// the published draft left the box too
+		assertEquals(0, server("zzhaopin/myZhaopinCount").getInt("boxcount"));
 	}
 
 	@Test
-	public void peopleByStateWithDetailTraceAndServiceRecords() throws Exception {
-		main();
-		ApplyListActivity passed = open(ApplyListActivity.class, new Intent().putExtra("passed", 2).putExtra("ZpTitle", "面试通过"));
+	public void peopleByStateWithDetailTraceServiceRecordsAndBroker() throws Exception {
+		View status = ((SignupTabFragment) tab(main(), 2)).fragments.get(0).getView();
+		menu(status, R.id.pull_member_shne_list, 2);
+		ApplyListActivity passed = next(ApplyListActivity.class);
 		waitFor(() -> rows(root(passed), R.id.lv) == 1);
-		ApplyListActivity all = open(ApplyListActivity.class, new Intent().putExtra("passed", -1).putExtra("ZpTitle", "所有工友"));
+		menu(status, R.id.pull_member_shne_list, 0);
+		ApplyListActivity all = next(ApplyListActivity.class);
 		waitFor(() -> rows(root(all), R.id.lv) == 5);
 		// the company menu: only 京东方物流园's people
 		click(all.findViewById(R.id.IdComTownLine));
 		waitFor(() -> all.mFragmentMenuCom != null && all.mFragmentMenuCom.getView() != null);
 		pick(all.mFragmentMenuCom, 2);
 		waitFor(() -> rows(root(all), R.id.lv) == 1);
-		WorkerDetailActivity detail = open(WorkerDetailActivity.class,
-				new Intent().putExtra("userid", "503").putExtra("state", 4).putExtra("from", "ApplyList"));
-		waitFor(() -> text(root(detail), R.id.tv_worker_detail_name).contains("周强"));
-		open(TraceActivity.class, new Intent().putExtra("userid", "503"));
-		ServiceRecordMoreActivity notes = open(ServiceRecordMoreActivity.class, new Intent().putExtra("userid", "503"));
+		View person = row(root(all), R.id.lv, 0);
+		click(person.findViewById(R.id.worker_list_company_ll));
+		AgentDetailsActivity broker = next(AgentDetailsActivity.class);
+		waitFor(() -> text(root(broker), R.id.mendian_name_agent).equals("海淀职介所"));
+		click(person.findViewById(R.id.worker_list_btn_rb));
+		WorkerDetailActivity detail = next(WorkerDetailActivity.class);
+		waitFor(() -> text(root(detail), R.id.tv_worker_detail_name).contains("吴敏"));
+		click(detail.findViewById(R.id.tv_worker_detail_trace));
+		next(TraceActivity.class);
+		click(detail.findViewById(R.id.tv_worker_detail_service_record));
+		ServiceRecordMoreActivity notes = next(ServiceRecordMoreActivity.class);
 		waitFor(() -> notes.findViewById(R.id.imbtn_serv_record_more).isEnabled());
 		int before = rows(root(notes), R.id.mlv_serv_record_more);
 		click(notes.findViewById(R.id.imbtn_serv_record_more));
 		((EditText) dialogView().findViewById(R.id.dialog_alert_record_et)).setText("已电话回访");
 		click(dialogView().findViewById(R.id.dialog_alert_del_btn3));
 		waitFor(() -> rows(root(notes), R.id.mlv_serv_record_more) == before + 1);
+		click(all.findViewById(R.id.im_search));
+		search("周");
+		SearchWorkerListActivity found = next(SearchWorkerListActivity.class);
+		waitFor(() -> rows(root(found), R.id.search_worker_listview) == 1);
 	}
 
 	@Test
-	public void checkListsBySenderWithDetailsAndSearch() throws Exception {
-		View checks = tab(main(), 2).getView();
-		// the tab's right half: the check lists
-		click(checks.findViewById(R.id.rightBtn));
-		View list = checks.findViewById(R.id.examination_listview);
-		waitFor(() -> rows(list, R.id.examination_listview) == 2);
-		JSONObject bill = server("zgongyou/duimingdanList?sendid=1").getJSONArray("items").getJSONObject(0).getJSONArray("items").getJSONObject(0)
-				.getJSONArray("items").getJSONObject(0);
-		assertEquals("京东方物流园", bill.getString("company_name"));
-		CheckListDetailsActivity details = open(CheckListDetailsActivity.class, new Intent().putExtra("duimingdanid", "701")
-				.putExtra("service", "刘洋").putExtra("com", "北京华信电子有限公司").putExtra("remoney", "500.00"));
+	public void checkListsWithDetailsAndSearch() {
+		SignupTabFragment signup = (SignupTabFragment) tab(main(), 2);
+		// the tab's right half: the check lists, grouped by month and company
+		click(signup.getView().findViewById(R.id.rightBtn));
+		View checks = signup.fragments.get(1).getView();
+		waitFor(() -> rows(checks, R.id.examination_listview) == 2);
+		View company = row(row(checks, R.id.examination_listview, 0), R.id.lv_company, 0);
+		click(row(company, R.id.lv_check, 0).findViewById(R.id.rl));
+		CheckListDetailsActivity details = next(CheckListDetailsActivity.class);
 		waitFor(() -> rows(root(details), R.id.pull_refresh_list) == 1);
-		SearchFragmentCheckListActivity search = open(SearchFragmentCheckListActivity.class, new Intent().putExtra("keyword", "京东方"));
-		waitFor(() -> rows(root(search), R.id.plv_datecheck) == 2);
-	}
-
-	@Test
-	public void brokersWhoTookAPostingAndOneBrokersDetails() {
-		main();
-		ReceivedListActivity takers = open(ReceivedListActivity.class, new Intent().putExtra("zhaopinid", "301"));
-		waitFor(() -> rows(root(takers), R.id.lv_received_list) == 3);
-		AgentDetailsActivity agent = open(AgentDetailsActivity.class, new Intent().putExtra("fuwumendianid", "1").putExtra("fuwuuserid", "1"));
-		waitFor(() -> text(root(agent), R.id.mendian_name_agent).equals("海淀职介所"));
-		assertTrue(text(root(agent), R.id.tv_contact_phone).contains("13900000001"));
+		click(details.findViewById(R.id.fv_search));
+		search("周");
+		CheckListDetailsActivity inList = next(CheckListDetailsActivity.class);
+		waitFor(() -> rows(root(inList), R.id.pull_refresh_list) == 1);
+		click(signup.getView().findViewById(R.id.mssage));
+		search("京东方");
+		SearchFragmentCheckListActivity found = next(SearchFragmentCheckListActivity.class);
+		waitFor(() -> rows(root(found), R.id.plv_datecheck) == 2);
 	}
 
 	@Test
 	public void evaluationsWaitingReceivedGivenAndOneGiven() {
-		main();
-		EvaluateActivity evaluations = open(EvaluateActivity.class, new Intent());
+		click(tab(main(), 4).getView().findViewById(R.id.ll_mine_evaluateid));
+		EvaluateActivity evaluations = next(EvaluateActivity.class);
 		View received = evaluations.fragments.get(0).getView();
 		waitFor(() -> rows(received, R.id.eval_m_list_view) == 1);
 		((RadioButton) evaluations.findViewById(R.id.rb_evaluated)).setChecked(true);
@@ -147,7 +224,8 @@ public class OldListsTest extends OldScreens {
 		click(give.findViewById(R.id.tv_sure_evaluate));
 		ThankEvaluateActivity thanks = next(ThankEvaluateActivity.class);
 		assertEquals("2", thanks.getIntent().getStringExtra("point"));
-		FragmentMyEvaluate given = open(FragmentMyEvaluate.class, new Intent());
+		click(evaluations.findViewById(R.id.btn_evaluate));
+		FragmentMyEvaluate given = next(FragmentMyEvaluate.class);
 		waitFor(() -> rows(root(given), R.id.lv_fragement_take) == 1);
 	}
 }

@@ -20,6 +20,7 @@ import com.aldevik.R;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.activity.CLogActivity;
 import com.aldevik.activity.MainActivity;
+import com.aldevik.activity.SplashActivity;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.server.StubServer;
 import com.aldevik.tool.ApiUrls;
@@ -89,6 +90,8 @@ public abstract class OldScreens {
 		System.setProperty("aldevik.server", mBase);
 		mApp = RuntimeEnvironment.getApplication();
 		RequestManager.getInstance(mApp).clear();
+		// SpHelper keeps the first context's preferences for the whole process.
+		SpHelper.spHelper = null;
 		// the phone's IMEI, which the app reads when it starts
 		BaseApplication.getInstance().mImei = "860000000000001";
 		shadowOf((TelephonyManager) mApp.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
@@ -113,14 +116,22 @@ public abstract class OldScreens {
 		StubServer.stop();
 	}
 
-	/** Signs in as the store owner on the sign-in screen, then starts the older home. */
+	/**
+	 * Signs in as the store owner on the sign-in screen, then starts the app again from its
+	 * launcher, which opens the older home with the stored token.
+	 */
 	protected MainActivity main() {
 		CLogActivity login = Robolectric.buildActivity(CLogActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_et_user)).setText("store01");
 		((EditText) login.findViewById(R.id.login_et_pass)).setText("123456");
 		click(login.findViewById(R.id.login_tv_btn));
 		waitFor(() -> shadowOf(mApp).getNextStartedActivity() != null);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		SpHelper.getInstance(mApp).putBoolean("guideShow2", true);
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		MainActivity main = next(MainActivity.class);
+		waitFor(() -> main.fragments.get(0).getView() != null);
+		return main;
 	}
 
 	/** Opens tab index (bottom bar button) of the older home; its fragment, once it has a view. */

@@ -58,6 +58,12 @@ final class OldLists implements StubServer.Area {
 				call.mStore.table("drafts").removeIf(d -> Store.same(d.get("mendianid"), call.shop()) && Store.same(d.get("id"), call.param("boxid")));
 			return reply;
 		});
+		// a row of ZpmeListActivity: the store deletes one of its own posts
+		server.on("zzhaopin/delZhaopin", true, call -> {
+			Map<String, Object> post = call.mStore.row("recruitments", "id", call.param("zhaopinid"));
+			return post != null && mine(call, post) && call.mStore.table("recruitments").remove(post) ? Call.ok("msg", "删除成功")
+					: Call.fail(-1, "招聘不存在");
+		});
 		server.on("zzhaopin/getjiedanByzhaopin", true, this::takers);
 		server.on("zgongyou/getAgentInfo", true, this::agent);
 		server.on("zgongyou/gongyouCount", true, this::peopleCounts);
@@ -454,7 +460,7 @@ final class OldLists implements StubServer.Area {
 				"company", company(call.mStore, post == null ? null : post.get("huangyeid")).get("companyname"),
 				"fuwuname", channel == null ? "" : channel.get("mendianname"), "fuwumendianid", person.get("fuwumendianid"),
 				"fuwuuserid", person.get("fuwumendianid"), "updatetime", time(dayOf(person)), "ruzhitime", time(String.valueOf(person.getOrDefault("ruzhi_time", ""))),
-				"lizhitime", String.valueOf(person.getOrDefault("lizhi_time", "")), "remarks", person.getOrDefault("remarks", ""),
+				"lizhitime", String.valueOf(person.getOrDefault("lizhi_time", "")).isEmpty() ? "" : time(String.valueOf(person.get("lizhi_time"))), "remarks", person.getOrDefault("remarks", ""),
 				"isprice", person.getOrDefault("isprice", 0), "iszhiying", 0, "fanfei_type", feeState(person),
 				"fanfei", fees(person));
 	}
