@@ -29,6 +29,7 @@ import com.aldevik.info.CountItem;
 import com.aldevik.info.SlotInfo;
 import com.aldevik.info.WorkerInfo;
 import com.aldevik.info.ZhaopinHistoryInfo;
+import com.aldevik.service.UpdateService;
 import com.aldevik.tagview.Tag;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -52,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -672,11 +674,10 @@ public class AppUtils {
     public static boolean isDolwanServiceWorked() {
         ActivityManager activityManager = (ActivityManager) BaseApplication.getInstance()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningServices =
-                (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(30);
         for (int i = 0; i < runningServices.size(); i++) {
             if (runningServices.get(i).service.getClassName().toString()
-                    .equals("com.xzhiliao.android.download.UpdateService")) {
+                    .equals(UpdateService.class.getName())) {
                 return true;
             }
         }

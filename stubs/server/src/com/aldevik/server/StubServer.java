@@ -42,7 +42,7 @@ public final class StubServer {
 	}
 
 	/** Every area of paths. A new area is one class and one entry here. */
-	private static final Area[] AREAS = { new Account(), new Home(), new Publish(), new Company(), new Finance(), new Interview(), new Me(), new OldHome(), new OldLists(), new OldFinance() };
+	private static final Area[] AREAS = { new Account(), new Home(), new Publish(), new Company(), new Finance(), new Interview(), new Me(), new OldHome(), new OldLists(), new OldFinance(), new Common() };
 
 	public static final String DEFAULT_SEED = "stubs/server/seed.json";
 

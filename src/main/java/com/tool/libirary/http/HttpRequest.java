@@ -12,6 +12,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
@@ -36,7 +37,9 @@ public class HttpRequest {
     private String getRequest(String url, int timeout) throws HttpException {
         String response = null;
         try {
-            HttpClient mHttpClient = new DefaultHttpClient();
+            DefaultHttpClient mHttpClient = new DefaultHttpClient();
+            // As Android's own client does, go through the system's proxy setting (http.proxyHost).
+            mHttpClient.setRoutePlanner(new ProxySelectorRoutePlanner(mHttpClient.getConnectionManager().getSchemeRegistry(), null));
             // Both limits are in milliseconds: one for connecting, one for waiting on data.
             mHttpClient.getParams().setParameter("http.connection.timeout", timeout);
             mHttpClient.getParams().setParameter("http.socket.timeout", timeout);
