@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.aldevik.R;
 import com.aldevik.bean.Version;
 import com.aldevik.dialog.VersionDialog;
-import com.aldevik.fragment.AllToBillFragment;
 import com.aldevik.fragment.home.MeFragment;
+import com.aldevik.fragment.home.MoneyFragment;
 import com.aldevik.fragment.home.RecruitFragment;
 import com.aldevik.manager.DataManager;
 import com.aldevik.manager.RequestManager;
@@ -46,7 +46,7 @@ public class HomeActivity extends BindActivity implements View.OnClickListener {
     private LinearLayout mLayoutMe;
     private Tab mTab = Tab.NONE;
     private RecruitFragment mRecruitFragment;
-    private AllToBillFragment mAllToBillFragment;
+    private MoneyFragment mMoneyFragment;
     private MeFragment mMeFragment;
 
     private long mExitTime;
@@ -63,10 +63,10 @@ public class HomeActivity extends BindActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are passed to the bill fragment only while it is visible. If it is hidden or
+        // Results are passed to the finance fragment only while it is visible. If it is hidden or
         // absent, the result goes nowhere else.
-        if (mAllToBillFragment != null && mAllToBillFragment.isVisible()) {
-            mAllToBillFragment.onActivityResult(requestCode, resultCode, data);
+        if (mMoneyFragment != null && mMoneyFragment.isVisible()) {
+            mMoneyFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -87,12 +87,12 @@ public class HomeActivity extends BindActivity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Action 0 rebuilds all three tabs, and action 1 switches to the bill tab. A missing extra
+        // Action 0 rebuilds all three tabs, and action 1 switches to the finance tab. A missing extra
         // reads as -1 and does nothing.
         int action = intent.getIntExtra("action", -1);
         if (action == 0) {
-            // The bill tab button and fragment follow the current getFinance() value. When it is
-            // 0, the button is hidden and no bill fragment is created.
+            // The finance tab button and fragment follow the current getFinance() value. When it is
+            // 0, the button is hidden and no finance fragment is created.
             mLayoutMoney.setVisibility(DataManager.getInstance(mContext).getFinance() == 0 ? View.GONE : View.VISIBLE);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (mRecruitFragment != null) {
@@ -103,15 +103,15 @@ public class HomeActivity extends BindActivity implements View.OnClickListener {
             mRecruitFragment = new RecruitFragment();
             transaction.add(R.id.home_layout_container, mRecruitFragment);
             transaction.hide(mRecruitFragment);
-            if (mAllToBillFragment != null) {
-                transaction.hide(mAllToBillFragment);
-                transaction.remove(mAllToBillFragment);
-                mAllToBillFragment = null;
+            if (mMoneyFragment != null) {
+                transaction.hide(mMoneyFragment);
+                transaction.remove(mMoneyFragment);
+                mMoneyFragment = null;
             }
             if (DataManager.getInstance(mContext).getFinance() != 0) {
-                mAllToBillFragment = new AllToBillFragment();
-                transaction.add(R.id.home_layout_container, mAllToBillFragment);
-                transaction.hide(mAllToBillFragment);
+                mMoneyFragment = new MoneyFragment();
+                transaction.add(R.id.home_layout_container, mMoneyFragment);
+                transaction.hide(mMoneyFragment);
             }
 
             if (mMeFragment != null) {
@@ -130,7 +130,7 @@ public class HomeActivity extends BindActivity implements View.OnClickListener {
         }
 
         if (action == 1) {
-            // When no bill fragment exists, the MONEY branch only changes which tab buttons are
+            // When no finance fragment exists, the MONEY branch only changes which tab buttons are
             // selected. The visible fragment stays as it was.
             changeTab(Tab.MONEY);
         }
@@ -164,9 +164,9 @@ public class HomeActivity extends BindActivity implements View.OnClickListener {
         transaction.hide(mRecruitFragment);
         transaction.hide(mMeFragment);
         if (DataManager.getInstance(mContext).getFinance() != 0) {
-            mAllToBillFragment = new AllToBillFragment();
-            transaction.hide(mAllToBillFragment);
-            transaction.add(R.id.home_layout_container, mAllToBillFragment);
+            mMoneyFragment = new MoneyFragment();
+            transaction.hide(mMoneyFragment);
+            transaction.add(R.id.home_layout_container, mMoneyFragment);
         }
         transaction.commitAllowingStateLoss();
         // mTab is forced to NONE so that the first changeTab call always shows the recruit
@@ -211,14 +211,14 @@ public class HomeActivity extends BindActivity implements View.OnClickListener {
             switch (mTab) {
                 case RECRUIT:
                     transaction.show(mRecruitFragment);
-                    if (mAllToBillFragment != null) {
-                        transaction.hide(mAllToBillFragment);
+                    if (mMoneyFragment != null) {
+                        transaction.hide(mMoneyFragment);
                     }
                     transaction.hide(mMeFragment);
                     break;
                 case MONEY:
-                    if (mAllToBillFragment != null) {
-                        transaction.show(mAllToBillFragment);
+                    if (mMoneyFragment != null) {
+                        transaction.show(mMoneyFragment);
                         transaction.hide(mRecruitFragment);
                         transaction.hide(mMeFragment);
                     }
@@ -226,8 +226,8 @@ public class HomeActivity extends BindActivity implements View.OnClickListener {
                 case ME:
                     transaction.show(mMeFragment);
                     transaction.hide(mRecruitFragment);
-                    if (mAllToBillFragment != null) {
-                        transaction.hide(mAllToBillFragment);
+                    if (mMoneyFragment != null) {
+                        transaction.hide(mMoneyFragment);
                     }
                     break;
             }

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.aldevik.R;
+import com.aldevik.activity.AllToBillActivity;
 import com.aldevik.activity.ArrearsBillDetailsActivity;
 import com.aldevik.activity.ArrearsToBillActivity;
 import com.aldevik.activity.ChannelBillDetailsActivity;
@@ -22,7 +23,7 @@ import com.aldevik.activity.PaymentActivity;
 import com.aldevik.activity.SearchActivity;
 import com.aldevik.activity.SearchBillActivity;
 import com.aldevik.activity.TimeActivity;
-import com.aldevik.fragment.home.MoneyFragment;
+import com.aldevik.dialog.DateDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +34,7 @@ public class BillsTest extends FinanceTestBase {
 
 	@Test
 	public void financeHomeShowsBalanceDueAndNewestBill() {
-		View home = financeHome().getView();
+		View home = root(financeHome());
 		assertEquals("2,500.00", text(home, R.id.money_tv_account));
 		assertEquals("(含现金1000.00)", text(home, R.id.money_tv_cash));
 		assertEquals("1000.00", text(home, R.id.money_tv_arrears));
@@ -45,28 +46,25 @@ public class BillsTest extends FinanceTestBase {
 
 	@Test
 	public void allBillsHaveTheirTotalsPerPeriodAndKeyword() {
-		HomeActivity home = signIn();
-		click(home, R.id.home_layout_money);
-		View bills = (View) home.findViewById(R.id.arrears_bill_lv).getParent();
+		click(financeHome(), R.id.money_ll_bill);
+		AllToBillActivity bills = next(AllToBillActivity.class);
 		// The default period is the last month; the seeded statements are older.
 		waitFor(() -> bills.findViewById(R.id.loadingNodataRl).getVisibility() == View.VISIBLE);
 		assertEquals("0.00", text(bills, R.id.arrears_bill_tv_job_channel));
 
-		choosePeriod(home, bills, "2024-04-01", "2024-05-31");
+		choosePeriod(bills, "2024-04-01", "2024-05-31");
 		waitFor(() -> rows(bills, R.id.arrears_bill_lv) == 3);
 		assertEquals("2024-04-01至2024-05-31", text(bills, R.id.arrears_bill_tv_month));
 		assertEquals("1300.00", text(bills, R.id.arrears_bill_tv_job_channel));
 		assertEquals("300.00", text(bills, R.id.arrears_bill_tv_private_channel));
 		assertEquals("1000.00", text(bills, R.id.arrears_bill_tv__salesman_channel));
 
-		click(bills.findViewById(R.id.arrears_bill_tv_right));
-		Intent search = shadowOf(mApp).getNextStartedActivity();
-		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-		assertEquals("allBill", search.getStringExtra("from"));
-		// What SearchActivity opens for its bill tags.
-		SearchBillActivity found = Robolectric.buildActivity(SearchBillActivity.class,
-				new Intent(mApp, SearchBillActivity.class).putExtra("keyword", "京东方")).setup().get();
-		choosePeriod(found, root(found), "2024-04-01", "2024-05-31");
+		click(bills, R.id.arrears_bill_tv_right);
+		SearchActivity search = next(SearchActivity.class);
+		type(root(search), R.id.metsearch, "京东方");
+		click(search, R.id.mBtnsearch);
+		SearchBillActivity found = next(SearchBillActivity.class);
+		choosePeriod(found, "2024-04-01", "2024-05-31");
 		waitFor(() -> rows(found, R.id.arrears_bill_lv) == 2);
 		assertEquals("800.00", text(found, R.id.arrears_bill_tv_job_channel));
 		assertEquals("300.00", text(found, R.id.arrears_bill_tv_private_channel));
@@ -75,7 +73,8 @@ public class BillsTest extends FinanceTestBase {
 
 	@Test
 	public void unpaidStatementLeadsToItsPeopleWhoseFeeChangesAndItsChannelIsConfirmedPaid() {
-		ArrearsToBillActivity arrears = unpaidBills();
+		HomeActivity home = financeHome();
+		ArrearsToBillActivity arrears = unpaidBills(home, 2);
 		assertEquals("1000.00", text(arrears, R.id.arrears_bill_tv_pay));
 		assertEquals("500.00", text(arrears, R.id.arrears_bill_tv__salesman_channel));
 		click(row(arrears, R.id.arrears_bill_lv, 0).findViewById(R.id.arrears_to_bill_ll_root));
@@ -109,8 +108,7 @@ public class BillsTest extends FinanceTestBase {
 		waitFor(() -> "已支付".equals(text(statement, R.id.arrears_bill_details_tv_state)));
 		assertEquals("600.00", text(statement, R.id.arrears_bill_details_tv_pay));
 		assertFalse(statement.findViewById(R.id.arrears_bill_details_btn_s_go_pay).isEnabled());
-		ArrearsToBillActivity after = Robolectric.buildActivity(ArrearsToBillActivity.class).setup().get();
-		waitFor(() -> rows(after, R.id.arrears_bill_lv) == 1);
+		ArrearsToBillActivity after = unpaidBills(home, 1);
 		assertEquals("500.00", text(after, R.id.arrears_bill_tv_pay));
 		assertEquals("0.00", text(after, R.id.arrears_bill_tv__salesman_channel));
 	}
@@ -140,8 +138,7 @@ public class BillsTest extends FinanceTestBase {
 
 	@Test
 	public void rechargeMakesAnOrderThatStaysUnpaidSoTheBalanceStays() throws Exception {
-		MoneyFragment money = financeHome();
-		click(money.getView().findViewById(R.id.money_rl_topup));
+		click(financeHome(), R.id.money_rl_topup);
 		PayActivity recharge = next(PayActivity.class);
 		assertEquals("2,500.00", text(recharge, R.id.pay_tv_available_pay));
 		type(recharge.getWindow().getDecorView(), R.id.pay_radio_et_congzi_pay, "200");
@@ -154,28 +151,42 @@ public class BillsTest extends FinanceTestBase {
 
 	// ---- steps ----------------------------------------------------------------------------
 
-	private ArrearsToBillActivity unpaidBills() {
-		MoneyFragment money = financeHome();
-		click(money.getView().findViewById(R.id.money_rl_arrears));
+	/** The finance home's unpaid bills, once the list holds its statements. */
+	private ArrearsToBillActivity unpaidBills(HomeActivity home, int statements) {
+		click(home, R.id.money_rl_arrears);
 		ArrearsToBillActivity arrears = next(ArrearsToBillActivity.class);
-		waitFor(() -> rows(arrears, R.id.arrears_bill_lv) == 2);
+		waitFor(() -> rows(arrears, R.id.arrears_bill_lv) == statements);
 		return arrears;
 	}
 
 	private PaymentActivity payment() {
-		click(unpaidBills(), R.id.arrears_bill_btn_go_pay);
+		click(unpaidBills(financeHome(), 2), R.id.arrears_bill_btn_go_pay);
 		PaymentActivity pay = next(PaymentActivity.class);
 		waitFor(() -> "1000.00".equals(text(pay, R.id.payment_tv_pay)));
 		return pay;
 	}
 
-	/** Answers the period screen the way TimeActivity does for a chosen range. */
-	private static void choosePeriod(Activity screen, View root, String start, String end) {
-		click(root.findViewById(R.id.arrears_bill_tv_pay));
+	/** Picks a custom period on TimeActivity, opened by the screen's period button; hands its result back. */
+	private static void choosePeriod(Activity screen, String start, String end) {
+		click(screen, R.id.arrears_bill_tv_pay);
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(TimeActivity.class.getName(), asked.intent.getComponent().getClassName());
-		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
-				new Intent().putExtra("type", 0).putExtra("start", start).putExtra("end", end));
+		TimeActivity time = Robolectric.buildActivity(TimeActivity.class, asked.intent).setup().get();
+		click(time, R.id.time_layout_type5);
+		pickDay(time, R.id.time_layout_time1, start);
+		pickDay(time, R.id.time_layout_time2, end);
+		click(time, R.id.time_btn_ok);
+		assertTrue(time.isFinishing());
+		shadowOf(screen).receiveResult(asked.intent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+	}
+
+	/** Opens the date dialog of a row and confirms the day (yyyy-MM-dd) on it. */
+	private static void pickDay(TimeActivity time, int row, String day) {
+		click(time, row);
+		String[] parts = day.split("-");
+		DateDialog dialog = (DateDialog) dialog();
+		dialog.init(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 }

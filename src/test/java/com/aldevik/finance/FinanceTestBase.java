@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.activity.CLogActivity;
 import com.aldevik.activity.HomeActivity;
-import com.aldevik.fragment.home.MoneyFragment;
 import com.aldevik.manager.ImageManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.server.StubServer;
@@ -110,14 +109,12 @@ public abstract class FinanceTestBase {
 		return next(HomeActivity.class);
 	}
 
-	/** Signs in and shows the finance home (MoneyFragment) in the home screen; waits for its figures. */
-	protected MoneyFragment financeHome() {
+	/** Signs in and opens the home screen's money tab, the finance home; waits for its figures. */
+	protected HomeActivity financeHome() {
 		HomeActivity home = signIn();
-		MoneyFragment money = new MoneyFragment();
-		home.getSupportFragmentManager().beginTransaction().add(R.id.home_layout_container, money).commit();
-		home.getSupportFragmentManager().executePendingTransactions();
-		waitFor(() -> text(money.getView(), R.id.money_tv_account).contains(","));
-		return money;
+		click(home, R.id.home_layout_money);
+		waitFor(() -> text(home, R.id.money_tv_account).contains(","));
+		return home;
 	}
 
 	protected static void waitFor(BooleanSupplier condition) {

@@ -1,7 +1,6 @@
 package com.aldevik.finance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,13 +17,15 @@ import com.aldevik.activity.CardCertificationActivity;
 import com.aldevik.activity.DealDetailsActivity;
 import com.aldevik.activity.FinancialSetActivity;
 import com.aldevik.activity.FreezingDetailsActivity;
+import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.ReturningWorkersActivity;
+import com.aldevik.activity.SelectBankCardActivity;
 import com.aldevik.activity.TradRecordActivity;
 import com.aldevik.activity.TradRecordDetailAcivity;
 import com.aldevik.activity.UpdataOutPayPsd;
 import com.aldevik.activity.WithdrawalActivity;
 import com.aldevik.activity.WithdrawalDetailActivity;
-import com.aldevik.fragment.home.MoneyFragment;
+import com.aldevik.activity.WithdrawalRecordActivity;
 import com.aldevik.manager.DataManager;
 
 import java.io.File;
@@ -41,8 +42,8 @@ public class WithdrawalsTest extends FinanceTestBase {
 
 	@Test
 	public void withdrawalPasswordIsSetWithAnSmsCodeAndThenChanged() {
-		MoneyFragment money = financeHome();
-		UpdataOutPayPsd set = passwordScreen(money, R.id.finanacial_set_ll_psd);
+		HomeActivity home = financeHome();
+		UpdataOutPayPsd set = passwordScreen(home, R.id.finanacial_set_ll_psd);
 		assertEquals("设置提现密码", text(set, R.id.title_Content));
 		String sms = smsCode(set, R.id.updata_out_pay_psd_btn_Code);
 		fillPassword(set, sms.equals("000000") ? "111111" : "000000", "123456");
@@ -50,14 +51,15 @@ public class WithdrawalsTest extends FinanceTestBase {
 		fillPassword(set, sms, "123456");
 		waitFor(() -> "提现密码设置成功".equals(toast()));
 
-		// Back on the finance home, the settings now offer the change instead.
-		money.onResume();
+		// Back on the finance home (the tab shown again), the settings now offer the change instead.
+		click(home, R.id.home_layout_me);
+		click(home, R.id.home_layout_money);
 		waitFor(() -> DataManager.getInstance(mApp).mSetPsd == 1);
-		UpdataOutPayPsd change = passwordScreen(money, R.id.finanacial_set_ll_updata_outpay_psd);
+		UpdataOutPayPsd change = passwordScreen(home, R.id.finanacial_set_ll_updata_outpay_psd);
 		assertEquals("修改提现密码", text(change, R.id.title_Content));
 		fillPassword(change, smsCode(change, R.id.updata_out_pay_psd_btn_Code), "654321");
 		waitFor(() -> "提现密码修改成功".equals(toast()));
-		assertTrue(change.isFinishing());
+		waitFor(change::isFinishing);
 	}
 
 	@Test
@@ -67,7 +69,7 @@ public class WithdrawalsTest extends FinanceTestBase {
 		ActivityController<BankCardManagerActivity> cards = Robolectric.buildActivity(BankCardManagerActivity.class,
 				shadowOf(mApp).getNextStartedActivity()).setup();
 		BankCardManagerActivity manager = cards.get();
-		waitFor(() -> rows(manager, R.id.bankcard_lv_list) == 1);
+		waitFor(() -> rows(manager, R.id.bankcard_lv_list) == 2);
 
 		click(manager, R.id.bankcard_btn_addCard);
 		AddBankCardActivity add = next(AddBankCardActivity.class);
@@ -82,13 +84,13 @@ public class WithdrawalsTest extends FinanceTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
 		cards.pause().resume();
-		waitFor(() -> rows(manager, R.id.bankcard_lv_list) == 2);
-		assertEquals("中国农业银行", text(row(manager, R.id.bankcard_lv_list, 1), R.id.bankName));
+		waitFor(() -> rows(manager, R.id.bankcard_lv_list) == 3);
+		assertEquals("中国农业银行", text(row(manager, R.id.bankcard_lv_list, 2), R.id.bankName));
 		click(manager, R.id.bankcard_tv_delete);
 		click(row(manager, R.id.bankcard_lv_list, 0).findViewById(R.id.delete));
 		click(dialog().findViewById(R.id.dialog_btn_ok));
-		waitFor(() -> rows(manager, R.id.bankcard_lv_list) == 1);
-		assertEquals("中国农业银行", text(row(manager, R.id.bankcard_lv_list, 0), R.id.bankName));
+		waitFor(() -> rows(manager, R.id.bankcard_lv_list) == 2);
+		assertEquals("中国建设银行", text(row(manager, R.id.bankcard_lv_list, 0), R.id.bankName));
 	}
 
 	@Test
@@ -115,18 +117,27 @@ public class WithdrawalsTest extends FinanceTestBase {
 			}
 		});
 
-		CardCertificationActivity again = Robolectric.buildActivity(CardCertificationActivity.class).setup().get();
+		click(settings, R.id.finanacial_set_ll_certification);
+		CardCertificationActivity again = next(CardCertificationActivity.class);
 		waitFor(() -> "待审".equals(text(again, R.id.card_tv_renzheng)));
 	}
 
 	@Test
-	public void withdrawalNeedsTheRightPasswordAndLowersTheWithdrawableBalance() throws Exception {
+	public void withdrawalToAChosenCardNeedsTheRightPasswordAndLowersTheWithdrawableBalance() throws Exception {
 		setPasswordOnServer("123456");
-		MoneyFragment money = financeHome();
-		click(money.getView().findViewById(R.id.money_rl_outpay));
+		HomeActivity home = financeHome();
+		click(home, R.id.money_rl_outpay);
 		WithdrawalActivity withdraw = next(WithdrawalActivity.class);
 		assertEquals("1500.00", text(withdraw, R.id.withdrawal_tv_take_money_Balance));
 		waitFor(() -> "中国工商银行".equals(text(withdraw, R.id.withdrawal_tv_bank_card_name)));
+		click(withdraw, R.id.withdrawal_ll_bank_content);
+		ShadowActivity.IntentForResult asked = shadowOf(withdraw).getNextStartedActivityForResult();
+		SelectBankCardActivity cards = Robolectric.buildActivity(SelectBankCardActivity.class, asked.intent).setup().get();
+		waitFor(() -> rows(cards, R.id.select_bank_list_view) == 2);
+		click(row(cards, R.id.select_bank_list_view, 1).findViewById(R.id.select_bank_item_root));
+		waitFor(cards::isFinishing);
+		shadowOf(withdraw).receiveResult(asked.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		assertEquals("中国建设银行", text(withdraw, R.id.withdrawal_tv_bank_card_name));
 		type(root(withdraw), R.id.withdrawal_et_take_money_Count, "300");
 		click(withdraw, R.id.withdrawal_btn_yellow_take);
 		Dialog password = dialog();
@@ -141,8 +152,13 @@ public class WithdrawalsTest extends FinanceTestBase {
 		assertEquals("1,200.00", submitted.getIntent().getStringExtra("ketixian"));
 		assertEquals("1200.00", server("zfinance/index").getJSONObject("items").getString("ketixian"));
 
-		// The record is under way; its detail is the withdrawal's.
-		click(money.getView().findViewById(R.id.money_ll_trading));
+		// The withdrawal screen's records and the transaction records show it under way, to the chosen card.
+		click(withdraw, R.id.withdrawal_ll_take_List);
+		WithdrawalRecordActivity taken = next(WithdrawalRecordActivity.class);
+		waitFor(() -> rows(taken, R.id.withdrawal_listview) > 0);
+		assertEquals("提现中", text(row(taken, R.id.withdrawal_listview, 0), R.id.withdrawal_record_tv_state));
+		assertEquals("中国建设银行", server("zfinance/getRecordList?paytype=2").getJSONArray("items").getJSONObject(0).getString("bank"));
+		click(home, R.id.money_ll_trading);
 		TradRecordActivity categories = next(TradRecordActivity.class);
 		waitFor(() -> rows(categories, R.id.trad_record_ListView) == 5);
 		click(row(categories, R.id.trad_record_ListView, 4).findViewById(R.id.trad_record_item_view_all));
@@ -156,8 +172,8 @@ public class WithdrawalsTest extends FinanceTestBase {
 
 	@Test
 	public void recordsByCategoryWithADetailAndItsPeopleFilteredBySenderStateAndDate() {
-		MoneyFragment money = financeHome();
-		click(money.getView().findViewById(R.id.money_ll_trading));
+		HomeActivity home = financeHome();
+		click(home, R.id.money_ll_trading);
 		TradRecordActivity categories = next(TradRecordActivity.class);
 		waitFor(() -> rows(categories, R.id.trad_record_ListView) == 5);
 		click(row(categories, R.id.trad_record_ListView, 1).findViewById(R.id.trad_record_item_view_all));
@@ -191,8 +207,8 @@ public class WithdrawalsTest extends FinanceTestBase {
 
 	@Test
 	public void frozenFundsAreFilteredByCompanySenderStateAndDate() {
-		MoneyFragment money = financeHome();
-		click(money.getView().findViewById(R.id.money_ll_freeze));
+		HomeActivity home = financeHome();
+		click(home, R.id.money_ll_freeze);
 		FreezingDetailsActivity frozen = next(FreezingDetailsActivity.class);
 		// Still frozen ones first.
 		waitFor(() -> rows(frozen, R.id.freezing_choose_lv) == 2);
@@ -212,13 +228,13 @@ public class WithdrawalsTest extends FinanceTestBase {
 
 	// ---- steps ----------------------------------------------------------------------------
 
-	private FinancialSetActivity settings(MoneyFragment money) {
-		click(money.getView().findViewById(R.id.money_tv_setting));
+	private FinancialSetActivity settings(HomeActivity home) {
+		click(home, R.id.money_tv_setting);
 		return next(FinancialSetActivity.class);
 	}
 
-	private UpdataOutPayPsd passwordScreen(MoneyFragment money, int row) {
-		FinancialSetActivity settings = settings(money);
+	private UpdataOutPayPsd passwordScreen(HomeActivity home, int row) {
+		FinancialSetActivity settings = settings(home);
 		assertEquals(View.VISIBLE, settings.findViewById(row).getVisibility());
 		click(settings, row);
 		return next(UpdataOutPayPsd.class);

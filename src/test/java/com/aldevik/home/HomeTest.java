@@ -61,12 +61,12 @@ public class HomeTest extends AppScreens {
 		HomeActivity home = signIn("store01", "123456");
 		assertTrue(shown(home, R.id.recruit_tv_search));
 		click(home, R.id.home_layout_money);
-		assertTrue(shown(home, R.id.arrears_bill_tv_job_channel_title));
+		assertTrue(shown(home, R.id.money_tv_account));
 		assertFalse(shown(home, R.id.recruit_tv_search));
 		assertTrue(home.findViewById(R.id.home_layout_money).isSelected());
 		click(home, R.id.home_layout_me);
 		assertTrue(shown(home, R.id.me_tv_exittv));
-		assertFalse(shown(home, R.id.arrears_bill_tv_job_channel_title));
+		assertFalse(shown(home, R.id.money_tv_account));
 		home.onBackPressed();
 		assertFalse(home.isFinishing());
 		home.onBackPressed();
