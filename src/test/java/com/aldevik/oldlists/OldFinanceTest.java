@@ -19,8 +19,10 @@ import com.aldevik.finance.LookBillListActivity;
 import com.aldevik.finance.PayPassWordForgetActivity;
 import com.aldevik.finance.RepayActivity;
 import com.aldevik.finance.RepayDetailsActivity;
+import com.aldevik.finance.SearchLookBillListActivity;
 import com.aldevik.finance.TakeMoneyActivity;
 import com.aldevik.activity.BillDetailsActivity;
+import com.aldevik.activity.SearchActivity;
 import com.aldevik.server.StubServer;
 
 import java.nio.charset.StandardCharsets;
@@ -121,6 +123,8 @@ public class OldFinanceTest extends OldScreens {
 
 	@Test
 	public void billsByPaidStateWithTheirRowsAndSearch() throws Exception {
+		// a bill with two people
+		seedWith("\"fees\": [\"FF403-1\"]", "\"fees\": [\"FF403-1\", \"FF404-2\"]");
 		click(wallet(main()).findViewById(R.id.ll_zhangdan));
 		BillActivity bills = next(BillActivity.class);
 		waitFor(() -> rows(root(bills), R.id.bill_listview) == 2);
@@ -133,7 +137,15 @@ public class OldFinanceTest extends OldScreens {
 		waitFor(() -> rows(root(parts), R.id.lv_bill_details) == 2);
 		click(row(root(parts), R.id.lv_bill_details, 0));
 		LookBillListActivity people = next(LookBillListActivity.class);
-		waitFor(() -> rows(root(people), R.id.pflistview) == 1);
+		waitFor(() -> rows(root(people), R.id.pflistview) == 2);
+		// search the bill's rows by name
+		click(people.findViewById(R.id.ib_search));
+		SearchActivity search = next(SearchActivity.class);
+		((EditText) search.findViewById(R.id.metsearch)).setText("吴");
+		click(search.findViewById(R.id.mBtnsearch));
+		SearchLookBillListActivity found = next(SearchLookBillListActivity.class);
+		waitFor(() -> rows(root(found), R.id.bill_lv_worker) == 1);
+		assertEquals("吴敏", text(row(root(found), R.id.bill_lv_worker, 0), R.id.tv_item_list_record_title));
 	}
 
 	@Test
