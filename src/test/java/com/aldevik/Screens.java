@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldevik.activity.SplashActivity;
+import com.aldevik.tool.SpHelper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,6 +28,8 @@ public final class Screens {
 
 	/** Starts the launcher activity and lets its delayed start run: the first real screen. */
 	public static Activity launch() {
+		// SpHelper keeps the first application's preferences for the whole process.
+		SpHelper.spHelper = null;
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		idle(3000);
 		return next(splash);

@@ -23,6 +23,7 @@ import com.aldevik.manager.DataManager;
 import com.aldevik.manager.ImageManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.server.StubServer;
+import com.aldevik.tool.SpHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,7 @@ public abstract class AppScreens {
 		// The app keeps the server address (and the token) in process-wide managers.
 		RequestManager.getInstance(mApp).clear();
 		DataManager.getInstance(mApp).clear();
+		SpHelper.spHelper = null;
 		Field image = ImageManager.class.getDeclaredField("mManager");
 		image.setAccessible(true);
 		image.set(null, null);
