@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldevik.R;
+import com.aldevik.activity.ReceivedListActivity;
 import com.aldevik.activity.WebViewActivity;
 import com.aldevik.info.ZhaopinItem;
 import com.aldevik.tool.AppUtils;
@@ -147,6 +148,7 @@ public class JobListAdapter2 extends BaseAdapter {
 			holder.mTvAgeSex = (TextView) convertView
 					.findViewById(R.id.tv_age_sex);
 			holder.mIvZiying = (ImageView) convertView.findViewById(R.id.tv_ziying_zaopin);
+			holder.mTvJiedan = (TextView) convertView.findViewById(R.id.tv_jiedan_count);
 			
 			
 
@@ -239,10 +241,20 @@ public class JobListAdapter2 extends BaseAdapter {
 		// recycled view showed before.
 		if (isAll) {
 			holder.mTvzpState.setVisibility(View.INVISIBLE);
+			holder.mTvJiedan.setVisibility(View.GONE);
 			holder.rootlayout.setOnClickListener(new AllJobClickListener(this,info));
 
 		} else {
 			holder.myzprootlayout.setVisibility(View.VISIBLE);
+			// 接单次数: a tap lists the brokers who took this posting.
+			holder.mTvJiedan.setVisibility(View.VISIBLE);
+			holder.mTvJiedan.setText("接单" + info.getJiedancount() + "次");
+			holder.mTvJiedan.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					context.startActivity(new Intent(context, ReceivedListActivity.class).putExtra("zhaopinid", info.getId() + ""));
+				}
+			});
 			holder.rootlayout.setOnClickListener(new MyJobClickListener(this,info));
 			new AppUtils().getZpState(info.getState(), info.getPassed(), holder);
 		}

@@ -49,6 +49,8 @@ public class JobViewHolder2 {
 
     public ImageView mIvZiying;
 
+    TextView mTvJiedan;
+
     public JobViewHolder2(JobListAdapter2 adapter) {
         this.adapter = adapter;
     }

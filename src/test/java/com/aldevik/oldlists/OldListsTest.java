@@ -22,6 +22,7 @@ import com.aldevik.activity.EvaluateActivity;
 import com.aldevik.activity.EvaluateIngActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.PublishZpInfoActivity;
+import com.aldevik.activity.ReceivedListActivity;
 import com.aldevik.activity.SearchActivity;
 import com.aldevik.activity.SearchDraftBoxActivity;
 import com.aldevik.activity.SearchFragmentCheckListActivity;
@@ -95,6 +96,13 @@ public class OldListsTest extends OldScreens {
 		menu(recruit.fragments.get(1).getView(), R.id.lvzpall, 1);
 		ZpmeListActivity recruiting = next(ZpmeListActivity.class);
 		waitFor(() -> rows(root(recruiting), R.id.listview_fragmentZP) == 2);
+		// a post's count of brokers who took it opens their list
+		View post = row(root(recruiting), R.id.listview_fragmentZP, 1);
+		assertEquals("接单3次", text(post, R.id.tv_jiedan_count));
+		click(post.findViewById(R.id.tv_jiedan_count));
+		ReceivedListActivity takers = next(ReceivedListActivity.class);
+		waitFor(() -> rows(root(takers), R.id.lv_received_list) == 3);
+		assertEquals("海淀职介所", text(row(root(takers), R.id.lv_received_list, 0), R.id.tv_companyname));
 		// the search screen hands its keyword back to the list
 		click(recruiting.findViewById(R.id.btn_top_right));
 		SearchActivity search = search("质检");

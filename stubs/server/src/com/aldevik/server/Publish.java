@@ -89,8 +89,8 @@ final class Publish implements StubServer.Area {
 			if (post == null)
 				return Call.fail(-1, "招聘不存在");
 			post.put("passed", call.intParam("isfangfan", 0) == 1 ? 0 : -1);
-			return Call.ok("passed", post.get("passed"), "state", post.get("state"),
-					"items", Store.row("passed", post.get("passed"), "state", post.get("state")));
+			// The top-level "state" stays the reply's own 1; the post's state goes in items.
+			return Call.ok("passed", post.get("passed"), "items", Store.row("passed", post.get("passed"), "state", post.get("state")));
 		});
 	}
 
