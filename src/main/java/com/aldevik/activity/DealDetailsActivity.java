@@ -61,7 +61,7 @@ public class DealDetailsActivity extends BindActivity implements View.OnClickLis
     private TextView mTvStateFlag;
     @Bind(id = R.id.dealdetail_btnstate_bottomblue)
     private TextView mTvStateBottom;
-    @Bind(id = R.id.send_bottomblue)
+    @Bind(id = R.id.myzpstate_tv)
     private TextView mTvStateName;
     @Bind(id = R.id.date_downtv)
     private TextView mTvDateFlag;

@@ -201,6 +201,7 @@ public class WithdrawalsTest extends FinanceTestBase {
 		waitFor(() -> rows(records, R.id.dealdetail_lv) == 0);
 		pick(records, R.id.dealdetail_btn_layout, 2); // 成功
 		waitFor(() -> rows(records, R.id.dealdetail_lv) == 1);
+		assertEquals("成功", text(records, R.id.myzpstate_tv));
 		pick(records, R.id.date_btn_layout, 1); // 最近一周
 		waitFor(() -> rows(records, R.id.dealdetail_lv) == 0);
 	}
