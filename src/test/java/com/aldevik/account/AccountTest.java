@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.activity.CLogActivity;
 import com.aldevik.activity.CitysActivity;
-import com.aldevik.activity.ForgetPsdActivity;
 import com.aldevik.activity.GuideActivity;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.MePsdManagerActivity;
@@ -134,15 +133,7 @@ public class AccountTest extends AppScreens {
 
 	@Test
 	public void forgottenPasswordIsResetWithTheSmsCode() {
-		CLogActivity login = start(CLogActivity.class, new Intent(mApp, CLogActivity.class));
-		click(login, R.id.login_tv_forgetpsd);
-		ForgetPsdActivity forget = next(login, ForgetPsdActivity.class);
-		type(forget, R.id.forget_et_username, "store01");
-		type(forget, R.id.forget_et_code, pictureCode(forget.findViewById(R.id.forget_iv_code)));
-		click(forget, R.id.forget__btn_next);
-		waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
-		printed("SMS code for 13800000000: ", 1);
-		RetrievePassWordActivity retrieve = next(forget, RetrievePassWordActivity.class);
+		RetrievePassWordActivity retrieve = retrieve();
 		assertEquals("我们已经为您的手机138****0000发送验证码", text(retrieve, R.id.findpsd_tv_tishi));
 
 		// Resending waits for the countdown; the new code replaces the first.
@@ -191,7 +182,7 @@ public class AccountTest extends AppScreens {
 	@Test
 	public void aTokenEndedElsewhereSendsBackToSignIn() throws Exception {
 		signIn("store01", "123456");
-		get("zmendian/logout?token=" + SharedPreferenceUtil.getSharedStringData(mApp, "sp_token"));
+		read("zmendian/logout?token=" + SharedPreferenceUtil.getSharedStringData(mApp, "sp_token"));
 		MessageActivity messages = start(MessageActivity.class, new Intent(mApp, MessageActivity.class));
 		waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
 		Intent relogin = shadowOf(messages).getNextStartedActivity();

@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import com.aldevik.AppTest;
 import com.aldevik.R;
 import com.aldevik.activity.EnrollPeopleActivity;
 import com.aldevik.activity.EnrollPeopleEnrollActivity;
@@ -45,39 +41,11 @@ public class PeopleEntryTest extends Screens {
 	private static final String ID_MAN = "110105199003070017", ID_WOMAN = "110105199503070021";
 
 	/** The phone's contacts: 张强 with two numbers, 刘洋 with one. */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends AppTest.Contacts {
 		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "display_name", "data1", "sort_key" });
-			cursor.addRow(new Object[] { 1, "刘洋", "13900000003", "LIU YANG" });
-			cursor.addRow(new Object[] { 2, "张强", "13900000002", "ZHANG QIANG" });
-			cursor.addRow(new Object[] { 3, "张强", "13911112222", "ZHANG QIANG" });
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
+		protected Object[][] rows() {
+			return new Object[][] { { 1, "刘洋", "13900000003", "LIU YANG" }, { 2, "张强", "13900000002", "ZHANG QIANG" },
+					{ 3, "张强", "13911112222", "ZHANG QIANG" } };
 		}
 	}
 

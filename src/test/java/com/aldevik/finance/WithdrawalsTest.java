@@ -258,7 +258,7 @@ public class WithdrawalsTest extends FinanceTestBase {
 	}
 
 	private void setPasswordOnServer(String password) throws Exception {
-		get("zcommon/getImgYzm?device=test");
+		read("zcommon/getImgYzm?device=test");
 		String picture = printedCode("Picture code for device test");
 		server("zfinance/sendCode?device=test&type=2&yzm=" + picture);
 		assertEquals(1, server("zfinance/setWithdrawPass?passwd=" + password + "&code=" + printedCode("SMS code for " + MOBILE)).getInt("state"));

@@ -84,7 +84,7 @@ public class HomeTest extends AppScreens {
 		assertEquals(2, ((LinearLayout) home.findViewById(R.id.recruit_layout_ad_point)).getChildCount());
 
 		String token = SharedPreferenceUtil.getSharedStringData(mApp, "sp_token");
-		JSONObject added = new JSONObject(get("zzhaopin/addJob?token=" + token + "&companyname="
+		JSONObject added = new JSONObject(read("zzhaopin/addJob?token=" + token + "&companyname="
 				+ URLEncoder.encode("新华纺织厂", "UTF-8") + "&jobid=31&title=" + URLEncoder.encode("招纺织工", "UTF-8")));
 		assertEquals(1, added.getInt("state"));
 		click(home, R.id.home_layout_me);
@@ -109,7 +109,7 @@ public class HomeTest extends AppScreens {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_btn_right).performClick();
 		waitFor(() -> rows(list, R.id.message_lv_display) == 1);
 		String token = SharedPreferenceUtil.getSharedStringData(mApp, "sp_token");
-		assertEquals(1, new JSONObject(get("zmendian/message?token=" + token)).getJSONArray("items").length());
+		assertEquals(1, new JSONObject(read("zmendian/message?token=" + token)).getJSONArray("items").length());
 	}
 
 	@Test

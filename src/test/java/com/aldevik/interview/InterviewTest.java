@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 
+import com.aldevik.AppTest;
 import com.aldevik.R;
 import com.aldevik.activity.interview.AddChannelActivity;
 import com.aldevik.activity.interview.AddChannelPeopleActivity;
@@ -51,37 +47,10 @@ import java.util.List;
 public class InterviewTest extends Interviews {
 
 	/** The phone's contacts: one person with one number. */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends AppTest.Contacts {
 		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "display_name", "data1", "sort_key" });
-			cursor.addRow(new Object[] { 1, "王芳", "13911112222", "wang fang" });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
+		protected Object[][] rows() {
+			return new Object[][] { { 1, "王芳", "13911112222", "wang fang" } };
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.aldevik.activity.ChangePriceAttenActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.ad.AdActivity;
 import com.aldevik.ad.AdSubmitActivity;
+import com.aldevik.oldlists.OldScreens;
 import com.aldevik.tool.SpHelper;
 
 import org.junit.Test;
@@ -20,11 +21,11 @@ import org.junit.Test;
  * The older home (issue 14): its tabs, counts, ads, service card, daily sign-in, price-change
  * replies, and the ad page's franchise message.
  */
-public class OldHomeTest extends OldHomeScreens {
+public class OldHomeTest extends OldScreens {
 
 	@Test
 	public void ownSignInOpensOlderHomeWithTheServersCounts() throws Exception {
-		MainActivity main = start("store01", "123456");
+		MainActivity main = main("store01", "123456");
 		View home = main.fragments.get(0).getView();
 		waitFor(() -> text(home, R.id.tv_new_baoming).equals("新增2位"));
 		// The older screens send the token the sign-in stored: the server answered them.
@@ -37,7 +38,7 @@ public class OldHomeTest extends OldHomeScreens {
 
 	@Test
 	public void fiveTabsSwitch() {
-		MainActivity main = start("store01", "123456");
+		MainActivity main = main("store01", "123456");
 		waitFor(() -> main.fragments.get(0).getView() != null && SpHelper.getInstance(mApp).getBoolean("owner"));
 		for (int index : new int[] { 1, 2, 3, 4, 0 }) {
 			tab(main, index);
@@ -50,14 +51,14 @@ public class OldHomeTest extends OldHomeScreens {
 
 	@Test
 	public void financeTabHiddenForASubAccount() {
-		MainActivity main = start("store01_li", "654321");
+		MainActivity main = main("store01_li", "654321");
 		waitFor(() -> main.findViewById(R.id.vbar_btn_3).getVisibility() == View.GONE);
 		assertFalse(SpHelper.getInstance(mApp).getBoolean("owner"));
 	}
 
 	@Test
 	public void dailySignInOnceADay() {
-		MainActivity main = start("store01", "123456");
+		MainActivity main = main("store01", "123456");
 		View home = main.fragments.get(0).getView();
 		click(home.findViewById(R.id.btnMark));
 		waitFor(() -> "签到成功".equals(text(dialogView(), R.id.dialog_tv_alert_content)));
@@ -67,7 +68,7 @@ public class OldHomeTest extends OldHomeScreens {
 
 	@Test
 	public void priceChangeRepliesListedAndOpened() {
-		MainActivity main = start("store01", "123456");
+		MainActivity main = main("store01", "123456");
 		waitFor(() -> "经纪人对申请改价的答复".equals(text(dialogView(), R.id.dialog_tv_alert_content)));
 		click(dialogView().findViewById(R.id.dialog_btn_ok));
 		ChangePriceAttenActivity replies = next(ChangePriceAttenActivity.class);

@@ -21,13 +21,14 @@ import com.aldevik.activity.FeedBackActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.NotifySetActivity;
 import com.aldevik.activity.OfficeAccountActivity;
+import com.aldevik.oldlists.OldScreens;
 import com.aldevik.tool.SpHelper;
 import com.aldevik.view.DeleteEditTextM;
 
 import org.junit.Test;
 
 /** The older "mine" tab and the pages it opens (issue 14). */
-public class OldMineTest extends OldHomeScreens {
+public class OldMineTest extends OldScreens {
 
 	private static void check(View tab) {
 		((CompoundButton) tab).setChecked(true);
@@ -36,7 +37,7 @@ public class OldMineTest extends OldHomeScreens {
 
 	/** The mine tab of the older home, signed in as the store owner. */
 	private View mine() {
-		MainActivity main = start("store01", "123456");
+		MainActivity main = main("store01", "123456");
 		View mine = tab(main, 4).getView();
 		waitFor(() -> text(mine, R.id.user_head_name).equals("王建国"));
 		return mine;
@@ -88,7 +89,7 @@ public class OldMineTest extends OldHomeScreens {
 		((EditText) form.findViewById(R.id.etresetpsd)).setText("abcdef");
 		click(form.findViewById(R.id.sureBtn));
 		next(CLogActivity.class);
-		assertEquals(1, ask("zcommon/login?uname=store01&passwd=abcdef").getInt("state"));
+		assertEquals(1, get("zcommon/login?uname=store01&passwd=abcdef").getInt("state"));
 		// The cleared token is the one the sign-in stored: starting again asks to sign in.
 		restart(CLogActivity.class);
 	}

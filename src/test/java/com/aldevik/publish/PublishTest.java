@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,9 +16,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.aldevik.AppTest;
 import com.aldevik.R;
 import com.aldevik.activity.CitysActivity;
 import com.aldevik.activity.StreetActivity;
@@ -32,34 +31,25 @@ import com.aldevik.bean.Company;
 import com.aldevik.bean.CompanyInfo;
 import com.aldevik.bean.Post;
 import com.aldevik.manager.DataManager;
-import com.aldevik.manager.RequestManager;
-import com.aldevik.server.StubServer;
-import com.alnonor.libirary.utils.SharedPreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
@@ -68,27 +58,11 @@ import java.util.function.Consumer;
  * finish screen's share and order flag.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishTest {
-	private Application mApp;
-	private String mBase, mToken;
+public class PublishTest extends AppTest.Idling {
 
 	@Before
 	public void signIn() throws Exception {
-		mBase = "http://127.0.0.1:" + StubServer.start(0) + "/";
-		System.setProperty("aldevik.server", mBase);
-		mApp = RuntimeEnvironment.getApplication();
-		RequestManager.getInstance(mApp).clear();
-		DataManager.getInstance(mApp).clear();
-		JSONObject login = get("zcommon/login?uname=store01&passwd=123456");
-		mToken = login.getString("token");
-		// What the app's sign-in keeps: the whole reply, and the token.
-		SharedPreferenceUtil.setSharedStringData(mApp, "sp_user_info", login.toString());
-		SharedPreferenceUtil.setSharedStringData(mApp, "sp_token", mToken);
-	}
-
-	@After
-	public void stop() {
-		StubServer.stop();
+		keepSignIn();
 	}
 
 	@Test
@@ -340,10 +314,9 @@ public class PublishTest {
 	public void sharesFromTheFinishScreenAndSwitchesTheOrderFlag() throws Exception {
 		JSONObject added = get("zzhaopin/addJob?token=" + mToken + "&huangyeid=202&jobid=22&jobname=" + enc("叉车工")
 				+ "&title=" + enc("物流园招叉车") + "&renshu=6&gongzi1=5000&gongzi2=6000&sex=" + enc("男"));
-		ActivityRun<ReleaseRcruitFinishActivity> run = new ActivityRun<>(ReleaseRcruitFinishActivity.class, new Intent(mApp,
-				ReleaseRcruitFinishActivity.class).putExtra("id", added.getString("zhaopinid")).putExtra("content", added.getString("content"))
+		ReleaseRcruitFinishActivity finish = start(ReleaseRcruitFinishActivity.class, new Intent(mApp, ReleaseRcruitFinishActivity.class)
+				.putExtra("id", added.getString("zhaopinid")).putExtra("content", added.getString("content"))
 				.putExtra("url", added.getString("shareurl")));
-		ReleaseRcruitFinishActivity finish = run.mActivity;
 		assertEquals(added.getString("content"), text(finish, R.id.release_recruit_finish_et_content));
 		type(finish, R.id.release_recruit_finish_et_content, "急招叉车工，月入六千");
 		finish.findViewById(R.id.release_recruit_finish_layout_wechat).performClick();
@@ -414,21 +387,10 @@ public class PublishTest {
 	private <T extends Activity> void pick(ReleaseRecruitActivity wizard, Class<T> picker, Consumer<T> choose) {
 		ShadowActivity.IntentForResult started = shadowOf(wizard).getNextStartedActivityForResult();
 		assertEquals(picker.getName(), started.intent.getComponent().getClassName());
-		T activity = new ActivityRun<>(picker, started.intent).mActivity;
+		T activity = start(picker, started.intent);
 		choose.accept(activity);
 		waitFor(activity::isFinishing);
 		shadowOf(wizard).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-	}
-
-	/** A screen started with intent, once its first server reply has been handled. */
-	private static class ActivityRun<T extends Activity> {
-		final T mActivity;
-
-		ActivityRun(Class<T> type, Intent intent) {
-			mActivity = Robolectric.buildActivity(type, intent).setup().get();
-			for (int i = 0; i < 10; i++)
-				idle();
-		}
 	}
 
 	/** Row of a list once the list has one (the rows' own click handlers act on the screen). */
@@ -445,36 +407,8 @@ public class PublishTest {
 		assertEquals(ShadowToast.getTextOfLatestToast(), child, ((ViewFlipper) wizard.findViewById(R.id.release_recruit_vf_flipper)).getDisplayedChild());
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static void type(View parent, int id, String text) {
 		((EditText) parent.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	/** Idles the main looper, where the network replies arrive, until done (at most about 10 s). */
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
-			idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	private JSONObject dashboardCompany(String name) throws Exception {
@@ -498,12 +432,6 @@ public class PublishTest {
 			if (value.equals(rows.getJSONObject(i).optString(key)))
 				return rows.getJSONObject(i);
 		return null;
-	}
-
-	private JSONObject get(String pathAndQuery) throws Exception {
-		try (InputStream in = new URL(mBase + pathAndQuery).openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 
 	private static String enc(String text) throws Exception {

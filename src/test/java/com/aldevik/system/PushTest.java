@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.aldevik.R;
 import com.aldevik.account.AppScreens;
 import com.aldevik.activity.CLogActivity;
-import com.aldevik.activity.ForgetPsdActivity;
 import com.aldevik.activity.RetrievePassWordActivity;
 import com.aldevik.activity.company.PushPeopleActivity;
 import com.aldevik.bean.CompanyPeople;
@@ -63,15 +62,8 @@ public class PushTest extends AppScreens {
 
 	@Test
 	public void anSmsWithTheCodeFillsTheWaitingCodeField() {
-		CLogActivity login = start(CLogActivity.class, new Intent(mApp, CLogActivity.class));
-		click(login, R.id.login_tv_forgetpsd);
-		ForgetPsdActivity forget = next(login, ForgetPsdActivity.class);
-		type(forget, R.id.forget_et_username, "store01");
-		type(forget, R.id.forget_et_code, pictureCode(forget.findViewById(R.id.forget_iv_code)));
-		click(forget, R.id.forget__btn_next);
-		waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
+		RetrievePassWordActivity retrieve = retrieve();
 		String code = printed("SMS code for 13800000000: ", 1);
-		RetrievePassWordActivity retrieve = next(forget, RetrievePassWordActivity.class);
 
 		mApp.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
 				.putExtra("pdus", new Object[] { deliverPdu("10690000", "您的验证码是(" + code + ")，10分钟内有效") }), null);
