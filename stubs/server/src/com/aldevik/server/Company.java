@@ -223,7 +223,7 @@ final class Company implements StubServer.Area {
 	}
 
 	/** The day of a "yyyy-MM-dd[ HH:mm:ss]" text; null when there is none. */
-	private static LocalDate day(Object text) {
+	static LocalDate day(Object text) {
 		String s = text == null ? "" : text.toString().trim();
 		try {
 			return s.length() < 10 ? null : LocalDate.parse(s.substring(0, 10), DAY);

@@ -1,5 +1,7 @@
 package com.aldevik.server;
 
+import static com.aldevik.server.Company.day;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -33,7 +35,6 @@ import java.util.Set;
  * is marked paid.
  */
 final class Finance implements StubServer.Area {
-	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	/** Per channel type 1-3: the key prefix of zfinance/billbyHuangye and the name the app shows. */
 	private static final String[] CHANNEL_KEYS = { "", "zhiduoduo", "private", "worker" };
@@ -88,7 +89,7 @@ final class Finance implements StubServer.Area {
 	// ---- money ------------------------------------------------------------------------------
 
 	/** The store's finance row; a store without one starts with nothing. */
-	private static Map<String, Object> account(Call call) {
+	static Map<String, Object> account(Call call) {
 		Map<String, Object> account = call.mStore.row("finance", "mendianid", call.shop());
 		if (account == null) {
 			account = Store.row("mendianid", call.shop(), "xianjin", 0, "ketixian", 0, "withdrawpass", "");
@@ -137,7 +138,7 @@ final class Finance implements StubServer.Area {
 
 	// ---- bills ------------------------------------------------------------------------------
 
-	private static List<Map<String, Object>> bills(Call call) {
+	static List<Map<String, Object>> bills(Call call) {
 		return call.mStore.rows("bills", "mendianid", call.shop());
 	}
 
@@ -167,7 +168,7 @@ final class Finance implements StubServer.Area {
 	}
 
 	/** An unpaid part's money is the sum of its people's fees (kept on the row); a paid part's is what was paid. */
-	private static double money(Call call, Map<String, Object> bill) {
+	static double money(Call call, Map<String, Object> bill) {
 		if (!unpaid(bill))
 			return amount(bill.get("money"));
 		double sum = 0;
@@ -585,15 +586,6 @@ final class Finance implements StubServer.Area {
 			return day != null && !day.isBefore(from) && !day.isAfter(to);
 		Integer days = PRESET_DAYS.get(call.param("date"));
 		return days == null || (day != null && !day.isBefore(LocalDate.now().minusDays(days)));
-	}
-
-	private static LocalDate day(Object text) {
-		String s = text == null ? "" : text.toString().trim();
-		try {
-			return s.length() < 10 ? null : LocalDate.parse(s.substring(0, 10), DAY);
-		} catch (RuntimeException e) {
-			return null;
-		}
 	}
 
 	/** Date options of the filters; allKey is the "any time" key the screen expects. */

@@ -1,5 +1,12 @@
 package com.aldevik.server;
 
+import static com.aldevik.server.Finance.account;
+import static com.aldevik.server.Finance.amount;
+import static com.aldevik.server.Finance.bills;
+import static com.aldevik.server.Finance.money;
+import static com.aldevik.server.Finance.yuan;
+import static com.aldevik.server.OldLists.inDates;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -49,52 +56,6 @@ final class OldFinance implements StubServer.Area {
 			account(call).put("withdrawpass", call.param("passwd"));
 			return Call.ok("msg", "支付密码已重置");
 		});
-	}
-
-	private static Map<String, Object> account(Call call) {
-		Map<String, Object> account = call.mStore.row("finance", "mendianid", call.shop());
-		if (account == null) {
-			account = Store.row("mendianid", call.shop(), "xianjin", 0, "ketixian", 0, "withdrawpass", "");
-			call.mStore.table("finance").add(account);
-		}
-		return account;
-	}
-
-	private static double amount(Object value) {
-		return Finance.amount(value);
-	}
-
-	private static String yuan(double value) {
-		return Finance.yuan(value);
-	}
-
-	private static List<Map<String, Object>> bills(Call call) {
-		return call.mStore.rows("bills", "mendianid", call.shop());
-	}
-
-	/** The people and fees of a bill: { person, fee }. */
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>[]> people(Call call, Map<String, Object> bill) {
-		Set<String> fees = new HashSet<>();
-		for (Object fee : bill.get("fees") instanceof List ? (List<?>) bill.get("fees") : List.of())
-			fees.add(String.valueOf(fee));
-		List<Map<String, Object>[]> rows = new ArrayList<>();
-		for (Map<String, Object> person : call.mStore.table("people"))
-			for (Map<String, Object> fee : Store.list(person, "fanfei"))
-				if (fees.contains(String.valueOf(fee.get("bianhao"))))
-					rows.add(new Map[] { person, fee });
-		return rows;
-	}
-
-	/** A bill's money: an unpaid one follows its fees, a paid one keeps what it was paid at. */
-	private static double money(Call call, Map<String, Object> bill) {
-		if (Store.num(bill, "fanfei_status") != 1)
-			return amount(bill.get("money"));
-		double sum = 0;
-		for (Map<String, Object>[] row : people(call, bill))
-			sum += amount(row[1].get("pay"));
-		bill.put("money", sum);
-		return sum;
 	}
 
 	private static double due(Call call, List<String> months) {
@@ -160,7 +121,7 @@ final class OldFinance implements StubServer.Area {
 		for (Map<String, Object> bill : call.page(rows, reply)) {
 			Map<String, Object> channel = call.mStore.row("channels", "id", bill.get("channelid"));
 			items.add(Store.row("paymoney", yuan(money(call, bill)), "songren_mendianname", channel == null ? bill.getOrDefault("name", "") : channel.get("mendianname"),
-					"users_num", people(call, bill).size(), "company_name", bill.get("company_name"), "addtime", bill.get("datetime") + "-01 00:00:00"));
+					"users_num", OldLists.billPeople(call.mStore, bill).size(), "company_name", bill.get("company_name"), "addtime", bill.get("datetime") + "-01 00:00:00"));
 		}
 		reply.put("items", items);
 		return reply;
@@ -217,22 +178,6 @@ final class OldFinance implements StubServer.Area {
 	}
 
 	// ---- bills ------------------------------------------------------------------------------
-
-	/** The date filter of the older lists: a month, a day count back, or start/end days. */
-	private static boolean inDates(Call call, String day) {
-		String date = OldLists.param(call, "date"), start = OldLists.param(call, "start"), end = OldLists.param(call, "end");
-		if (!date.isEmpty() && !date.equals("0")) {
-			if (date.length() == 7)
-				return day.startsWith(date);
-			try {
-				return day.compareTo(LocalDate.now().minusDays(Integer.parseInt(date)).toString()) >= 0;
-			} catch (NumberFormatException e) {
-				return true;
-			}
-		}
-		return (start.isEmpty() || start.equals("0") || day.compareTo(start) >= 0)
-				&& (end.isEmpty() || end.equals("0") || day.compareTo(end) <= 0);
-	}
 
 	private static List<Object> monthItems(Set<String> months) {
 		List<Object> items = new ArrayList<>();
@@ -298,7 +243,7 @@ final class OldFinance implements StubServer.Area {
 			Map<String, Object> channel = call.mStore.row("channels", "id", bill.get("channelid"));
 			items.add(Store.row("id", bill.get("id"), "songren_mendianname", channel == null ? bill.getOrDefault("name", "") : channel.get("mendianname"),
 					"company_name", bill.get("company_name"), "fanfei_money", yuan(money(call, bill)), "pingtai_money", "0.00",
-					"users_num", people(call, bill).size()));
+					"users_num", OldLists.billPeople(call.mStore, bill).size()));
 		}
 		reply.put("items", items);
 		return reply;
@@ -314,7 +259,7 @@ final class OldFinance implements StubServer.Area {
 			return Call.fail(-1, "账单不存在");
 		String keyword = OldLists.param(call, "keyword");
 		List<Object> rows = new ArrayList<>();
-		for (Map<String, Object>[] row : people(call, bill))
+		for (Map<String, Object>[] row : OldLists.billPeople(call.mStore, bill))
 			if (keyword.isEmpty() || String.valueOf(row[0].get("truename")).contains(keyword))
 				rows.add(Store.row("truename", row[0].get("truename"), "pay", row[1].get("pay"), "pingtaipay", "0", "day", row[1].get("day"),
 						"paytype", row[1].get("paytype"), "ruzhi_time", row[0].get("ruzhi_time"), "lizhi_time", row[0].get("lizhi_time"),

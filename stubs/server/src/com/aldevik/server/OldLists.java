@@ -159,7 +159,7 @@ final class OldLists implements StubServer.Area {
 	}
 
 	/** The date filter: "date" a month (yyyy-MM) or a day count back from today, or "start"/"end". */
-	private static boolean inDates(Call call, Object time) {
+	static boolean inDates(Call call, Object time) {
 		String day = String.valueOf(time);
 		String date = param(call, "date"), start = param(call, "start"), end = param(call, "end");
 		if (!date.isEmpty() && !date.equals("0")) {
@@ -554,7 +554,7 @@ final class OldLists implements StubServer.Area {
 	// ---- check lists ------------------------------------------------------------------------
 
 	/** A check list's people: the people whose fees the bill carries. */
-	private static List<Map<String, Object>[]> billPeople(Store store, Map<String, Object> bill) {
+	static List<Map<String, Object>[]> billPeople(Store store, Map<String, Object> bill) {
 		List<Map<String, Object>[]> rows = new ArrayList<>();
 		Set<String> fees = new HashSet<>();
 		for (Object fee : bill.get("fees") instanceof List ? (List<?>) bill.get("fees") : List.of())
@@ -564,13 +564,6 @@ final class OldLists implements StubServer.Area {
 				if (fees.contains(String.valueOf(fee.get("bianhao"))))
 					rows.add(new Map[] { person, fee });
 		return rows;
-	}
-
-	private static double billMoney(Store store, Map<String, Object> bill) {
-		double sum = 0;
-		for (Map<String, Object>[] row : billPeople(store, bill))
-			sum += Finance.amount(row[1].get("pay"));
-		return Store.num(bill, "fanfei_status") == 1 ? sum : Finance.amount(bill.get("money"));
 	}
 
 	/** The store's check lists by sender, company and month (or keyword), with their filter items. */
@@ -611,7 +604,7 @@ final class OldLists implements StubServer.Area {
 			byDate.computeIfAbsent(String.valueOf(bill.get("datetime")), k -> new LinkedHashMap<>())
 					.computeIfAbsent(String.valueOf(bill.get("company_name")), k -> new ArrayList<>()).add(Store.row("id", bill.get("id"),
 							"company_name", bill.get("company_name"), "songren_mendianname", channel == null ? bill.getOrDefault("name", "") : channel.get("mendianname"),
-							"users_num", billPeople(store, bill).size(), "fanfei_money", Finance.yuan(billMoney(store, bill)), "pingtai_money", "0.00",
+							"users_num", billPeople(store, bill).size(), "fanfei_money", Finance.yuan(Finance.money(call, bill)), "pingtai_money", "0.00",
 							"zhaopin_fanfei_status", bill.get("fanfei_status")));
 		}
 		List<Object> items = new ArrayList<>();
@@ -650,7 +643,7 @@ final class OldLists implements StubServer.Area {
 		Map<String, Object> channel = call.mStore.row("channels", "id", bill.get("channelid"));
 		Map<String, Object> reply = Call.ok("recordcount", rows.size(), "company_name", bill.get("company_name"),
 				"songren_mendianname", channel == null ? bill.getOrDefault("name", "") : channel.get("mendianname"),
-				"fanfei_money", Finance.yuan(billMoney(call.mStore, bill)));
+				"fanfei_money", Finance.yuan(Finance.money(call, bill)));
 		reply.put("items", call.page(rows, reply));
 		return reply;
 	}
