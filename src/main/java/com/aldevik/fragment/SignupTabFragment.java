@@ -75,8 +75,9 @@ public class SignupTabFragment extends BaseFragment implements
 		fragments.add(zp ? new JobListFragment() : new WorkerStatusFragment());
 		fragments.add(zp ? new MyRecruitFragment() : new CheckListFragment());
 		fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(zp ? R.id.zp_container : R.id.container, fragments.get(0));
-		fragmentTransaction.add(zp ? R.id.zp_container : R.id.container, fragments.get(1));
+		int container = zp ? R.id.zp_container : R.id.container;
+		fragmentTransaction.add(container, fragments.get(0));
+		fragmentTransaction.add(container, fragments.get(1));
 		fragmentTransaction.commitAllowingStateLoss();
 		// 判断从哪个Fragment跳转过来
 		showDetails(mcurrentIndex);

@@ -56,17 +56,24 @@ public abstract class BindActivity extends FragmentActivity {
      * override this call super.initViews() first.
      */
     protected void initViews() {
-        OnEventListener listener = new OnEventListener(mActivity);
-        for (Field field : getClass().getDeclaredFields()) {
+        bind(this, getWindow().getDecorView(), new OnEventListener(mActivity));
+    }
+
+    /**
+     * Sets the @Bind fields of target to the views of root with their ids, and hands the views of
+     * @OnClick and @OnItemClick fields to listener. BindFragment binds its layout the same way.
+     */
+    public static void bind(Object target, View root, OnEventListener listener) {
+        for (Field field : target.getClass().getDeclaredFields()) {
             Bind bind = field.getAnnotation(Bind.class);
             if (bind == null) {
                 continue;
             }
 
-            View view = findViewById(bind.id());
+            View view = root.findViewById(bind.id());
             try {
                 field.setAccessible(true);
-                field.set(this, view);
+                field.set(target, view);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -8,12 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alnonor.libirary.bind.annotation.Bind;
-import com.alnonor.libirary.bind.annotation.OnClick;
-import com.alnonor.libirary.bind.annotation.OnItemClick;
+import com.alnonor.libirary.activity.BindActivity;
 import com.alnonor.libirary.bind.listener.OnEventListener;
-
-import java.lang.reflect.Field;
 
 /**
  * ClassName: BindFragment
@@ -37,31 +33,7 @@ public abstract class BindFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(getContentView(), container, false);
 
-        OnEventListener listener = new OnEventListener(getFragment());
-        for (Field field : getClass().getDeclaredFields()) {
-            Bind bind = field.getAnnotation(Bind.class);
-            if (bind == null) {
-                continue;
-            }
-
-            View view = mRootView.findViewById(bind.id());
-            try {
-                field.setAccessible(true);
-                field.set(this, view);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            if (view == null) {
-                continue;
-            }
-            if (field.isAnnotationPresent(OnClick.class)) {
-                listener.setOnClick(view);
-            }
-            if (field.isAnnotationPresent(OnItemClick.class)) {
-                listener.setOnItemClick(view);
-            }
-        }
+        BindActivity.bind(this, mRootView, new OnEventListener(getFragment()));
 
         setListener();
         initContent();
