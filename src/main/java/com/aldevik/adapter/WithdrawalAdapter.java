@@ -31,8 +31,8 @@ public class WithdrawalAdapter extends
 		// dealName must be an integer string; Integer.valueOf throws otherwise.
 		holder.mTvType.setText(Utils.getPayType(Integer.valueOf(info.getDealName())));
 		holder.mTvName.setText(info.getDealServceName());
-		// Shows characters 6 to 9; a dealTime under 10 characters throws.
-		holder.mTvTime.setText(info.getDealTime().substring(6, 10));
+		// Shows the month and day; a dealTime under 10 characters throws.
+		holder.mTvTime.setText(info.getDealTime().substring(5, 10));
 		// Hidden on every fill; only the else branch passes it to Utils.getzhufuType.
 		holder.mIvState.setVisibility(View.GONE);
 		// Type 2 with state 0 gets fixed text without calling getzhufuType; otherwise dealState

@@ -69,6 +69,7 @@ public class SetWithdrawalPsdDialog extends Dialog {
 				// reset screen and then dismisses; otherwise it only dismisses.
 				if (mLetfBt.getText().toString().equals("忘记密码")) {
 					Intent intent = new Intent(context, UpdataOutPayPsd.class);
+					intent.putExtra("flag", 3);
 					context.startActivity(intent);
 				}
 				SetWithdrawalPsdDialog.this.dismiss();

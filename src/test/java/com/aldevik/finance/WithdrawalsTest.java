@@ -30,6 +30,7 @@ import com.aldevik.manager.DataManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,9 +146,16 @@ public class WithdrawalsTest extends FinanceTestBase {
 		click(password.findViewById(R.id.customdialog_btnok));
 		waitFor(() -> "提现密码错误".equals(toast()));
 		assertEquals("忘记密码", text(password.findViewById(R.id.customdialog_btncancel)));
+		// 忘记密码 opens the change of the password that exists, and the new one then withdraws.
+		click(password.findViewById(R.id.customdialog_btncancel));
+		UpdataOutPayPsd reset = next(UpdataOutPayPsd.class);
+		fillPassword(reset, smsCode(reset, R.id.updata_out_pay_psd_btn_Code), "654321");
+		waitFor(() -> "提现密码修改成功".equals(toast()));
 
-		type(password.getWindow().getDecorView(), R.id.setpaypsd, "123456");
-		click(password.findViewById(R.id.customdialog_btnok));
+		click(withdraw, R.id.withdrawal_btn_yellow_take);
+		Dialog again = dialog();
+		type(again.getWindow().getDecorView(), R.id.setpaypsd, "654321");
+		click(again.findViewById(R.id.customdialog_btnok));
 		WithdrawalDetailActivity submitted = next(WithdrawalDetailActivity.class);
 		assertEquals("1,200.00", submitted.getIntent().getStringExtra("ketixian"));
 		assertEquals("1200.00", server("zfinance/index").getJSONObject("items").getString("ketixian"));
@@ -157,6 +165,7 @@ public class WithdrawalsTest extends FinanceTestBase {
 		WithdrawalRecordActivity taken = next(WithdrawalRecordActivity.class);
 		waitFor(() -> rows(taken, R.id.withdrawal_listview) > 0);
 		assertEquals("提现中", text(row(taken, R.id.withdrawal_listview, 0), R.id.withdrawal_record_tv_state));
+		assertEquals(LocalDate.now().toString().substring(5), text(row(taken, R.id.withdrawal_listview, 0), R.id.withdrawal_record_tv_time));
 		assertEquals("中国建设银行", server("zfinance/getRecordList?paytype=2").getJSONArray("items").getJSONObject(0).getString("bank"));
 		click(home, R.id.money_ll_trading);
 		TradRecordActivity categories = next(TradRecordActivity.class);

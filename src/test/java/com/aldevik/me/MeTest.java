@@ -20,7 +20,6 @@ import com.aldevik.activity.MeSubAccountManagerActivity;
 import com.aldevik.activity.MyChannelActivity;
 import com.aldevik.activity.ServiceNoticeActivity;
 import com.aldevik.activity.WebViewActivity;
-import com.aldevik.view.SwitchButton;
 import com.alnonor.libirary.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -70,7 +69,7 @@ public class MeTest extends MeScreens {
 		assertEquals("tel:400-000-0000", shadowOf(about).getNextStartedActivity().getDataString());
 		click(about, R.id.aboutNotifSetLL);
 		MeNotifySetActivity notify = next(about, MeNotifySetActivity.class);
-		((SwitchButton) notify.findViewById(R.id.newApply)).setChecked(true);
+		// The switch shows the server's setting, so opening and leaving keeps it on.
 		notify.onBackPressed();
 		waitFor(() -> toasted("已开启新申请提醒"));
 
