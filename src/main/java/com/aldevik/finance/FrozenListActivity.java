@@ -353,7 +353,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void initContent() {
 		mTvTitle.setText("冻结明细");
-		mAdapterFrozen = new com.aldevik.adapter.FrozenListAdapter(context, R.layout.listitem_frozen, mListFrozen);
+		mAdapterFrozen = new com.aldevik.adapter.FrozenListAdapter(context, R.layout.item_frozen_list, mListFrozen);
 		// The footer is added before setAdapter because ListView before API level 19 only accepts
 		// footers added before the adapter is set.
 		mLvFrozen.addFooterView(footView);

@@ -40,7 +40,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_pay);
+		setContentView(R.layout.activity_recharge);
 		bookid = getIntent().getStringExtra("bookid");
 		// Without Alipay the row is hidden (INVISIBLE keeps its space) and WeChat is preselected.
 		// zftype is also set here, so submit takes the WeChat path without going through the radio

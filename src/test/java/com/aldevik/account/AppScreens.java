@@ -1,5 +1,6 @@
 package com.aldevik.account;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -76,6 +77,7 @@ public abstract class AppScreens extends AppTest.Idling {
 		CLogActivity login = start(CLogActivity.class, new Intent(mApp, CLogActivity.class));
 		click(login, R.id.login_tv_forgetpsd);
 		ForgetPsdActivity forget = next(login, ForgetPsdActivity.class);
+		assertNull(forget.findViewById(R.id.tv_frozen_detail_state)); // its own form only
 		type(forget, R.id.forget_et_username, "store01");
 		type(forget, R.id.forget_et_code, pictureCode(forget.findViewById(R.id.forget_iv_code)));
 		click(forget, R.id.forget__btn_next);

@@ -2,6 +2,7 @@ package com.aldevik.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,7 @@ public class BillsTest extends FinanceTestBase {
 	public void rechargeMakesAnOrderThatStaysUnpaidSoTheBalanceStays() throws Exception {
 		click(financeHome(), R.id.money_rl_topup);
 		PayActivity recharge = next(PayActivity.class);
+		assertNull(recharge.findViewById(R.id.btn_pay)); // not the older recharge form
 		assertEquals("2,500.00", text(recharge, R.id.pay_tv_available_pay));
 		type(recharge.getWindow().getDecorView(), R.id.pay_radio_et_congzi_pay, "200");
 		click(recharge, R.id.pay_radio_wx);

@@ -1,6 +1,7 @@
 package com.aldevik.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -225,6 +226,7 @@ public class WithdrawalsTest extends FinanceTestBase {
 		pick(frozen, R.id.freezing_choose_ll_company, 1); // 北京华信电子有限公司
 		waitFor(() -> rows(frozen, R.id.freezing_choose_lv) == 1);
 		assertEquals("周强", text(row(frozen, R.id.freezing_choose_lv, 0), R.id.frozen_tv_name));
+		assertNull(row(frozen, R.id.freezing_choose_lv, 0).findViewById(R.id.tv_item_list_resume_state));
 		pick(frozen, R.id.freezing_choose_ll_company, 2); // 京东方物流园
 		pick(frozen, R.id.freezing_choose_ll_frozen, 2); // 已解冻
 		waitFor(() -> text(row(frozen, R.id.freezing_choose_lv, 0), R.id.frozen_tv_money).contains("300"));

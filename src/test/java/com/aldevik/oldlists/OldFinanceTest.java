@@ -1,6 +1,7 @@
 package com.aldevik.oldlists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -66,6 +67,7 @@ public class OldFinanceTest extends OldScreens {
 	public void dueAmountsByDateRepaidFromTheBalance() throws Exception {
 		click(wallet(main()).findViewById(R.id.ll_yinghuan_money));
 		RepayActivity repay = next(RepayActivity.class);
+		assertNull(repay.findViewById(R.id.btn_getyzm)); // not the phone check's views
 		waitFor(() -> rows(root(repay), R.id.repay_lv_repay) == 1);
 		// the month's items
 		click(row(root(repay), R.id.repay_lv_repay, 0).findViewById(R.id.rl_holder));
