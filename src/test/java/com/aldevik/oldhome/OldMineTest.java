@@ -2,6 +2,7 @@ package com.aldevik.oldhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,7 @@ public class OldMineTest extends OldScreens {
 		click(mine().findViewById(R.id.ll_mine_feedback));
 		FeedBackActivity feedback = next(FeedBackActivity.class);
 		View lists = root(feedback);
+		assertNull(lists.findViewById(R.id.feedback_new_listview)); // not the current screen's list
 		waitFor(() -> rows(lists, R.id.register_m_lv) == 2);
 		((EditText) feedback.findViewById(R.id.et_suggest)).setText("希望增加批量导入");
 		click(feedback.findViewById(R.id.btn_submit));
