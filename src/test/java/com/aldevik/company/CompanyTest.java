@@ -61,6 +61,7 @@ public class CompanyTest extends Screens {
 		CompanyActivity screen = open();
 		assertEquals("北京华信电子有限公司", text(screen, R.id.company_tv_company));
 		assertEquals("普工", text(screen, R.id.company_tv_post));
+		assertEquals("不限 男18-45周岁 女18-40周岁", text(screen, R.id.company_tv_age));
 		assertEquals("男:1300  女:1500", text(screen, R.id.company_tv_return_fee));
 		assertEquals("0", text(screen, R.id.company_tv_job_count));
 		period(screen, R.id.company_layout_date, "2024-01-01", "2024-12-31");
@@ -107,6 +108,9 @@ public class CompanyTest extends Screens {
 		Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
 		assertEquals(ReleaseRecruitActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(3, edit.getIntExtra("type", 0));
+		ReleaseRecruitActivity editor = start(ReleaseRecruitActivity.class, edit);
+		assertEquals("生产制造-普工", text(editor, R.id.release_recruit_post_tv_type));
+		assertEquals("45", text(editor, R.id.release_recruit_post_et_age2));
 
 		click(detail, R.id.company_detail_tv_share);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_layout_wechat).performClick();

@@ -20,6 +20,7 @@ import com.aldevik.activity.company.AddPeopleChangeReturnFeeActivity;
 import com.aldevik.activity.company.AddPeopleChooseChannelActivity;
 import com.aldevik.activity.company.AddPeopleChoosePostActivity;
 import com.aldevik.activity.company.CompanyActivity;
+import com.aldevik.activity.company.PeopleDetailActivity;
 import com.aldevik.activity.interview.ContactsActivity;
 import com.aldevik.bean.Company;
 
@@ -82,6 +83,9 @@ public class PeopleEntryTest extends Screens {
 		form(form, "钱多", ID_MAN, R.id.add_people_layout_join, "2024-05-20");
 		click(form, R.id.add_people_btn_next);
 		AddPeopleChangeReturnFeeActivity fees = next(form, AddPeopleChangeReturnFeeActivity.class);
+		// the average fee of city 4226's posts (800 and 600)
+		android.widget.TextView price = fees.findViewById(R.id.add_people_change_return_fee_tv_price);
+		waitFor(() -> price.getText().toString().endsWith("¥700"));
 		View recruit = fees.findViewById(R.id.return_fee_layout_recruit1);
 		((EditText) recruit.findViewById(R.id.return_fee_et_column1_money)).setText("550");
 		click(fees, R.id.add_people_change_return_fee_btn_save);
@@ -162,6 +166,11 @@ public class PeopleEntryTest extends Screens {
 		View chen = row(applicants, R.id.enroll_people_lv_display, 0);
 		assertEquals("陈晨", text(chen, R.id.listitem_enroll_people_tv_name));
 		assertEquals("未处理", text(chen, R.id.listitem_enroll_people_tv_state));
+		// his profile, from his own record
+		chen.performClick();
+		PeopleDetailActivity profile = next(applicants, PeopleDetailActivity.class);
+		waitFor(() -> "陈晨".equals(text(profile, R.id.people_detail_tv_name)));
+		assertEquals("4000-5000元", text(profile, R.id.people_detail_tv_money));
 
 		// 陈晨 into one of the store's posts (质检员)
 		chen.findViewById(R.id.listitem_enroll_people_tv_operation2).performClick();

@@ -22,6 +22,12 @@ import com.aldevik.activity.ServiceNoticeActivity;
 import com.aldevik.activity.WebViewActivity;
 import com.alnonor.libirary.utils.SharedPreferenceUtil;
 
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,10 +64,17 @@ public class MeTest extends MeScreens {
 		MeAboutActivity about = start(MeAboutActivity.class, new Intent(mApp, MeAboutActivity.class));
 		click(about, R.id.aboutsystemLinkLL);
 		assertEquals(mBase + "zcommon/site", shadowOf(about).getNextStartedActivity().getDataString());
-		click(about, R.id.aboutsystemIntroLL);
-		assertEquals("系统介绍", shadowOf(about).getNextStartedActivity().getStringExtra("title"));
-		click(about, R.id.banbenshowLL);
-		assertEquals(WebViewActivity.class.getName(), opened(about));
+		// 系统介绍, 版本说明, 官方账号: literal addresses, which the proxy setting brings to this server
+		Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", new URL(mBase).getPort()));
+		for (int row : new int[] { R.id.aboutsystemIntroLL, R.id.banbenshowLL, R.id.aboutAccountLL }) {
+			click(about, row);
+			Intent page = shadowOf(about).getNextStartedActivity();
+			assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+			try (InputStream in = new URL(page.getStringExtra("url")).openConnection(proxy).getInputStream()) {
+				String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				assertTrue(html.contains("<h3>" + page.getStringExtra("title") + "</h3><p>") && !html.contains("<p>null"));
+			}
+		}
 		click(about, R.id.aboutservicesLL);
 		assertEquals(ServiceNoticeActivity.class.getName(), opened(about));
 		click(about, R.id.aboutCustomerServiceLL);

@@ -3,7 +3,7 @@ package com.aldevik.oldhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,6 +30,8 @@ public class OldHomeTest extends OldScreens {
 		waitFor(() -> text(home, R.id.tv_new_baoming).equals("新增2位"));
 		// The older screens send the token the sign-in stored: the server answered them.
 		assertEquals("新增2份", text(home, R.id.tv_new_bill));
+		// the evaluations given to this store (zmendian/receive holds one)
+		assertEquals("新增1条", text(home, R.id.tv_new_evaluate));
 		assertEquals("客服小周", text(home, R.id.ac_customer_name));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_newmsgs).getVisibility());
 		waitFor(() -> home.findViewById(R.id.fragdailyVpPoint).getVisibility() == View.VISIBLE);
@@ -81,7 +83,12 @@ public class OldHomeTest extends OldScreens {
 
 	@Test
 	public void franchiseMessageFromTheAdPage() {
-		AdActivity ad = open(AdActivity.class, new Intent().putExtra("type", 0).putExtra("title", "门店加盟").putExtra("adurl", mBase + "zcommon/gonggao?id=1"));
+		// the home's first ad
+		ViewPager ads = main().fragments.get(0).getView().findViewById(R.id.fragdailyAdvVp);
+		waitFor(() -> ads.getAdapter() != null);
+		click((View) ads.getAdapter().instantiateItem(ads, 0));
+		AdActivity ad = next(AdActivity.class);
+		assertEquals("门店加盟", text(root(ad), R.id.tv_title));
 		assertEquals("点击\n加盟", text(root(ad), R.id.btn_ad));
 		click(ad.findViewById(R.id.btn_ad));
 		AdSubmitActivity form = next(AdSubmitActivity.class);

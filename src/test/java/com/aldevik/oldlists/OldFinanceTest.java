@@ -5,19 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldevik.R;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.finance.ActiveCapitalActivity;
 import com.aldevik.finance.BaobiaoListActivity;
 import com.aldevik.finance.BillActivity;
+import com.aldevik.finance.DealDetailsActivity;
 import com.aldevik.finance.FinanceFragment;
 import com.aldevik.finance.FinanceStatementActivity;
 import com.aldevik.finance.GoRePayActivity;
 import com.aldevik.finance.LookBillListActivity;
 import com.aldevik.finance.PayPassWordForgetActivity;
+import com.aldevik.finance.RecordListActivity;
 import com.aldevik.finance.RepayActivity;
 import com.aldevik.finance.RepayDetailsActivity;
 import com.aldevik.finance.SearchLookBillListActivity;
@@ -121,6 +125,17 @@ public class OldFinanceTest extends OldScreens {
 		assertEquals("150.00", text(root(funds), R.id.tv_active_money));
 		click(funds.findViewById(R.id.lowest_ll));
 		waitFor(() -> rows(root(funds), R.id.active_capital_list) == 1);
+	}
+
+	@Test
+	public void tradeRecordsCountedByKindAndOpened() {
+		click(wallet(main()).findViewById(R.id.bt_trading_record));
+		RecordListActivity kinds = next(RecordListActivity.class);
+		// all three records: a recharge, a withdrawal, a return fee
+		waitFor(() -> ((TextView) ((ViewGroup) row(root(kinds), R.id.lv_financerecord, 0)
+				.findViewById(R.id.sd_item_setting)).getChildAt(2)).getText().toString().equals("共3条"));
+		click(row(root(kinds), R.id.lv_financerecord, 0).findViewById(R.id.sd_item_setting));
+		next(DealDetailsActivity.class);
 	}
 
 	@Test

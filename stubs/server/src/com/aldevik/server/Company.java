@@ -590,21 +590,35 @@ final class Company implements StubServer.Area {
 
 	private static final Map<Long, String> STATES = Map.of(2L, "已报名", 7L, "面试通过", 4L, "已入职", 5L, "已离职", 8L, "面试未通过", 10L, "入职失败");
 
+	/** The person's own record: the shop's online application (enrolls) of that user; null when there is none. */
+	private static Map<String, Object> applicant(Call call, String userId) {
+		for (Map<String, Object> enroll : call.mStore.rows("enrolls", "userid", userId))
+			if (Store.same(enroll.get("mendianid"), call.shop()))
+				return enroll;
+		return null;
+	}
+
+	/** From the person's latest row of a recruitment, else the application; the wishes from the application. */
 	private Object profile(Call call) {
 		List<Map<String, Object>> rows = rowsOf(call, call.param("userid"));
-		if (rows.isEmpty())
+		Map<String, Object> own = applicant(call, call.param("userid"));
+		if (rows.isEmpty() && own == null)
 			return Call.fail(-1, "工友不存在");
-		Map<String, Object> last = rows.get(rows.size() - 1);
+		Map<String, Object> last = rows.isEmpty() ? own : rows.get(rows.size() - 1);
 		Map<String, Object> post = call.mStore.row("recruitments", "id", last.get("zhaopinid"));
+		post = post == null ? new LinkedHashMap<>() : post;
 		List<Object> jobs = new ArrayList<>();
 		for (Map<String, Object> row : rows)
 			if (day(row.get("ruzhi_time")) != null)
 				jobs.add(Store.row("companyname", company(call.mStore, call.mStore.row("recruitments", "id", row.get("zhaopinid"))).get("companyname"),
 						"start", row.get("ruzhi_time"), "end", row.get("lizhi_time"), "state", Store.num(row, "state") == 4 ? 0 : 1));
 		Map<String, Object> items = Store.row("userid", last.get("userid"), "truename", last.get("truename"), "face", "", "sex", last.get("sex"),
-				"age", last.get("age"), "mobile", last.get("mobile"), "idcard", last.get("idcard"), "address", last.getOrDefault("address", ""),
-				"state", STATES.getOrDefault(Store.num(last, "state"), "流失"), "zhaopinid", last.get("zhaopinid"),
-				"companyname", company(call.mStore, post).get("companyname"), "zhaopinname", post.get("jobname"), "stateid", last.get("state"));
+				"age", last.get("age"), "mobile", last.get("mobile"), "idcard", last.getOrDefault("idcard", ""), "address", last.getOrDefault("address", ""),
+				"state", last == own ? (Store.num(own, "state") == 0 ? "未处理" : "已处理") : STATES.getOrDefault(Store.num(last, "state"), "流失"),
+				"zhaopinid", last.get("zhaopinid"), "companyname", company(call.mStore, post).get("companyname"), "zhaopinname", post.get("jobname"),
+				"stateid", last.get("state"));
+		for (String wish : new String[] { "qiwangcityname", "qiwanggangwei", "qiwangxinzi" })
+			items.put(wish, own == null ? "" : own.getOrDefault(wish, ""));
 		return Call.ok("items", items, "jingliitems", jobs, "fuwucount", call.mStore.rows("people_records", "userid", call.param("userid")).size());
 	}
 
@@ -630,7 +644,7 @@ final class Company implements StubServer.Area {
 	}
 
 	private Object addNote(Call call) {
-		if (rowsOf(call, call.param("userid")).isEmpty())
+		if (rowsOf(call, call.param("userid")).isEmpty() && applicant(call, call.param("userid")) == null)
 			return Call.fail(-1, "工友不存在");
 		if (call.param("content").isEmpty())
 			return Call.fail(-2, "请填写备注信息");

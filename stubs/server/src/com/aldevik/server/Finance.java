@@ -573,7 +573,12 @@ final class Finance implements StubServer.Area {
 			if (type >= 1 && type <= 5)
 				counts[(int) type]++;
 		}
-		return Call.ok("allcount", records.size(), "chongzhi", counts[1], "tixian", counts[2], "fanfei", counts[3], "cancelfanfei", counts[5]);
+		// TradRecordActivity reads the counts at the top level, the older RecordListActivity under "data".
+		Map<String, Object> data = Store.row("allcount", records.size(), "chongzhi", counts[1], "tixian", counts[2], "fanfei", counts[3],
+				"cancelfanfei", counts[5]);
+		Map<String, Object> reply = Call.ok("data", data);
+		reply.putAll(data);
+		return reply;
 	}
 
 	/**

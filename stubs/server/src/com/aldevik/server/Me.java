@@ -108,6 +108,11 @@ final class Me implements StubServer.Area {
 				"手机号：" + call.param("mobile"), "用户名：" + call.param("username"), "密码：" + call.param("password")));
 		// The official site of the profile ("sys"), opened from MeAboutActivity.
 		server.on("zcommon/site", false, call -> page(call, "门店招聘", String.valueOf(call.mStore.object("site").get("content"))));
+		// The about pages MeAboutActivity opens at their literal addresses (through the proxy setting); text from the seed's pages.
+		for (String[] about : new String[][] { { "zcommon/zhaopinversion", "版本说明" }, { "zcommon/summary", "系统介绍" }, { "scommon/accountinfo", "官方账号" } }) {
+			String name = about[0].substring(about[0].indexOf('/') + 1);
+			server.on(about[0], false, call -> page(call, about[1], String.valueOf(call.mStore.object("pages").get(name))));
+		}
 		server.on("upload/face/*", false, call -> {
 			Map<String, Object> upload = call.mStore.row("uploads", "path", call.mPath);
 			call.mType = "image/jpeg";

@@ -87,7 +87,7 @@ final class OldHome implements StubServer.Area {
 		Map<String, Object> reply = Call.ok("usertype", call.mAccount.get("usertype"),
 				"isopen", call.mAccount.containsKey("isopen") ? call.mAccount.get("isopen") : 1,
 				"isxinyong", shop.get("isxinyong"), "newbill", bills, "baoming", sent,
-				"newcomment", store.rows("comments", "mendianid", call.shop()).size(), "cancelbaoming", failed, "noread", unread);
+				"newcomment", store.rows("comments", "to_mendianid", call.shop()).size(), "cancelbaoming", failed, "noread", unread);
 		Map<String, Object> kefu = store.object("kefu");
 		reply.put("kefuname", kefu.get("kefuname"));
 		reply.put("kefumobile", kefu.get("kefumobile"));
