@@ -228,6 +228,7 @@ public class WithdrawalsTest extends FinanceTestBase {
 		assertEquals("周强", text(row(frozen, R.id.freezing_choose_lv, 0), R.id.frozen_tv_name));
 		assertNull(row(frozen, R.id.freezing_choose_lv, 0).findViewById(R.id.tv_item_list_resume_state));
 		pick(frozen, R.id.freezing_choose_ll_company, 2); // 京东方物流园
+		waitFor(() -> text(row(frozen, R.id.freezing_choose_lv, 0), R.id.frozen_tv_money).contains("500"));
 		pick(frozen, R.id.freezing_choose_ll_frozen, 2); // 已解冻
 		waitFor(() -> text(row(frozen, R.id.freezing_choose_lv, 0), R.id.frozen_tv_money).contains("300"));
 		pick(frozen, R.id.freezing_choose_ll_send, 3); // 刘洋

@@ -63,7 +63,7 @@ public class OldHomeTest extends OldScreens {
 		MainActivity main = main("store01", "123456");
 		View home = main.fragments.get(0).getView();
 		click(home.findViewById(R.id.btnMark));
-		waitFor(() -> "签到成功".equals(text(dialogView(), R.id.dialog_tv_alert_content)));
+		alert("签到成功");
 		click(home.findViewById(R.id.btnMark));
 		waitFor(() -> "今天已经签到过了".equals(toast()));
 	}
@@ -71,8 +71,7 @@ public class OldHomeTest extends OldScreens {
 	@Test
 	public void priceChangeRepliesListedAndOpened() {
 		MainActivity main = main("store01", "123456");
-		waitFor(() -> "经纪人对申请改价的答复".equals(text(dialogView(), R.id.dialog_tv_alert_content)));
-		click(dialogView().findViewById(R.id.dialog_btn_ok));
+		click(alert("经纪人对申请改价的答复").findViewById(R.id.dialog_btn_ok));
 		ChangePriceAttenActivity replies = next(ChangePriceAttenActivity.class);
 		assertEquals(2, rows(root(replies), R.id.slv_attention));
 		View newest = row(root(replies), R.id.slv_attention, 0);

@@ -3,6 +3,7 @@ package com.aldevik.oldlists;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -102,6 +103,19 @@ public abstract class OldScreens extends AppTest.Clocked {
 	protected static View dialogView() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The view of the shown dialog that says message, once one does (a loading dialog may come after it). */
+	protected static View alert(String message) {
+		View[] found = new View[1];
+		waitFor(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs())
+				if (dialog.isShowing() && dialog.getWindow().getDecorView().findViewById(R.id.dialog_tv_alert_content) != null
+						&& message.equals(text(found[0] = dialog.getWindow().getDecorView(), R.id.dialog_tv_alert_content)))
+					return true;
+			return false;
+		});
+		return found[0];
 	}
 
 	/** Asks the server directly with the app's token: what another screen would read. */
