@@ -20,7 +20,9 @@ import com.aldevik.finance.FinanceFragment;
 import com.aldevik.finance.FinanceStatementActivity;
 import com.aldevik.finance.GoRePayActivity;
 import com.aldevik.finance.LookBillListActivity;
+import com.aldevik.finance.PayPassWordBankManagectivity;
 import com.aldevik.finance.PayPassWordForgetActivity;
+import com.aldevik.finance.PayPassWordSetActivity;
 import com.aldevik.finance.RecordListActivity;
 import com.aldevik.finance.RepayActivity;
 import com.aldevik.finance.RepayDetailsActivity;
@@ -118,6 +120,7 @@ public class OldFinanceTest extends OldScreens {
 		click(row(root(menu), R.id.record_list, 1).findViewById(R.id.sd_item_setting));
 		FinanceStatementActivity report = next(FinanceStatementActivity.class);
 		waitFor(() -> rows(root(report), R.id.lv_statement) == 1);
+		assertNull(row(root(report), R.id.lv_statement, 0).findViewById(R.id.numberpicker_year)); // not the date picker's
 		assertEquals("300.00", text(root(report), R.id.tv_statement_in_money));
 		click(wallet.findViewById(R.id.rl_mayMoney));
 		ActiveCapitalActivity funds = next(ActiveCapitalActivity.class);
@@ -166,6 +169,16 @@ public class OldFinanceTest extends OldScreens {
 	}
 
 	@Test
+	public void bankCardsListedInThePaymentSettings() {
+		click(wallet(main()).findViewById(R.id.btn_set));
+		PayPassWordSetActivity settings = next(PayPassWordSetActivity.class);
+		click(settings.findViewById(R.id.mLLpaypsdBankCardMamage));
+		PayPassWordBankManagectivity cards = next(PayPassWordBankManagectivity.class);
+		waitFor(() -> rows(root(cards), R.id.lv_setbank) == 2);
+		assertEquals("中国工商银行", text(row(root(cards), R.id.lv_setbank, 0), R.id.tv_banktype1));
+	}
+
+	@Test
 	public void withdrawalPasswordRecoveredWithAnSmsCode() throws Exception {
 		// a store whose withdrawal password is set; a wrong one at a withdrawal offers "忘记密码"
 		seedWith("\"withdrawpass\": \"\"", "\"withdrawpass\": \"135790\"");
@@ -182,6 +195,7 @@ public class OldFinanceTest extends OldScreens {
 		PayPassWordForgetActivity forget = next(PayPassWordForgetActivity.class);
 		// the signed-in account's phone, where the code goes
 		assertEquals("13800000000", text(root(forget), R.id.tv_phone_pass_change));
+		assertEquals("获取验证码", text(root(forget), R.id.btn_getyzm));
 		click(forget.findViewById(R.id.btn_getyzm));
 		String picture = printedCode("Picture code for device 860000000000001");
 		((EditText) dialogView().findViewById(R.id.code_et_pic)).setText(picture);
