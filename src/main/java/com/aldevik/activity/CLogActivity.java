@@ -279,7 +279,6 @@ public class CLogActivity extends BindActivity implements View.OnClickListener {
                                     DataManager.getInstance(mContext).setProvinceName(response.optString("provincename"));
                                     DataManager.getInstance(mContext).setReturnFee(response.optInt("ischange_price"));
                                     DataManager.getInstance(mContext).setFinance(response.optInt("isfinance"));
-                                    DataManager.getInstance(mContext).mNotifyApplyOpen = response.optInt("isopen") == 1;
                                     Intent i = new Intent(mContext, HomeActivity.class);
                                     i.putExtra("action", 0);
                                     mContext.startActivity(i);

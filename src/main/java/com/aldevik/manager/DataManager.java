@@ -350,7 +350,6 @@ public class DataManager {
                 // optInt gives 0 for an absent or non-numeric key, replacing the -1 start value.
                 setReturnFee(json.optInt("ischange_price"));
 				setFinance(json.optInt("isfinance"));
-				mNotifyApplyOpen = json.optInt("isopen") == 1;
 
 			} catch (Exception e) {
 			}

@@ -76,7 +76,6 @@ final class Account implements StubServer.Area {
 		reply.putAll(call.mStore.row("stores", "mendianid", user.get("mendianid")));
 		for (String key : new String[] { "userid", "truename", "mobile", "usertype", "ischange_price", "isfinance" })
 			reply.put(key, user.get(key));
-		reply.put("isopen", user.containsKey("isopen") ? user.get("isopen") : 1);
 		return reply;
 	}
 

@@ -124,7 +124,8 @@ final class Me implements StubServer.Area {
 		Map<String, Object> shop = call.mStore.row("stores", "mendianid", call.shop());
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		return Call.ok("items", Store.row("truename", call.mAccount.get("truename"), "times", hour < 12 ? "上午" : hour < 18 ? "下午" : "晚上",
-				"face", call.link(shop.get("face")), "msg", shop.get("mendianname"), "valid_time", "", "sys", call.link("zcommon/site")));
+				"face", call.link(shop.get("face")), "msg", shop.get("mendianname"), "valid_time", "", "sys", call.link("zcommon/site"),
+				"isopen", call.mAccount.containsKey("isopen") ? call.mAccount.get("isopen") : 1));
 	}
 
 	private Object baseInfo(Call call) {

@@ -194,6 +194,7 @@ public class MeFragment extends BindFragment implements View.OnClickListener {
 							// The "sys" value is kept in DataManager.mOfficial for other screens.
 							DataManager.getInstance(mContext).mOfficial = obj
 									.optString("sys");
+							DataManager.getInstance(mContext).mNotifyApplyOpen = obj.optInt("isopen") == 1;
 							break;
 						default:
 							break;
