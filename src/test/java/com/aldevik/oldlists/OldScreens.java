@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.aldevik.AppTest;
 import com.aldevik.R;
@@ -109,10 +110,12 @@ public abstract class OldScreens extends AppTest.Clocked {
 	protected static View alert(String message) {
 		View[] found = new View[1];
 		waitFor(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs())
-				if (dialog.isShowing() && dialog.getWindow().getDecorView().findViewById(R.id.dialog_tv_alert_content) != null
-						&& message.equals(text(found[0] = dialog.getWindow().getDecorView(), R.id.dialog_tv_alert_content)))
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				found[0] = dialog.getWindow().getDecorView();
+				TextView content = found[0].findViewById(R.id.dialog_tv_alert_content);
+				if (dialog.isShowing() && content != null && message.equals(content.getText().toString()))
 					return true;
+			}
 			return false;
 		});
 		return found[0];

@@ -125,7 +125,12 @@ final class Me implements StubServer.Area {
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		return Call.ok("items", Store.row("truename", call.mAccount.get("truename"), "times", hour < 12 ? "上午" : hour < 18 ? "下午" : "晚上",
 				"face", call.link(shop.get("face")), "msg", shop.get("mendianname"), "valid_time", "", "sys", call.link("zcommon/site"),
-				"isopen", call.mAccount.containsKey("isopen") ? call.mAccount.get("isopen") : 1));
+				"isopen", applyReminder(call)));
+	}
+
+	/** The account's new-application reminder (zmendian/isopen): on until turned off. */
+	static Object applyReminder(Call call) {
+		return call.mAccount.getOrDefault("isopen", 1);
 	}
 
 	private Object baseInfo(Call call) {

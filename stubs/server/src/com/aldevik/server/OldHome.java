@@ -85,7 +85,7 @@ final class OldHome implements StubServer.Area {
 				unread++;
 		Map<String, Object> shop = store.row("stores", "mendianid", call.shop());
 		Map<String, Object> reply = Call.ok("usertype", call.mAccount.get("usertype"),
-				"isopen", call.mAccount.containsKey("isopen") ? call.mAccount.get("isopen") : 1,
+				"isopen", Me.applyReminder(call),
 				"isxinyong", shop.get("isxinyong"), "newbill", bills, "baoming", sent,
 				"newcomment", store.rows("comments", "to_mendianid", call.shop()).size(), "cancelbaoming", failed, "noread", unread);
 		Map<String, Object> kefu = store.object("kefu");
