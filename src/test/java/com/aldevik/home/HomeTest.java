@@ -115,7 +115,7 @@ public class HomeTest extends AppScreens {
 	@Test
 	public void noticeAndAdOpenTheirPages() {
 		HomeActivity home = signIn("store01", "123456");
-		waitFor(() -> home.findViewById(R.id.recruit_layout_notice).getVisibility() == View.VISIBLE);
+		waitFor(() -> text(home, R.id.recruit_tv_notice).equals("五一假期结算安排"));
 		click(home, R.id.recruit_layout_notice);
 		WebActivity notice = next(home, WebActivity.class);
 		assertEquals("系统公告", text(notice, R.id.web_tv_title));

@@ -34,8 +34,7 @@ public class OldHomeTest extends OldScreens {
 		assertEquals("新增1条", text(home, R.id.tv_new_evaluate));
 		assertEquals("客服小周", text(home, R.id.ac_customer_name));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_newmsgs).getVisibility());
-		waitFor(() -> home.findViewById(R.id.fragdailyVpPoint).getVisibility() == View.VISIBLE);
-		assertEquals(2, ((android.view.ViewGroup) home.findViewById(R.id.fragdailyVpPoint)).getChildCount());
+		waitFor(() -> ((android.view.ViewGroup) home.findViewById(R.id.fragdailyVpPoint)).getChildCount() == 2);
 	}
 
 	@Test

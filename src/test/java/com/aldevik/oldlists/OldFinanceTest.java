@@ -102,8 +102,9 @@ public class OldFinanceTest extends OldScreens {
 		waitFor(() -> rows(root(repay), R.id.repay_lv_repay) == 1);
 		click(repay.findViewById(R.id.repay_btn_repay));
 		GoRePayActivity pay = next(GoRePayActivity.class);
-		waitFor(() -> pay.findViewById(R.id.ll_gb_select).getVisibility() == View.VISIBLE);
-		assertEquals("700.0", ((EditText) pay.findViewById(R.id.et_goback_money)).getText().toString());
+		// the form is shown from the start: wait for the repay info's reply
+		waitFor(() -> ((EditText) pay.findViewById(R.id.et_goback_money)).getText().toString().equals("700.0"));
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_gb_select).getVisibility());
 		click(pay.findViewById(R.id.btn_goback_money_submit));
 		waitFor(() -> toast() != null && toast().contains("未支付"));
 		assertEquals("1000.00", server("zfinance?").getJSONObject("items").getString("yinghuankuan"));
