@@ -8,6 +8,7 @@ import com.aldevik.server.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): starts the server replacement and the app from its launcher under
@@ -33,9 +34,11 @@ public class AppStart {
 				String[] kv = step.substring(5).split("=", 2);
 				Screens.type(screen, kv[0], kv[1]);
 			} else if (step.startsWith("click:")) {
+				// A toast of an earlier step does not count: only one this click brings.
+				int toasts = ShadowToast.shownToastCount();
 				Screens.click(screen, step.substring(6));
 				Activity before = screen;
-				Screens.waitFor(() -> before.isFinishing() || Screens.lastToast() != null);
+				Screens.waitFor(() -> before.isFinishing() || ShadowToast.shownToastCount() > toasts);
 				screen = Screens.next(screen);
 				print(screen);
 			}

@@ -66,7 +66,8 @@ public class CompanyTest extends Screens {
 		assertEquals("0", text(screen, R.id.company_tv_job_count));
 		period(screen, R.id.company_layout_date, "2024-01-01", "2024-12-31");
 		assertEquals("2024-01-01至2024-12-31", text(screen, R.id.company_tv_date));
-		assertEquals("1", text(screen, R.id.company_tv_enroll_count));
+		// the counts of the period's reply (the last month's were all 0)
+		waitFor(() -> "1".equals(text(screen, R.id.company_tv_enroll_count)));
 		assertEquals("1", text(screen, R.id.company_tv_passed_count));
 		assertEquals("1", text(screen, R.id.company_tv_job_count));
 		assertEquals("0", text(screen, R.id.company_tv_quit_count));
@@ -148,6 +149,9 @@ public class CompanyTest extends Screens {
 		click(screen, R.id.company_layout_passed);
 		byDate = next(screen, EnrollPassedTimeActivity.class);
 		period(byDate, R.id.enroll_passed_time_layout_date, "2024-05-11", "2024-05-11");
+		// the last month's list already holds today's row (赵磊): wait for the asked day's
+		EnrollPassedTimeActivity passedByDate = byDate;
+		waitFor(() -> "2024-05-11".equals(text(row(passedByDate, R.id.enroll_passed_time_lv_display, 0), R.id.listitem_enroll_passed_time_tv_date)));
 		row(byDate, R.id.enroll_passed_time_lv_display, 0).performClick();
 		byChannel = next(byDate, EnrollPassedChannelActivity.class);
 		row(byChannel, R.id.enroll_passed_channel_lv_display, 0).performClick();
@@ -161,6 +165,7 @@ public class CompanyTest extends Screens {
 
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		period(byDate, R.id.enroll_passed_time_layout_date, today, today);
+		waitFor(() -> today.equals(text(row(passedByDate, R.id.enroll_passed_time_lv_display, 0), R.id.listitem_enroll_passed_time_tv_date)));
 		row(byDate, R.id.enroll_passed_time_lv_display, 0).performClick();
 		byChannel = next(byDate, EnrollPassedChannelActivity.class);
 		row(byChannel, R.id.enroll_passed_channel_lv_display, 0).performClick();
@@ -176,8 +181,8 @@ public class CompanyTest extends Screens {
 
 		// the company screen counts them again
 		period(screen, R.id.company_layout_date, "2024-01-01", today);
+		waitFor(() -> "2".equals(text(screen, R.id.company_tv_job_count)));
 		assertEquals("0", text(screen, R.id.company_tv_enroll_count));
-		assertEquals("2", text(screen, R.id.company_tv_job_count));
 		assertEquals("1", text(screen, R.id.company_tv_loss_count));
 	}
 
@@ -196,7 +201,7 @@ public class CompanyTest extends Screens {
 		click(screen, R.id.company_layout_job);
 		JoinQuitDeleteActivity onJob = next(screen, JoinQuitDeleteActivity.class);
 		period(onJob, R.id.join_quit_delete_layout_date, "2024-05-01", "2024-05-31");
-		assertEquals("2", text(onJob, R.id.join_quit_delete_tv_count));
+		waitFor(() -> "2".equals(text(onJob, R.id.join_quit_delete_tv_count)));
 		// narrowed to 刘洋's people (a salesman channel)
 		click(onJob, R.id.join_quit_delete_layout_channel);
 		ChoosePeopleChannelActivity channels = next(onJob, ChoosePeopleChannelActivity.class);
@@ -204,7 +209,7 @@ public class CompanyTest extends Screens {
 		click(channels, R.id.choose_people_channel_tv_finish);
 		back(onJob, channels);
 		assertEquals("刘洋", text(onJob, R.id.join_quit_delete_tv_name));
-		assertEquals("1", text(onJob, R.id.join_quit_delete_tv_count));
+		waitFor(() -> "1".equals(text(onJob, R.id.join_quit_delete_tv_count)));
 		View zhou = row(onJob, R.id.join_quit_delete_lv_display, 0);
 		assertEquals("周强", text(zhou, R.id.listitem_join_quit_delete_tv_name));
 		assertEquals("可返费", text(zhou, R.id.listitem_join_quit_delete_tv_state));
@@ -219,6 +224,8 @@ public class CompanyTest extends Screens {
 		click(fees, R.id.return_fee_btn_ok);
 		waitFor(() -> "返费成功".equals(ShadowToast.getTextOfLatestToast()));
 		back(onJob, fees);
+		// the list reloaded: a new list, his tick of the old one gone
+		waitFor(() -> !row(onJob, R.id.join_quit_delete_lv_display, 0).findViewById(R.id.listitem_join_quit_delete_layout_select).isSelected());
 		JSONObject paid = person("301", 3, "403").getJSONArray("fanfei").getJSONObject(0);
 		assertEquals(1, paid.getInt("state"));
 
@@ -257,7 +264,8 @@ public class CompanyTest extends Screens {
 			type(search, R.id.search_people_et_input, keyword);
 			click(search, R.id.search_people_btn_search);
 		}
-		waitFor(() -> DBManager.getInstance(mApp).querySearchRecords().size() == 5);
+		// the newest kept (five are read at most, so five are there before the last is)
+		waitFor(() -> "吴".equals(DBManager.getInstance(mApp).querySearchRecords().get(0).getContent()));
 		SearchPeopleActivity again = start(SearchPeopleActivity.class, new Intent(mApp, SearchPeopleActivity.class));
 		waitFor(() -> rows(again, R.id.search_people_lv_record) == 5);
 		assertEquals("吴", text(row(again, R.id.search_people_lv_record, 0), R.id.listitem_search_record_tv_record));
@@ -278,7 +286,7 @@ public class CompanyTest extends Screens {
 		click(profile, R.id.people_detail_layout_dynamic);
 		PeopleDetailMoreActivity trace = next(profile, PeopleDetailMoreActivity.class);
 		// joined, interview passed, sent: newest first
-		assertEquals(3, rows(trace, R.id.people_detail_more_lv_display));
+		waitFor(() -> rows(trace, R.id.people_detail_more_lv_display) == 3);
 		assertTrue(text(row(trace, R.id.people_detail_more_lv_display, 0), R.id.listitem_people_detail_dynamic_tv_content).contains("入职到"));
 
 		click(profile, R.id.people_detail_layout_record);

@@ -65,6 +65,8 @@ public class BillsTest extends FinanceTestBase {
 		type(root(search), R.id.metsearch, "京东方");
 		click(search, R.id.mBtnsearch);
 		SearchBillActivity found = next(SearchBillActivity.class);
+		// Its first search (the last month: none) answered first: a late answer would empty the period's list.
+		waitFor(() -> found.findViewById(R.id.loadingNodataRl).getVisibility() == View.VISIBLE);
 		choosePeriod(found, "2024-04-01", "2024-05-31");
 		waitFor(() -> rows(found, R.id.arrears_bill_lv) == 2);
 		assertEquals("800.00", text(found, R.id.arrears_bill_tv_job_channel));

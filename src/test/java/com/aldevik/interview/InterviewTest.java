@@ -85,7 +85,7 @@ public class InterviewTest extends Interviews {
 		click(fees, R.id.interview_return_fee_btn_ok);
 		InterViewActivity interview = next(fees, InterViewActivity.class);
 		assertTrue(fees.isFinishing());
-		assertEquals("0", text(interview, R.id.interview_tv_total_count));
+		waitFor(() -> "0".equals(text(interview, R.id.interview_tv_total_count)));
 	}
 
 	@Test
@@ -117,6 +117,7 @@ public class InterviewTest extends Interviews {
 
 		click(price, R.id.change_channel_price_btn_ok);
 		AddChannelPeopleActivity people = next(price, AddChannelPeopleActivity.class);
+		waitFor(() -> "0".equals(text(people, R.id.add_channel_people_tv_total_count)));
 		type(people, R.id.add_channel_people_et_input, "张三 110105199003070012");
 		click(people, R.id.add_channel_people_btn_add);
 		assertEquals("身份证格式不正确", ShadowToast.getTextOfLatestToast());
@@ -141,8 +142,8 @@ public class InterviewTest extends Interviews {
 		click(people, R.id.add_channel_people_btn_save);
 		Intent back = shadowOf(people).getNextStartedActivity();
 		assertEquals(InterViewActivity.class.getName(), back.getComponent().getClassName());
-		interview = start(InterViewActivity.class, new Intent(mApp, InterViewActivity.class).putExtra("company", company));
-		assertEquals("2", text(interview, R.id.interview_tv_total_count));
+		InterViewActivity saved = start(InterViewActivity.class, new Intent(mApp, InterViewActivity.class).putExtra("company", company));
+		waitFor(() -> "2".equals(text(saved, R.id.interview_tv_total_count)));
 
 		// the channel found again by a contact's phone
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
@@ -195,7 +196,7 @@ public class InterviewTest extends Interviews {
 		assertEquals("年龄不符", failed.getRemarks());
 		assertEquals(2, DBManager.getInstance(mApp).queryPeoples("201").size());
 		InterViewActivity interview = start(InterViewActivity.class, new Intent(mApp, InterViewActivity.class).putExtra("company", company));
-		assertEquals("2", text(interview, R.id.interview_tv_total_count));
+		waitFor(() -> "2".equals(text(interview, R.id.interview_tv_total_count)));
 		assertEquals("1", text(interview, R.id.interview_tv_passed_count));
 		assertEquals("1", text(interview, R.id.interview_tv_no_passed_count));
 
@@ -222,6 +223,7 @@ public class InterviewTest extends Interviews {
 		AddChannelPeopleActivity people = start(AddChannelPeopleActivity.class, new Intent(mApp, AddChannelPeopleActivity.class)
 				.putExtra("company", company).putExtra("post", DataManager.getInstance(mApp).mPosts.get("201").get(0))
 				.putExtra("channel", channel("王芳", 3)));
+		waitFor(() -> "0".equals(text(people, R.id.add_channel_people_tv_total_count)));
 		String[][] refused = { { "", "请输入工友姓名和身份证" }, { "张 110105199003070017", "姓名格式不正确" },
 				{ "张三 11010519900307001", "身份证格式不正确" }, { "张三 110105199002300017", "身份证格式不正确" } };
 		for (String[] input : refused) {

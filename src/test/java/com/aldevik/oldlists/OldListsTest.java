@@ -182,8 +182,10 @@ public class OldListsTest extends OldScreens {
 		next(TraceActivity.class);
 		click(detail.findViewById(R.id.tv_worker_detail_service_record));
 		ServiceRecordMoreActivity notes = next(ServiceRecordMoreActivity.class);
-		waitFor(() -> notes.findViewById(R.id.imbtn_serv_record_more).isEnabled());
-		int before = rows(root(notes), R.id.mlv_serv_record_more);
+		// the add button is enabled from the start: wait for the person's notes the server holds
+		int before = server("zgongyou/usersrecordpages?page=1&pagesize=10&userid=" + notes.getIntent().getStringExtra("userid"))
+				.getJSONArray("items").length();
+		waitFor(() -> rows(root(notes), R.id.mlv_serv_record_more) == before);
 		click(notes.findViewById(R.id.imbtn_serv_record_more));
 		((EditText) dialogView().findViewById(R.id.dialog_alert_record_et)).setText("已电话回访");
 		click(dialogView().findViewById(R.id.dialog_alert_del_btn3));
