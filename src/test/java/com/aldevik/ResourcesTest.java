@@ -2,19 +2,34 @@ package com.aldevik;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
@@ -35,5 +50,107 @@ public class ResourcesTest {
 				found.add(layout.getName() + ": " + m.group(2));
 		}
 		assertEquals(new ArrayList<String>(), found);
+	}
+
+	/**
+	 * On a phone (360x640dp, less the status bar) every text or clickable view with an id that a
+	 * layout shows has height, and lies above the bottom unless a scrolling view or list holds it.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void layoutsFitAPhone() throws Exception {
+		List<String> found = new ArrayList<>();
+		for (Field layout : R.layout.class.getFields()) {
+			ViewGroup host = inflate(layout);
+			int height = host.getHeight();
+			check(layout.getName(), host.getChildAt(0), 0, false, height, found);
+		}
+		assertEquals(new ArrayList<String>(), found);
+	}
+
+	/**
+	 * A container with an id holds what the code taps, shows or hides with it; but for those the code
+	 * fills itself (fragment hosts, rows and tabs it adds views to).
+	 */
+	@Test
+	public void containersAreNotEmpty() throws Exception {
+		List<String> filledByCode = Arrays.asList(
+				// finance home, records and payments
+				// finance lists
+				// apply, return-fee and check lists
+				// recruitment lists
+				// interviews, companies, people and channels
+				// account, home, dialogs and views
+				"");
+		List<String> found = new ArrayList<>();
+		for (Field layout : R.layout.class.getFields())
+			empty(layout.getName(), inflate(layout).getChildAt(0), filledByCode, found);
+		assertEquals(new ArrayList<String>(), found);
+	}
+
+	private static ViewGroup inflate(Field layout) throws Exception {
+		Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		int width = dp(activity, 360), height = dp(activity, 640 - 24);
+		FrameLayout host = new FrameLayout(activity);
+		LayoutInflater.from(activity).inflate(layout.getInt(null), host, true);
+		host.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		host.layout(0, 0, width, height);
+		return host;
+	}
+
+	private static int dp(Context c, int dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, c.getResources().getDisplayMetrics());
+	}
+
+	private static void check(String layout, View v, int top, boolean scrolled, int height, List<String> found) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		top += v.getTop();
+		String name = v.getId() == View.NO_ID ? null : layout + ": " + v.getResources().getResourceEntryName(v.getId());
+		if (name != null && v instanceof AbsListView) {
+			if (scrolled && !measuresAllRows(v.getClass()))
+				found.add(name + " is a list inside a scrolling view");
+			else if (!scrolled && top >= height)
+				found.add(name + " gets no room");
+			else if (v.getHeight() == 0 && v.getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT)
+				found.add(name + " has no height");
+		} else if (name != null && (v instanceof TextView || v.isClickable())) {
+			if (v.getHeight() == 0)
+				found.add(name + " has no height");
+			else if (!scrolled && top + v.getHeight() > height)
+				found.add(name + " lies past the bottom");
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) v;
+			boolean scrolls = scrolled || v instanceof ScrollView || v instanceof AbsListView;
+			for (int i = 0; i < group.getChildCount(); i++)
+				check(layout, group.getChildAt(i), top - v.getScrollY(), scrolls, height, found);
+		}
+	}
+
+	/** A list of the app's own that measures itself (FixedListView) shows all its rows in a scrolling view. */
+	private static boolean measuresAllRows(Class<?> type) {
+		for (; type.getName().startsWith("com.aldevik"); type = type.getSuperclass())
+			try {
+				type.getDeclaredMethod("onMeasure", int.class, int.class);
+				return true;
+			} catch (NoSuchMethodException e) {
+				// its parent may
+			}
+		return false;
+	}
+
+	private static void empty(String layout, View v, List<String> filledByCode, List<String> found) {
+		if (!(v instanceof ViewGroup) || v instanceof AdapterView)
+			return;
+		ViewGroup group = (ViewGroup) v;
+		if (v.getId() != View.NO_ID && group.getChildCount() == 0) {
+			String name = layout + ": " + v.getResources().getResourceEntryName(v.getId());
+			if (!filledByCode.contains(name))
+				found.add(name);
+		}
+		for (int i = 0; i < group.getChildCount(); i++)
+			empty(layout, group.getChildAt(i), filledByCode, found);
 	}
 }
