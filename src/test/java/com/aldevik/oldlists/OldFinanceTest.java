@@ -1,6 +1,7 @@
 package com.aldevik.oldlists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,9 +24,11 @@ import com.aldevik.finance.LookBillListActivity;
 import com.aldevik.finance.PayPassWordBankManagectivity;
 import com.aldevik.finance.PayPassWordForgetActivity;
 import com.aldevik.finance.PayPassWordSetActivity;
+import com.aldevik.finance.RecordDetailActivity;
 import com.aldevik.finance.RecordListActivity;
 import com.aldevik.finance.RepayActivity;
 import com.aldevik.finance.RepayDetailsActivity;
+import com.aldevik.finance.ReturnMoneyWorkerListActivity;
 import com.aldevik.finance.SearchLookBillListActivity;
 import com.aldevik.finance.TakeMoneyActivity;
 import com.aldevik.activity.BillDetailsActivity;
@@ -139,7 +142,22 @@ public class OldFinanceTest extends OldScreens {
 		waitFor(() -> ((TextView) ((ViewGroup) row(root(kinds), R.id.lv_financerecord, 0)
 				.findViewById(R.id.sd_item_setting)).getChildAt(2)).getText().toString().equals("共3条"));
 		click(row(root(kinds), R.id.lv_financerecord, 0).findViewById(R.id.sd_item_setting));
-		next(DealDetailsActivity.class);
+		DealDetailsActivity records = next(DealDetailsActivity.class);
+		// newest first: the withdrawal (paid out), then the return fee
+		waitFor(() -> rows(root(records), R.id.listView_dealDetail) == 3);
+		click(row(root(records), R.id.listView_dealDetail, 0).findViewById(R.id.ll1));
+		RecordDetailActivity withdrawal = next(RecordDetailActivity.class);
+		assertFalse(withdrawal.findViewById(R.id.mbtnRecordPay).isShown());
+		assertFalse(withdrawal.findViewById(R.id.mbtnCheckWorkerList).isShown());
+		click(row(root(records), R.id.listView_dealDetail, 1).findViewById(R.id.ll1));
+		RecordDetailActivity fee = next(RecordDetailActivity.class);
+		assertTrue(fee.findViewById(R.id.mbtnCheckWorkerList).isShown());
+		// its people, once the record's reply names its roster
+		waitFor(() -> text(root(fee), R.id.mTvAdapterRecordpingTaiMoneyStr).equals("1条"));
+		click(fee.findViewById(R.id.mbtnCheckWorkerList));
+		ReturnMoneyWorkerListActivity people = next(ReturnMoneyWorkerListActivity.class);
+		waitFor(() -> rows(root(people), R.id.account_fz_mListWorker) == 1);
+		assertEquals("吴敏", text(row(root(people), R.id.account_fz_mListWorker, 0), R.id.tv_user_name));
 	}
 
 	@Test
