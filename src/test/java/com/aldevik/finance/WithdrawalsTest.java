@@ -198,6 +198,7 @@ public class WithdrawalsTest extends FinanceTestBase {
 		waitFor(() -> "京东方物流园".equals(text(detail, R.id.recordreMoney)));
 		assertEquals("海淀职介所", text(detail, R.id.recordreWorker));
 		assertEquals("1条", text(detail, R.id.recordpingTaiMoney));
+		assertEquals(View.GONE, detail.findViewById(R.id.moneysll).getVisibility()); // only for a cancelled return fee
 		click(detail, R.id.checkWorkerListBtn);
 		ReturningWorkersActivity workers = next(ReturningWorkersActivity.class);
 		waitFor(() -> rows(workers, R.id.my_worker_listView) == 1);
