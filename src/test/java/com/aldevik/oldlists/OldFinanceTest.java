@@ -195,6 +195,7 @@ public class OldFinanceTest extends OldScreens {
 		PayPassWordBankManagectivity cards = next(PayPassWordBankManagectivity.class);
 		waitFor(() -> rows(root(cards), R.id.lv_setbank) == 2);
 		assertEquals("中国工商银行", text(row(root(cards), R.id.lv_setbank, 0), R.id.tv_banktype1));
+		assertEquals(View.VISIBLE, cards.findViewById(R.id.btn_delete).getVisibility()); // once a card is listed
 	}
 
 	@Test
