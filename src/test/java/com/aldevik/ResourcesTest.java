@@ -76,6 +76,8 @@ public class ResourcesTest {
 	public void containersAreNotEmpty() throws Exception {
 		List<String> filledByCode = Arrays.asList(
 				// finance home, records and payments
+				"dialog_return: dialog_return_ll_money",
+				"dialog_return: dialog_return_fail",
 				// finance lists
 				// apply, return-fee and check lists
 				// recruitment lists
