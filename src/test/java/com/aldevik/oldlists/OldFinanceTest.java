@@ -127,8 +127,10 @@ public class OldFinanceTest extends OldScreens {
 		ActiveCapitalActivity funds = next(ActiveCapitalActivity.class);
 		waitFor(() -> rows(root(funds), R.id.active_capital_list) == 2);
 		assertEquals("150.00", text(root(funds), R.id.tv_active_money));
+		assertEquals(View.GONE, funds.findViewById(R.id.teacherView).getVisibility());
 		click(funds.findViewById(R.id.lowest_ll));
 		waitFor(() -> rows(root(funds), R.id.active_capital_list) == 1);
+		assertEquals(View.VISIBLE, funds.findViewById(R.id.teacherView).getVisibility());
 	}
 
 	@Test
