@@ -77,6 +77,9 @@ public class ResourcesTest {
 		List<String> filledByCode = Arrays.asList(
 				// finance home, records and payments
 				// finance lists
+				"activity_bill: c_ll_layout",
+				"activity_bill: main_home_rl_top",
+				"loadmore: c_ll_layout",
 				// apply, return-fee and check lists
 				// recruitment lists
 				// interviews, companies, people and channels
