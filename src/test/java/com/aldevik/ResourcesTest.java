@@ -79,6 +79,7 @@ public class ResourcesTest {
 				// finance lists
 				"activity_bill: c_ll_layout",
 				"activity_bill: main_home_rl_top",
+				"activity_dealdetails: account_dealDetail_main_home_rl_top",
 				"loadmore: c_ll_layout",
 				// apply, return-fee and check lists
 				// recruitment lists
