@@ -80,6 +80,8 @@ public class ResourcesTest {
 				"activity_bill: c_ll_layout",
 				"activity_bill: main_home_rl_top",
 				"activity_dealdetails: account_dealDetail_main_home_rl_top",
+				"activity_frozen_list: main_menu",
+				"activity_frozen_list: flMenu",
 				"loadmore: c_ll_layout",
 				// apply, return-fee and check lists
 				// recruitment lists
