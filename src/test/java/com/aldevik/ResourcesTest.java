@@ -82,6 +82,8 @@ public class ResourcesTest {
 				"activity_dealdetails: account_dealDetail_main_home_rl_top",
 				"activity_frozen_list: main_menu",
 				"activity_frozen_list: flMenu",
+				"evaluateme: fl_statement_date_menu",
+				"evaluateme: fl_statement_menu",
 				"loadmore: c_ll_layout",
 				// apply, return-fee and check lists
 				// recruitment lists

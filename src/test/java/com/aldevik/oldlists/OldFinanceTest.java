@@ -123,6 +123,7 @@ public class OldFinanceTest extends OldScreens {
 		waitFor(() -> rows(root(report), R.id.lv_statement) == 1);
 		assertNull(row(root(report), R.id.lv_statement, 0).findViewById(R.id.numberpicker_year)); // not the date picker's
 		assertEquals("300.00", text(root(report), R.id.tv_statement_in_money));
+		assertEquals(View.GONE, report.findViewById(R.id.loading_rl).getVisibility()); // the evaluations' loader
 		click(wallet.findViewById(R.id.rl_mayMoney));
 		ActiveCapitalActivity funds = next(ActiveCapitalActivity.class);
 		waitFor(() -> rows(root(funds), R.id.active_capital_list) == 2);
