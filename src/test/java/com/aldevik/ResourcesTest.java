@@ -79,6 +79,14 @@ public class ResourcesTest {
 				"dialog_return: dialog_return_ll_money",
 				"dialog_return: dialog_return_fail",
 				// finance lists
+				"activity_bill: c_ll_layout",
+				"activity_bill: main_home_rl_top",
+				"activity_dealdetails: account_dealDetail_main_home_rl_top",
+				"activity_frozen_list: main_menu",
+				"activity_frozen_list: flMenu",
+				"evaluateme: fl_statement_date_menu",
+				"evaluateme: fl_statement_menu",
+				"loadmore: c_ll_layout",
 				// apply, return-fee and check lists
 				// recruitment lists
 				// interviews, companies, people and channels
