@@ -79,6 +79,9 @@ public class ResourcesTest {
 				// finance lists
 				// apply, return-fee and check lists
 				// recruitment lists
+				"activity_search_draftbox: fl_menu_container",
+				"activity_zp: fg_menu",
+				"activity_zpme_list: others",
 				// interviews, companies, people and channels
 				// account, home, dialogs and views
 				"");
