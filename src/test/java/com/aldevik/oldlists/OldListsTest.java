@@ -98,6 +98,7 @@ public class OldListsTest extends OldScreens {
 		waitFor(() -> rows(root(recruiting), R.id.listview_fragmentZP) == 2);
 		// a post's count of brokers who took it opens their list
 		View post = row(root(recruiting), R.id.listview_fragmentZP, 1);
+		assertEquals(View.VISIBLE, post.findViewById(R.id.myzplistflag).getVisibility());
 		assertEquals("接单3次", text(post, R.id.tv_jiedan_count));
 		click(post.findViewById(R.id.tv_jiedan_count));
 		ReceivedListActivity takers = next(ReceivedListActivity.class);
