@@ -82,6 +82,8 @@ public class ResourcesTest {
 				"activity_search_draftbox: fl_menu_container",
 				"activity_zp: fg_menu",
 				"activity_zpme_list: others",
+				"fragment_poplist: menu",
+				"fragment_signup_manager: container",
 				// interviews, companies, people and channels
 				// account, home, dialogs and views
 				"");
