@@ -89,6 +89,11 @@ public class ResourcesTest {
 				"loadmore: c_ll_layout",
 				// apply, return-fee and check lists
 				// recruitment lists
+				"activity_search_draftbox: fl_menu_container",
+				"activity_zp: fg_menu",
+				"activity_zpme_list: others",
+				"fragment_poplist: menu",
+				"fragment_signup_manager: container",
 				// interviews, companies, people and channels
 				// account, home, dialogs and views
 				"");
