@@ -80,6 +80,22 @@ public class ResourcesTest {
 				// apply, return-fee and check lists
 				// recruitment lists
 				// interviews, companies, people and channels
+				"activity_add_people_change_return_fee: add_people_change_return_fee_layout_container",
+				"activity_businessdetails: fl_content",
+				"activity_change_history_people_state: change_history_people_state_layout_container",
+				"activity_change_people_state: change_people_state_layout_container",
+				"activity_company_detail: company_detail_wv_display",
+				"activity_deal_details: dealdetailliner",
+				"activity_freezing_details: freezing_choose_ll_liner",
+				"activity_home: home_layout_container",
+				"activity_interview_change_return_fee: interview_change_return_fee_layout_container",
+				"activity_new_channel: new_channel_layout_container",
+				"activity_release_recruit: release_recruit_return_fee_layout_container",
+				"activity_return_money_detail: return_money_layout_male",
+				"activity_return_money_detail: return_money_layout_female",
+				"activity_take_item: lin_already",
+				"fragment_recruit: recruit_vp_ad",
+				"fragment_recruit: recruit_layout_ad_point",
 				// account, home, dialogs and views
 				"");
 		List<String> found = new ArrayList<>();
