@@ -79,6 +79,8 @@ public class PublishTest extends AppTest.Idling {
 		name.setText("北京华信电子有限公司");
 		name.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		assertEquals("北京-北京市-朝阳区", text(wizard, R.id.release_recruit_company_tv_area));
+		// the store's main account (usertype 1) may add the company's accounts
+		assertEquals(View.VISIBLE, wizard.findViewById(R.id.release_recruit_company_layout_account).getVisibility());
 		wizard.findViewById(R.id.release_recruit_company_layout_area).performClick();
 		Intent city = shadowOf(wizard).getNextStartedActivityForResult().intent;
 		assertEquals(CitysActivity.class.getName(), city.getComponent().getClassName());
