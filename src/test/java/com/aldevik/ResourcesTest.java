@@ -81,6 +81,22 @@ public class ResourcesTest {
 				// recruitment lists
 				// interviews, companies, people and channels
 				// account, home, dialogs and views
+				"activity_feedback: fl_feedback_jianli",
+				"activity_main: main_container",
+				"activity_me_feed_back: feed_back_Container",
+				"activity_setting: fragment_setting",
+				"evaluate: module_center_content",
+				"activity_guide: vp_quick_guide_display",
+				"fragment_ad: fragdailyAdvVp",
+				"fragment_ad: fragdailyVpPoint",
+				"activity_service_notice: service_notice_wv_display",
+				"activity_web: webview",
+				"activity_web: web_wv_display",
+				"c_filter_view: c_ll_layout",
+				"dialog_container: dialog_container",
+				"dialog_custom: dialog_custom_fl_content",
+				"fragment_city: com_m_selected_tlv",
+				"activity_head: ll_top", // the backdrop HeadActivity fades in above its choices: nothing belongs in it
 				"");
 		List<String> found = new ArrayList<>();
 		for (Field layout : R.layout.class.getFields())
