@@ -46,7 +46,9 @@ public class OldMineTest extends OldScreens {
 
 	@Test
 	public void storeInfoAndQualificationDocuments() throws Exception {
-		click(mine().findViewById(R.id.ll_mine_base_info));
+		View mine = mine();
+		assertEquals(View.GONE, mine.findViewById(R.id.mine_util_flag).getVisibility());
+		click(mine.findViewById(R.id.ll_mine_base_info));
 		BaseInfoActivity info = next(BaseInfoActivity.class);
 		View store = info.fragments.get(0).getView();
 		waitFor(() -> text(store, R.id.net_name).equals("朝阳人力"));

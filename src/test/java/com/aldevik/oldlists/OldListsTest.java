@@ -1,6 +1,7 @@
 package com.aldevik.oldlists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,6 +235,7 @@ public class OldListsTest extends OldScreens {
 		click(give.findViewById(R.id.tv_sure_evaluate));
 		ThankEvaluateActivity thanks = next(ThankEvaluateActivity.class);
 		assertEquals("2", thanks.getIntent().getStringExtra("point"));
+		assertFalse(thanks.findViewById(R.id.tv_thank_evaluate_evaluate).isShown()); // none left to give
 		click(evaluations.findViewById(R.id.btn_evaluate));
 		FragmentMyEvaluate given = next(FragmentMyEvaluate.class);
 		waitFor(() -> rows(root(given), R.id.lv_fragement_take) == 1);

@@ -55,6 +55,7 @@ public class DeviceTest extends OldScreens {
 		View view = jobs.getView();
 		click(view.findViewById(R.id.linear_label_job));
 		waitFor(() -> jobs.mFragmentMenuArea != null && jobs.mFragmentMenuArea.getView() != null);
+		assertEquals(View.GONE, jobs.mFragmentMenuArea.getView().findViewById(R.id.dialog_text).getVisibility());
 		View located = row(jobs.mFragmentMenuArea.getView(), R.id.list_view, 0);
 		assertEquals("深圳市", text(located, R.id.title));
 		assertEquals("定位城市", text(located, R.id.catalog));
