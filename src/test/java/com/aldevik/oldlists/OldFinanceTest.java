@@ -148,6 +148,7 @@ public class OldFinanceTest extends OldScreens {
 		DealDetailsActivity records = next(DealDetailsActivity.class);
 		// newest first: the withdrawal (paid out), then the return fee
 		waitFor(() -> rows(root(records), R.id.listView_dealDetail) == 3);
+		assertFalse(records.findViewById(R.id.loadingRl).isShown());
 		click(row(root(records), R.id.listView_dealDetail, 0).findViewById(R.id.ll1));
 		RecordDetailActivity withdrawal = next(RecordDetailActivity.class);
 		assertFalse(withdrawal.findViewById(R.id.mbtnRecordPay).isShown());
