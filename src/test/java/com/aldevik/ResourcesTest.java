@@ -78,6 +78,7 @@ public class ResourcesTest {
 				// finance home, records and payments
 				// finance lists
 				// apply, return-fee and check lists
+				"activity_apply_list: fragment_place",
 				// recruitment lists
 				// interviews, companies, people and channels
 				// account, home, dialogs and views
