@@ -79,6 +79,9 @@ public class ResourcesTest {
 				// finance lists
 				// apply, return-fee and check lists
 				"activity_apply_list: fragment_place",
+				"activity_billdetails: fl_bill_search",
+				"activity_workerlist_look: fland",
+				"check_list_layout: top_search_layout",
 				// recruitment lists
 				// interviews, companies, people and channels
 				// account, home, dialogs and views
