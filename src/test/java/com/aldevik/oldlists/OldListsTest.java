@@ -1,11 +1,14 @@
 package com.aldevik.oldlists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import android.widget.RatingBar;
 import com.aldevik.R;
 import com.aldevik.activity.AgentDetailsActivity;
 import com.aldevik.activity.ApplyListActivity;
+import com.aldevik.activity.ApplyReturnMoneyListActivity;
 import com.aldevik.activity.CheckListDetailsActivity;
 import com.aldevik.activity.DraftBoxActivity;
 import com.aldevik.activity.EvaluateActivity;
@@ -163,6 +167,9 @@ public class OldListsTest extends OldScreens {
 		menu(status, R.id.pull_member_shne_list, 2);
 		ApplyListActivity passed = next(ApplyListActivity.class);
 		waitFor(() -> rows(root(passed), R.id.lv) == 1);
+		// people who passed their interview can be entered or not, not passed again
+		assertFalse(passed.findViewById(R.id.btn1).isShown());
+		assertTrue(passed.findViewById(R.id.btn3).isShown());
 		menu(status, R.id.pull_member_shne_list, 0);
 		ApplyListActivity all = next(ApplyListActivity.class);
 		waitFor(() -> rows(root(all), R.id.lv) == 5);
@@ -172,12 +179,17 @@ public class OldListsTest extends OldScreens {
 		pick(all.mFragmentMenuCom, 2);
 		waitFor(() -> rows(root(all), R.id.lv) == 1);
 		View person = row(root(all), R.id.lv, 0);
+		// outside the search list a row shows no state's buttons: they stand in its hidden bottom bar
+		View buttons = person.findViewById(R.id.item_worker_bottomall);
+		assertEquals(View.GONE, buttons.getVisibility());
+		assertNotNull(buttons.findViewById(R.id.item_worker_back_btn));
 		click(person.findViewById(R.id.worker_list_company_ll));
 		AgentDetailsActivity broker = next(AgentDetailsActivity.class);
 		waitFor(() -> text(root(broker), R.id.mendian_name_agent).equals("海淀职介所"));
 		click(person.findViewById(R.id.worker_list_btn_rb));
 		WorkerDetailActivity detail = next(WorkerDetailActivity.class);
 		waitFor(() -> text(root(detail), R.id.tv_worker_detail_name).contains("吴敏"));
+		assertEquals("电话", text(root(detail), R.id.tv_worker_detail_phone_title));
 		click(detail.findViewById(R.id.tv_worker_detail_trace));
 		next(TraceActivity.class);
 		click(detail.findViewById(R.id.tv_worker_detail_service_record));
@@ -211,10 +223,33 @@ public class OldListsTest extends OldScreens {
 		search("周");
 		CheckListDetailsActivity inList = next(CheckListDetailsActivity.class);
 		waitFor(() -> rows(root(inList), R.id.pull_refresh_list) == 1);
+		// a search's result has no broker, company or fee tabs of its own
+		assertFalse(inList.findViewById(R.id.tv_service).isShown());
+		assertFalse(inList.findViewById(R.id.tv_left).isShown());
 		click(signup.getView().findViewById(R.id.mssage));
 		search("京东方");
 		SearchFragmentCheckListActivity found = next(SearchFragmentCheckListActivity.class);
 		waitFor(() -> rows(root(found), R.id.plv_datecheck) == 2);
+	}
+
+	@Test
+	public void returnFeeReminderOffersOnlyTheFee() {
+		main();
+		// as the push of a return-fee reminder opens it
+		ApplyReturnMoneyListActivity fees = open(ApplyReturnMoneyListActivity.class,
+				new Intent().putExtra("type", 2).putExtra("ZpTitle", "提醒返费工友"));
+		waitFor(() -> rows(root(fees), R.id.lv_workerlist_look) == 2);
+		assertFalse(fees.findViewById(R.id.do1).isShown());
+		assertFalse(fees.findViewById(R.id.do2).isShown());
+		assertFalse(fees.findViewById(R.id.do3).isShown());
+		// a finger on 返费 reaches its row, which asks for a pick first
+		View fee = fees.findViewById(R.id.do4);
+		int[] at = new int[2];
+		fee.getLocationInWindow(at);
+		float x = at[0] + fee.getWidth() / 2f, y = at[1] + fee.getHeight() / 2f;
+		root(fees).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		root(fees).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		waitFor(() -> "选择后再操作".equals(toast()));
 	}
 
 	@Test
