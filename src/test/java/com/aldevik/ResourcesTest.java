@@ -88,6 +88,10 @@ public class ResourcesTest {
 				"evaluateme: fl_statement_menu",
 				"loadmore: c_ll_layout",
 				// apply, return-fee and check lists
+				"activity_apply_list: fragment_place",
+				"activity_billdetails: fl_bill_search",
+				"activity_workerlist_look: fland",
+				"check_list_layout: top_search_layout",
 				// recruitment lists
 				"activity_search_draftbox: fl_menu_container",
 				"activity_zp: fg_menu",
