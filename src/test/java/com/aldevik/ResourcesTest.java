@@ -70,7 +70,7 @@ public class ResourcesTest {
 
 	/**
 	 * A container with an id holds what the code taps, shows or hides with it; but for those the code
-	 * fills itself (fragment hosts, rows and tabs it adds views to).
+	 * fills itself (fragment hosts, rows and tabs it adds views to) and a backdrop that holds nothing.
 	 */
 	@Test
 	public void containersAreNotEmpty() throws Exception {

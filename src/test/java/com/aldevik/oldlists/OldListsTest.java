@@ -103,6 +103,8 @@ public class OldListsTest extends OldScreens {
 		// a post's count of brokers who took it opens their list
 		View post = row(root(recruiting), R.id.listview_fragmentZP, 1);
 		assertEquals(View.VISIBLE, post.findViewById(R.id.myzplistflag).getVisibility());
+		// the store's balance pays its fees
+		assertEquals(View.GONE, post.findViewById(R.id.ll_no_money_show).getVisibility());
 		assertEquals("接单3次", text(post, R.id.tv_jiedan_count));
 		click(post.findViewById(R.id.tv_jiedan_count));
 		ReceivedListActivity takers = next(ReceivedListActivity.class);

@@ -26,7 +26,8 @@ import java.util.Set;
  * 6 price change to answer, -1 all. A check list (duimingdan) is one "bills" row: the people whose
  * return fees it carries. Evaluations ("comments"): what a store gave another for a posting it
  * sent people to; a store waits to evaluate each posting it sent people to that it has not
- * evaluated yet.
+ * evaluated yet. A recruitment's "remainamout" is its store's balance (cash and withdrawable fees,
+ * as Finance keeps them): what is left to pay the return fees it offers.
  *
  * zgongyou/gongyoupages, usersrecordpages and zzhaopin/addJob are also the current screens' paths
  * (Company, Publish): this area answers the older screens' form of them and hands the rest on.
@@ -148,12 +149,14 @@ final class OldLists implements StubServer.Area {
 		for (Map<String, Object> person : call.mStore.rows("people", "zhaopinid", post.get("id")))
 			takers.add(String.valueOf(person.get("fuwumendianid")));
 		long jiedan = takers.size();
+		Map<String, Object> account = call.mStore.row("finance", "mendianid", company(call.mStore, post.get("huangyeid")).get("mendianid"));
+		double balance = account == null ? 0 : Finance.amount(account.get("xianjin")) + Finance.amount(account.get("ketixian"));
 		return Store.row("id", post.get("id"), "fid", post.get("id"), "title", post.get("title"), "company", company,
 				"gongzi1", post.get("gongzi1"), "gongzi2", post.get("gongzi2"), "tags", post.getOrDefault("tags", ""),
 				"addtime", post.get("addtime"), "state", draft ? 0 : post.get("state"), "passed", draft ? 5 : kind(post),
 				"level", place[3].isEmpty() ? 1 : 2, "firstname", place[1], "secondname", place[2], "thirdname", place[3],
 				"sex", post.get("sex"), "age1", post.getOrDefault("age1", 16), "age2", post.getOrDefault("age2", 45),
-				"ismy", draft || mine(call, post) ? 1 : 0, "jiedancount", jiedan, "cishu", post.getOrDefault("cishu", 0),
+				"ismy", draft || mine(call, post) ? 1 : 0, "remainamout", (long) balance, "jiedancount", jiedan, "cishu", post.getOrDefault("cishu", 0),
 				"baoming", call.mStore.rows("people", "zhaopinid", post.get("id")).size(),
 				"url", call.link("zcommon/zhaopinInfo?zhaopinid=" + post.get("id")));
 	}
