@@ -20,13 +20,16 @@ import com.aldevik.activity.BaseInfoActivity;
 import com.aldevik.activity.CLogActivity;
 import com.aldevik.activity.FeedBackActivity;
 import com.aldevik.activity.MainActivity;
+import com.aldevik.activity.ModifyPhoneActivity;
 import com.aldevik.activity.NotifySetActivity;
 import com.aldevik.activity.OfficeAccountActivity;
+import com.aldevik.activity.PhoneVerificationActivity;
 import com.aldevik.oldlists.OldScreens;
 import com.aldevik.tool.SpHelper;
 import com.aldevik.view.DeleteEditTextM;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The older "mine" tab and the pages it opens (issue 14). */
 public class OldMineTest extends OldScreens {
@@ -63,6 +66,39 @@ public class OldMineTest extends OldScreens {
 		View documents = info.fragments.get(1).getView();
 		waitFor(() -> text(documents, R.id.qp_tv_card).equals("未认证"));
 		assertEquals("未认证", text(documents, R.id.qp_tv_zpinfo_xunuo));
+	}
+
+	/** The old phone verified by its SMS code, then the new one (issue 28: its screen showed nothing on a phone). */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void storePhoneChangedWithTheCodesOfBothPhones() throws Exception {
+		click(mine().findViewById(R.id.ll_mine_base_info));
+		BaseInfoActivity info = next(BaseInfoActivity.class);
+		View store = info.fragments.get(0).getView();
+		waitFor(() -> text(store, R.id.net_phone).equals("13800000000"));
+		click(store.findViewById(R.id.rv_netphone));
+		ModifyPhoneActivity old = next(ModifyPhoneActivity.class);
+		assertEquals("13800000000", text(root(old), R.id.et_userphone));
+		((EditText) old.findViewById(R.id.et_yzm_picture)).setText(printedCode("Picture code for device 860000000000001"));
+		click(old.findViewById(R.id.btn_get_yzm));
+		((EditText) old.findViewById(R.id.et_user_yzm)).setText(printedCode("SMS code for 13800000000"));
+		click(old.findViewById(R.id.next_btn));
+		PhoneVerificationActivity phone = next(PhoneVerificationActivity.class);
+		for (int id : new int[] { R.id.et_phone, R.id.et_yzm_picture, R.id.et_yzm, R.id.btn_getyzm, R.id.top_but }) {
+			View view = phone.findViewById(id);
+			assertTrue(mApp.getResources().getResourceEntryName(id), view.isShown() && view.getHeight() > 0);
+		}
+		((EditText) phone.findViewById(R.id.et_phone)).setText("13811112222");
+		((EditText) phone.findViewById(R.id.et_yzm_picture)).setText(printedCode("Picture code for device 860000000000001"));
+		click(phone.findViewById(R.id.btn_getyzm));
+		((EditText) phone.findViewById(R.id.et_yzm)).setText(printedCode("SMS code for 13811112222"));
+		click(phone.findViewById(R.id.top_but));
+		waitFor(phone::isFinishing);
+		shadowOf(old).receiveResult(phone.getIntent(), shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+		assertTrue(old.isFinishing());
+		shadowOf(info).receiveResult(old.getIntent(), shadowOf(old).getResultCode(), shadowOf(old).getResultIntent());
+		assertEquals("13811112222", text(store, R.id.net_phone));
+		assertEquals("13811112222", server("zmendian/mendianInfo").getJSONObject("items").getString("mobile"));
 	}
 
 	@Test
