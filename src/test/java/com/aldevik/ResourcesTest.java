@@ -59,9 +59,10 @@ public class ResourcesTest {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void layoutsFitAPhone() throws Exception {
+		Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		List<String> found = new ArrayList<>();
 		for (Field layout : R.layout.class.getFields()) {
-			ViewGroup host = inflate(layout);
+			ViewGroup host = inflate(activity, layout);
 			int height = host.getHeight();
 			check(layout.getName(), host.getChildAt(0), 0, false, height, found);
 		}
@@ -131,16 +132,15 @@ public class ResourcesTest {
 				"dialog_container: dialog_container",
 				"dialog_custom: dialog_custom_fl_content",
 				"fragment_city: com_m_selected_tlv",
-				"activity_head: ll_top", // the backdrop HeadActivity fades in above its choices: nothing belongs in it
-				"");
+				"activity_head: ll_top"); // the backdrop HeadActivity fades in above its choices: nothing belongs in it
+		Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		List<String> found = new ArrayList<>();
 		for (Field layout : R.layout.class.getFields())
-			empty(layout.getName(), inflate(layout).getChildAt(0), filledByCode, found);
+			empty(layout.getName(), inflate(activity, layout).getChildAt(0), filledByCode, found);
 		assertEquals(new ArrayList<String>(), found);
 	}
 
-	private static ViewGroup inflate(Field layout) throws Exception {
-		Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	private static ViewGroup inflate(Activity activity, Field layout) throws Exception {
 		int width = dp(activity, 360), height = dp(activity, 640 - 24);
 		FrameLayout host = new FrameLayout(activity);
 		LayoutInflater.from(activity).inflate(layout.getInt(null), host, true);

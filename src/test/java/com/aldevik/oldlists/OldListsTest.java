@@ -190,7 +190,7 @@ public class OldListsTest extends OldScreens {
 		AgentDetailsActivity broker = next(AgentDetailsActivity.class);
 		waitFor(() -> text(root(broker), R.id.mendian_name_agent).equals("海淀职介所"));
 		// the owner is the only contact: the staff block hides the staff phone with it
-		assertTrue(!broker.findViewById(R.id.tv_contact_dianyuan_phone).isShown());
+		assertFalse(broker.findViewById(R.id.tv_contact_dianyuan_phone).isShown());
 		click(person.findViewById(R.id.worker_list_btn_rb));
 		WorkerDetailActivity detail = next(WorkerDetailActivity.class);
 		waitFor(() -> text(root(detail), R.id.tv_worker_detail_name).contains("吴敏"));
