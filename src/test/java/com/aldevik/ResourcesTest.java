@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
@@ -65,6 +66,27 @@ public class ResourcesTest {
 			ViewGroup host = inflate(activity, layout);
 			int height = host.getHeight();
 			check(layout.getName(), host.getChildAt(0), 0, false, height, found);
+		}
+		assertEquals(new ArrayList<String>(), found);
+	}
+
+	/**
+	 * Across a phone's width (360dp), with every empty text given two characters as the code fills it,
+	 * every text or clickable view a layout shows has width and ends on the screen, unless a
+	 * horizontally scrolling view or a list holds it.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void layoutsFitAPhoneAcross() throws Exception {
+		Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		List<String> found = new ArrayList<>();
+		for (Field layout : R.layout.class.getFields()) {
+			ViewGroup host = inflate(activity, layout);
+			fill(host);
+			host.measure(View.MeasureSpec.makeMeasureSpec(host.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(host.getHeight(), View.MeasureSpec.EXACTLY));
+			host.layout(0, 0, host.getWidth(), host.getHeight());
+			across(layout.getName(), host.getChildAt(0), 0, host.getWidth(), found);
 		}
 		assertEquals(new ArrayList<String>(), found);
 	}
@@ -178,6 +200,29 @@ public class ResourcesTest {
 			for (int i = 0; i < group.getChildCount(); i++)
 				check(layout, group.getChildAt(i), top - v.getScrollY(), scrolls, height, found);
 		}
+	}
+
+	private static void fill(View v) {
+		if (v instanceof TextView && ((TextView) v).getText().length() == 0)
+			((TextView) v).setText("字字");
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			fill(((ViewGroup) v).getChildAt(i));
+	}
+
+	private static void across(String layout, View v, int left, int width, List<String> found) {
+		if (v.getVisibility() != View.VISIBLE || v instanceof HorizontalScrollView || v instanceof AdapterView)
+			return;
+		left += v.getLeft();
+		if (v instanceof TextView || v.isClickable()) {
+			String name = layout + ": " + (v.getId() != View.NO_ID ? v.getResources().getResourceEntryName(v.getId())
+					: v instanceof TextView ? "\"" + ((TextView) v).getText() + "\"" : v.getClass().getSimpleName());
+			if (v.getWidth() == 0)
+				found.add(name + " has no width");
+			else if (left + v.getWidth() > width)
+				found.add(name + " ends past the right edge");
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			across(layout, ((ViewGroup) v).getChildAt(i), left - v.getScrollX(), width, found);
 	}
 
 	/** A list of the app's own that measures itself (FixedListView) shows all its rows in a scrolling view. */

@@ -61,16 +61,17 @@ public class BottonBar extends LinearLayout implements View.OnClickListener {
 		fourbtn = (Button) view.findViewById(R.id.vbar_btn_3);
 		Button btn4 = (Button) view.findViewById(R.id.vbar_btn_4);
 
-		// Every button gets screenW / 4, e.g. 270 on a 1080 px wide screen.
-		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
+		// TopPopWScreen takes 320-wide design units: every button gets a fifth of the width, e.g. 216
+		// on a 1080 px wide screen.
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, com.aldevik.tool.ScreenSizeUtil.BASIC_WIDTH / 5,
 				LinearLayout.LayoutParams.WRAP_CONTENT, btn0);
-		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, com.aldevik.tool.ScreenSizeUtil.BASIC_WIDTH / 5,
 				LinearLayout.LayoutParams.WRAP_CONTENT, btn1);
-		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, com.aldevik.tool.ScreenSizeUtil.BASIC_WIDTH / 5,
 				LinearLayout.LayoutParams.WRAP_CONTENT, btn2);
-		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, com.aldevik.tool.ScreenSizeUtil.BASIC_WIDTH / 5,
 				LinearLayout.LayoutParams.WRAP_CONTENT, fourbtn);
-		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, screenW / 4,
+		com.aldevik.tool.ScreenSizeUtil.TopPopWScreen(screenW, screenH, com.aldevik.tool.ScreenSizeUtil.BASIC_WIDTH / 5,
 				LinearLayout.LayoutParams.WRAP_CONTENT, btn4);
 
 		btn0.setOnClickListener(this);

@@ -2,7 +2,9 @@ package com.aldevik.oldhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.aldevik.oldlists.OldScreens;
 import com.aldevik.tool.SpHelper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * The older home (issue 14): its tabs, counts, ads, service card, daily sign-in, price-change
@@ -48,6 +51,24 @@ public class OldHomeTest extends OldScreens {
 				assertEquals(i == index, main.fragments.get(i).isVisible());
 		}
 		assertEquals(View.VISIBLE, main.findViewById(R.id.vbar_btn_3).getVisibility());
+	}
+
+	/** On a phone (issue 32) each of the owner's five tabs stands on the screen, and the last opens 我的. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void ownersTabsFitAPhone() {
+		MainActivity main = main("store01", "123456");
+		waitFor(() -> SpHelper.getInstance(mApp).getBoolean("owner"));
+		int[] at = new int[2];
+		for (int id : new int[] { R.id.vbar_btn_0, R.id.vbar_btn_1, R.id.vbar_btn_2, R.id.vbar_btn_3, R.id.vbar_btn_4 }) {
+			View tab = main.findViewById(id);
+			tab.getLocationInWindow(at);
+			assertTrue(mApp.getResources().getResourceEntryName(id), tab.isShown() && tab.getWidth() > 0
+					&& at[0] + tab.getWidth() <= mApp.getResources().getDisplayMetrics().widthPixels);
+		}
+		Fragment mine = tab(main, 4);
+		assertTrue(mine.isVisible());
+		assertEquals("我的", text(mine.getView(), R.id.tv_title));
 	}
 
 	@Test
