@@ -76,6 +76,7 @@ public class SearchWorkerListActivity extends BaseActivity implements
 		mTvTitle.setText("“" + mStrKeyWord + "”搜索工友列表");
 		mAdapterWorker = new com.aldevik.adapter.WorkerListAdapter(context, mListWorker);
 		mAdapterWorker.setmBoolCheck(false);
+		mAdapterWorker.setSearchList(true);
 		mLvWorker.setAdapter(mAdapterWorker);
 		getWorkerFromNet();
 	}

@@ -426,8 +426,8 @@ public class WorkerListAdapter extends BaseAdapter {
         }
         holder.mRlItemTitle.setOnClickListener(new WorkerItemClickListener(this, position, info));
         holder.mLlJingjiren.setOnClickListener(new AgentDetailClickListener(this, info));
-        // initState runs only here, so outside search mode the bottom buttons are not set per
-        // state and the bar is hidden.
+        // initState runs only here: the searched people's list (SearchWorkerListActivity) shows each
+        // row's bar with its state's buttons; elsewhere the bar is hidden.
         if (this.isSearchList) {
             holder.mLlbottom.setVisibility(0);
             initState(holder, info.getState());

@@ -44,6 +44,10 @@ import com.aldevik.fragment.SignupTabFragment;
 import com.aldevik.fragment.WaitEvaluateFragment;
 import com.aldevik.info.MenuItem2;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
 /** The older recruitment, people, check-list and evaluation jobs (issue 15), from the older home. */
@@ -211,6 +215,44 @@ public class OldListsTest extends OldScreens {
 		search("周");
 		SearchWorkerListActivity found = next(SearchWorkerListActivity.class);
 		waitFor(() -> rows(root(found), R.id.search_worker_listview) == 1);
+	}
+
+	/** People found by search offer their state's actions (issue 33): 郑浩 passes his interview, then enters. */
+	@Test
+	public void searchedPersonPassesTheInterviewThenEnters() {
+		View status = ((SignupTabFragment) tab(main(), 2)).fragments.get(0).getView();
+		menu(status, R.id.pull_member_shne_list, 0);
+		ApplyListActivity all = next(ApplyListActivity.class);
+		click(all.findViewById(R.id.im_search));
+		search("郑");
+		SearchWorkerListActivity found = next(SearchWorkerListActivity.class);
+		waitFor(() -> rows(root(found), R.id.search_worker_listview) == 1);
+		assertEquals(Arrays.asList("面试通过", "未成功入职", "入职"), actions(found));
+		click(row(root(found), R.id.search_worker_listview, 0).findViewById(R.id.item_worker_ll_doing));
+		click(dialogView().findViewById(R.id.btn_dialog_ok));
+		waitFor(() -> actions(found).equals(Arrays.asList("未成功入职", "入职")));
+		click(row(root(found), R.id.search_worker_listview, 0).findViewById(R.id.item_worker_ll_back));
+		click(dialogView().findViewById(R.id.btn_dialog_ok));
+		waitFor(() -> actions(found).equals(Arrays.asList("返费", "离职")));
+		// a search that finds nobody says so
+		click(all.findViewById(R.id.im_search));
+		search("无此人");
+		SearchWorkerListActivity none = next(SearchWorkerListActivity.class);
+		waitFor(() -> none.findViewById(R.id.relative_nodata).getVisibility() == View.VISIBLE);
+		assertEquals("暂无人员", text(root(none), R.id.notice));
+	}
+
+	/** The labels of the actions the first row of a searched people's list shows. */
+	private static List<String> actions(Activity found) {
+		View row = row(root(found), R.id.search_worker_listview, 0);
+		List<String> labels = new ArrayList<>();
+		int[][] buttons = { { R.id.item_worker_ll_doing, R.id.item_worker_doing_btn },
+				{ R.id.item_worker_ll_fail, R.id.item_worker_fail_btn }, { R.id.item_worker_ll_back, R.id.item_worker_back_btn } };
+		for (int[] button : buttons)
+			if (row.findViewById(R.id.item_worker_bottomall).getVisibility() == View.VISIBLE
+					&& row.findViewById(button[0]).getVisibility() == View.VISIBLE)
+				labels.add(text(row, button[1]));
+		return labels;
 	}
 
 	@Test

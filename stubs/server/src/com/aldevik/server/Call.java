@@ -68,10 +68,13 @@ final class Call {
 		return path == null || path.toString().isEmpty() ? "" : mBase + path;
 	}
 
-	/** The page of rows that "page" (from 1) and "pagesize" (10) ask for; puts "pagecount" in reply. */
+	/**
+	 * The page of rows that "page" (from 1) and "pagesize" (10) ask for; puts "pagecount" in reply,
+	 * 1 for no rows, as the app reads it (one empty page shows its "no data" notice).
+	 */
 	<T> List<T> page(List<T> rows, Map<String, Object> reply) {
 		int size = Math.max(1, intParam("pagesize", 10)), page = Math.max(1, intParam("page", 1));
-		reply.put("pagecount", (rows.size() + size - 1) / size);
+		reply.put("pagecount", Math.max(1, (rows.size() + size - 1) / size));
 		return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
 	}
 
