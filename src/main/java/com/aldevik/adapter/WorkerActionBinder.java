@@ -30,8 +30,10 @@ class WorkerActionBinder implements View.OnClickListener {
             adapter.failDialog.show();
         } else if (this.holder.mBtnBottom2.getText().toString().equals("返费")) {
             ArrayList<WorkerInfo> workerList = new ArrayList();
+            this.info.setCheck(true);
             workerList.add(this.info);
-            // Wraps this one worker in a list because ReturnMoneyDialog takes a list.
+            // Wraps this one worker, checked, in a list because ReturnMoneyDialog takes a list and
+            // counts its checked workers.
             new ReturnMoneyDialog(adapter.context, workerList, new RefreshListener(this)).show();
         }
     }

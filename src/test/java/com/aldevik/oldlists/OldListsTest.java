@@ -242,6 +242,23 @@ public class OldListsTest extends OldScreens {
 		assertEquals("暂无人员", text(root(none), R.id.notice));
 	}
 
+	/** A searched person's 返费 returns the fees that are due: 周强's two are paid. */
+	@Test
+	public void searchedPersonsDueFeesReturned() {
+		View status = ((SignupTabFragment) tab(main(), 2)).fragments.get(0).getView();
+		menu(status, R.id.pull_member_shne_list, 0);
+		click(next(ApplyListActivity.class).findViewById(R.id.im_search));
+		search("周");
+		SearchWorkerListActivity found = next(SearchWorkerListActivity.class);
+		waitFor(() -> rows(root(found), R.id.search_worker_listview) == 1);
+		assertEquals(Arrays.asList("返费", "离职"), actions(found));
+		click(row(root(found), R.id.search_worker_listview, 0).findViewById(R.id.item_worker_ll_fail));
+		assertTrue(text(dialogView(), R.id.dialog_return_text).startsWith("批量给1位工友进行2次返费"));
+		click(dialogView().findViewById(R.id.dialog_return_btn));
+		waitFor(() -> !text(row(root(found), R.id.search_worker_listview, 0), R.id.item_worker_rc_Money).contains("已满足"));
+		assertEquals("30天 返500.0元(已返费)\n60天 返800.0元(已返费)", text(row(root(found), R.id.search_worker_listview, 0), R.id.item_worker_rc_Money));
+	}
+
 	/** The labels of the actions the first row of a searched people's list shows. */
 	private static List<String> actions(Activity found) {
 		View row = row(root(found), R.id.search_worker_listview, 0);

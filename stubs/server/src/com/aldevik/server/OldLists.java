@@ -528,17 +528,18 @@ final class OldLists implements StubServer.Area {
 		return store == null ? new LinkedHashMap<>() : store;
 	}
 
-	/** The return fees of the chosen people that are due (state 0), for ReturnMoneyDialog. */
+	/** ReturnMoneyDialog's 确认返费: pays every due fee (state 0) of the chosen people. */
 	private Object fees(Call call) {
 		Set<String> ids = new HashSet<>(Arrays.asList(call.param("baomingids").split(",")));
-		List<Object> items = new ArrayList<>();
+		int paid = 0;
 		for (Map<String, Object> person : people(call.mStore, call.shop()))
 			if (ids.contains(String.valueOf(person.get("baomingid"))))
 				for (Map<String, Object> fee : Store.list(person, "fanfei"))
-					if (Store.num(fee, "state") == 0)
-						items.add(Store.row("id", fee.get("bianhao"), "fanliid", fee.get("bianhao"), "truename", person.get("truename"),
-								"day", fee.get("day"), "pay", fee.get("pay"), "paytype", fee.get("paytype")));
-		return items.isEmpty() ? Call.fail(-1, "没有可返费的工友") : Call.ok("items", items);
+					if (Store.num(fee, "state") == 0) {
+						fee.put("state", 1);
+						paid++;
+					}
+		return paid == 0 ? Call.fail(-1, "没有可返费的工友") : Call.ok("msg", "返费成功");
 	}
 
 	/** Marks the chosen fees paid (their return fees go to the bills as Finance keeps them). */
