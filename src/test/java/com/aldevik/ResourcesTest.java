@@ -63,7 +63,7 @@ public class ResourcesTest {
 		Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		List<String> found = new ArrayList<>();
 		for (Field layout : R.layout.class.getFields()) {
-			ViewGroup host = inflate(activity, layout);
+			ViewGroup host = fit(inflate(activity, layout));
 			int height = host.getHeight();
 			check(layout.getName(), host.getChildAt(0), 0, false, height, found);
 		}
@@ -83,9 +83,7 @@ public class ResourcesTest {
 		for (Field layout : R.layout.class.getFields()) {
 			ViewGroup host = inflate(activity, layout);
 			fill(host);
-			host.measure(View.MeasureSpec.makeMeasureSpec(host.getWidth(), View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(host.getHeight(), View.MeasureSpec.EXACTLY));
-			host.layout(0, 0, host.getWidth(), host.getHeight());
+			fit(host);
 			across(layout.getName(), host.getChildAt(0), 0, host.getWidth(), found);
 		}
 		assertEquals(new ArrayList<String>(), found);
@@ -163,9 +161,14 @@ public class ResourcesTest {
 	}
 
 	private static ViewGroup inflate(Activity activity, Field layout) throws Exception {
-		int width = dp(activity, 360), height = dp(activity, 640 - 24);
 		FrameLayout host = new FrameLayout(activity);
 		LayoutInflater.from(activity).inflate(layout.getInt(null), host, true);
+		return host;
+	}
+
+	/** Lays host out in a phone's window: 360x640dp, less the status bar. */
+	private static ViewGroup fit(ViewGroup host) {
+		int width = dp(host.getContext(), 360), height = dp(host.getContext(), 640 - 24);
 		host.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		host.layout(0, 0, width, height);

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiPredicate;
 
 /**
  * Paths of the older generation's lists (JobListFragment, ZpmeListActivity, the draft box, the
@@ -531,28 +532,27 @@ final class OldLists implements StubServer.Area {
 	/** ReturnMoneyDialog's 确认返费: pays every due fee (state 0) of the chosen people. */
 	private Object fees(Call call) {
 		Set<String> ids = new HashSet<>(Arrays.asList(call.param("baomingids").split(",")));
-		int paid = 0;
-		for (Map<String, Object> person : people(call.mStore, call.shop()))
-			if (ids.contains(String.valueOf(person.get("baomingid"))))
-				for (Map<String, Object> fee : Store.list(person, "fanfei"))
-					if (Store.num(fee, "state") == 0) {
-						fee.put("state", 1);
-						paid++;
-					}
-		return paid == 0 ? Call.fail(-1, "没有可返费的工友") : Call.ok("msg", "返费成功");
+		return pay(call, (person, fee) -> ids.contains(String.valueOf(person.get("baomingid")))) == 0
+				? Call.fail(-1, "没有可返费的工友") : Call.ok("msg", "返费成功");
 	}
 
 	/** Marks the chosen fees paid (their return fees go to the bills as Finance keeps them). */
 	private Object payFees(Call call) {
 		Set<String> ids = new HashSet<>(Arrays.asList(call.param("fanliid").split(",")));
+		return pay(call, (person, fee) -> ids.contains(String.valueOf(fee.get("bianhao")))) == 0
+				? Call.fail(-1, "返费不存在") : Call.ok("msg", "返费成功");
+	}
+
+	/** Marks paid each due fee (state 0) of the store's people that chosen picks; how many. */
+	private static int pay(Call call, BiPredicate<Map<String, Object>, Map<String, Object>> chosen) {
 		int paid = 0;
 		for (Map<String, Object> person : people(call.mStore, call.shop()))
 			for (Map<String, Object> fee : Store.list(person, "fanfei"))
-				if (ids.contains(String.valueOf(fee.get("bianhao"))) && Store.num(fee, "state") == 0) {
+				if (Store.num(fee, "state") == 0 && chosen.test(person, fee)) {
 					fee.put("state", 1);
 					paid++;
 				}
-		return paid == 0 ? Call.fail(-1, "返费不存在") : Call.ok("msg", "返费成功");
+		return paid;
 	}
 
 	// ---- check lists ------------------------------------------------------------------------
