@@ -1,6 +1,7 @@
 package com.aldevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,13 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
 
+import com.aldevik.view.SwitchButtonTitle;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +167,46 @@ public class ResourcesTest {
 		assertEquals(new ArrayList<String>(), found);
 	}
 
+	/**
+	 * A word reads (3:1 or more) against the placeholder image behind it: the switch title with either
+	 * side selected, and each image that the code sets behind a text with the colour set beside it.
+	 */
+	@Test
+	public void wordsReadOverTheirImages() throws Exception {
+		Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		List<String> found = new ArrayList<>();
+		SwitchButtonTitle title = new SwitchButtonTitle(activity, null);
+		for (boolean left : new boolean[] {true, false}) {
+			if (left)
+				title.setLeftBtnSelectedNoRvc();
+			else
+				title.setRightBtnSelectedNoRvc();
+			int image = shadowOf(title.findViewById(R.id.rootViewTitle).getBackground()).getCreatedFromResId();
+			for (int side : new int[] {R.id.leftBtn, R.id.rightBtn})
+				reads(activity, image, ((TextView) title.findViewById(side)).getCurrentTextColor(), found);
+		}
+		int[][] set = {
+				// the company's 刷新 and 已刷新; a bill's 待支付 and 已支付, the details' in its own tv_black
+				{R.drawable.btn_blue_line_white_bg, R.color.blue}, {R.drawable.btn_gray_line, R.color.gray},
+				{R.drawable.btn_orange_line_white_bg, R.color.orange_text}, {R.drawable.btn_blue_line_white_bg, R.color.tv_black},
+				// greyed and enabled buttons: 已确认支付, 下一步, the passwords' and the feedback's
+				{R.drawable.btn_gray_bg, R.color.blue}, {R.drawable.btn_gray_bg, R.color.zggroup_pressed},
+				{R.drawable.btn_blue_selector, R.color.white}, {R.drawable.common_btn_bg, R.color.white},
+				{R.drawable.btn_gray, R.color.black_9}, {R.drawable.selecter_orange_default, R.color.white},
+				{R.drawable.bg_edittext_white, R.color.apply_item_state_color},
+				{R.drawable.gray_buttom_selector, R.color.apply_item_state_color}, {R.drawable.light_dlut_blue_selector, R.color.pager_background},
+				{R.drawable.gray_buttom_solid_bg, R.color.dlut_gray_light}, {R.drawable.login_regist_bg_normal, R.color.lucency_write},
+				{R.drawable.can_submit_02, R.color.can_submit_cannot_text},
+				// the evaluation tabs, and the messages' 确定删除 and 取消
+				{R.drawable.four, R.color.login_blue}, {R.drawable.red_btn_selector, R.color.white},
+				{R.drawable.default_white_selector, R.color.black}};
+		for (int[] pair : set)
+			reads(activity, pair[0], activity.getResources().getColor(pair[1]), found);
+		reads(activity, R.drawable.three, 0xFFFFFFFF, found);
+		reads(activity, R.drawable.gray_corner_bg, new Button(activity).getCurrentTextColor(), found);
+		assertEquals(new ArrayList<String>(), found);
+	}
+
 	private static ViewGroup inflate(Activity activity, Field layout) throws Exception {
 		FrameLayout host = new FrameLayout(activity);
 		LayoutInflater.from(activity).inflate(layout.getInt(null), host, true);
@@ -251,5 +298,25 @@ public class ResourcesTest {
 		}
 		for (int i = 0; i < group.getChildCount(); i++)
 			empty(layout, group.getChildAt(i), filledByCode, found);
+	}
+
+	private static void reads(Context c, int image, int text, List<String> found) throws IOException {
+		String name = c.getResources().getResourceEntryName(image);
+		BufferedImage png = ImageIO.read(new File("src/main/res/drawable/" + name + ".png"));
+		double behind = luminance(png.getRGB(png.getWidth() / 2, png.getHeight() / 2)), word = luminance(text);
+		double ratio = (Math.max(behind, word) + 0.05) / (Math.min(behind, word) + 0.05);
+		if (ratio < 3)
+			found.add(String.format("%s under #%06X: %.2f", name, text & 0xFFFFFF, ratio));
+	}
+
+	/** Relative luminance, as WCAG gives it. */
+	private static double luminance(int color) {
+		double[] weight = {0.2126, 0.7152, 0.0722};
+		double sum = 0;
+		for (int i = 0; i < 3; i++) {
+			double c = (color >> 16 - 8 * i & 0xFF) / 255.0;
+			sum += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return sum;
 	}
 }
