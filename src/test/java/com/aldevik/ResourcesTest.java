@@ -198,11 +198,11 @@ public class ResourcesTest {
 				{R.drawable.gray_buttom_solid_bg, R.color.dlut_gray_light}, {R.drawable.login_regist_bg_normal, R.color.lucency_write},
 				{R.drawable.can_submit_02, R.color.can_submit_cannot_text},
 				// the evaluation tabs, and the messages' 确定删除 and 取消
-				{R.drawable.four, R.color.login_blue}, {R.drawable.red_btn_selector, R.color.white},
+				{R.drawable.three, R.color.white}, {R.drawable.four, R.color.login_blue},
+				{R.drawable.red_btn_selector, R.color.white},
 				{R.drawable.default_white_selector, R.color.black}};
 		for (int[] pair : set)
 			reads(activity, pair[0], activity.getResources().getColor(pair[1]), found);
-		reads(activity, R.drawable.three, 0xFFFFFFFF, found);
 		reads(activity, R.drawable.gray_corner_bg, new Button(activity).getCurrentTextColor(), found);
 		assertEquals(new ArrayList<String>(), found);
 	}
