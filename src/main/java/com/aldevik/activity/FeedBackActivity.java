@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -193,21 +191,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	protected void setListener() {
 		mImBack.setOnClickListener(this);
 		mBtnSubmit.setOnClickListener(this);
-		mEtsuggest.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable arg0) {
-			}
-		});
+		mEtsuggest.addTextChangedListener(new FeedBackTextWatcher(this));
 	}
 
 	private void upInfo() {

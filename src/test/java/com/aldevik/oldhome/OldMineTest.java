@@ -149,6 +149,19 @@ public class OldMineTest extends OldScreens {
 		assertEquals("已采纳", text(row(lists, R.id.lv_take, 0), R.id.feed_back_state));
 	}
 
+	/** 提交 is enabled while the field has text, and disabled again once it is cleared (issue 39). */
+	@Test
+	public void feedbackSubmitFollowsTheField() {
+		click(mine().findViewById(R.id.ll_mine_feedback));
+		FeedBackActivity feedback = next(FeedBackActivity.class);
+		EditText suggestion = feedback.findViewById(R.id.et_suggest);
+		View submit = feedback.findViewById(R.id.btn_submit);
+		suggestion.setText("希望增加批量导入");
+		assertTrue(submit.isEnabled() && submit.isClickable());
+		suggestion.setText("");
+		assertFalse(submit.isEnabled() || submit.isClickable());
+	}
+
 	@Test
 	public void aboutNotificationSwitchesAndOfficialAccount() throws Exception {
 		click(mine().findViewById(R.id.ll_mine_about));
