@@ -115,6 +115,7 @@ public class CLogActivity extends BindActivity implements View.OnClickListener {
 
     @Override
     protected void setListener() {
+        mEtPass.setOnEditorActionListener(new LoginEditorActionListener(this));
         mBoxRememberPsd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override

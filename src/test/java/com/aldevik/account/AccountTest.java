@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,6 +81,19 @@ public class AccountTest extends AppScreens {
 		CLogActivity again = start(CLogActivity.class, new Intent(mApp, CLogActivity.class));
 		assertEquals("store01", text(again, R.id.login_et_user));
 		assertEquals("123456", text(again, R.id.login_et_pass));
+	}
+
+	/** The keyboard's action on the password is Done, and it signs in as 登录 does (issue 39). */
+	@Test
+	public void keyboardDoneOnThePasswordSignsIn() {
+		CLogActivity login = start(CLogActivity.class, new Intent(mApp, CLogActivity.class));
+		type(login, R.id.login_et_user, "store01");
+		type(login, R.id.login_et_pass, "123456");
+		EditText password = login.findViewById(R.id.login_et_pass);
+		EditorInfo keyboard = new EditorInfo();
+		password.onCreateInputConnection(keyboard);
+		password.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+		next(login, HomeActivity.class);
 	}
 
 	@Test
