@@ -2,7 +2,6 @@ package com.aldevik.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -112,60 +111,8 @@ public class CustomerView extends LinearLayout implements View.OnClickListener {
 					}
 				});
 
-		mGestureDetectorCompat = new GestureDetector(
-				mContext, new GestureDetector.OnGestureListener() {
-					@Override
-					public boolean onSingleTapUp(MotionEvent e) {
-
-						return false;
-					}
-
-					@Override
-					public void onShowPress(MotionEvent e) {
-
-					}
-
-					@Override
-					public boolean onScroll(MotionEvent e1, MotionEvent e2,
-											float distanceX, float distanceY) {
-						return false;
-					}
-
-					@Override
-					public void onLongPress(MotionEvent e) {
-
-
-					}
-
-					@Override
-					public boolean onFling(MotionEvent e1, MotionEvent e2,
-										   float velocityX, float velocityY) {
-
-						return false;
-					}
-
-					@Override
-					public boolean onDown(MotionEvent e) {
-
-						return false;
-					}
-				});
-		mIvCustomer.setOnTouchListener(new OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				// The gesture detector is fed only below Honeycomb. Returning false leaves the
-				// touch to the icon's click listener.
-				if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-					if (mGestureDetectorCompat.onTouchEvent(event)) {
-						return true;
-					} else {
-
-						return false;
-					}
-				}
-				return false;
-			}
-		});
+		mGestureDetectorCompat = new GestureDetector(mContext, new CustomerDragListener(this));
+		mIvCustomer.setOnTouchListener(new CustomerTouchListener(this));
 
 	}
 	// 拨打电话
@@ -266,19 +213,7 @@ public class CustomerView extends LinearLayout implements View.OnClickListener {
         }
         // Made visible before animating, since a GONE card would not draw the animation.
         mLayoutCustomerRoot.setVisibility(View.VISIBLE);
-        mShowAnimation.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-                mAnimIsRunning = true;
-            }
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                mAnimIsRunning = false;
-            }
-        });
+        mShowAnimation.setAnimationListener(new ImageAnimationListener(this));
         mLayoutCustomer.startAnimation(mShowAnimation);
     }
 }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.EditText;
 
 import com.aldevik.R;
@@ -76,6 +80,33 @@ public class OldHomeTest extends OldScreens {
 		MainActivity main = main("store01_li", "654321");
 		waitFor(() -> main.findViewById(R.id.vbar_btn_3).getVisibility() == View.GONE);
 		assertFalse(SpHelper.getInstance(mApp).getBoolean("owner"));
+	}
+
+	/** The 客服 bubble follows a drag of its icon within its view; a tap opens the card in the icon's place, the head closes it (issue 39). */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void serviceBubbleDraggedOpenedAndClosed() {
+		View bubble = main().fragments.get(0).getView().findViewById(R.id.cus_view);
+		View icon = bubble.findViewById(R.id.ac_customer_service);
+		View content = ((ViewGroup) bubble).getChildAt(0);
+		float dp = mApp.getResources().getDisplayMetrics().density;
+		int[] at = new int[2];
+		icon.getLocationOnScreen(at);
+		float y = at[1] + 10;
+		long time = SystemClock.uptimeMillis();
+		icon.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
+		icon.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, y - 300, 0));
+		assertEquals(Math.round(y - 300 - 90 * dp), ((MarginLayoutParams) content.getLayoutParams()).topMargin);
+		icon.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 10, y + 3000, 0));
+		assertEquals(bubble.getHeight() - Math.round(90 * dp), ((MarginLayoutParams) content.getLayoutParams()).topMargin);
+		icon.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, 10, y + 3000, 0));
+
+		click(icon);
+		waitFor(() -> icon.getVisibility() == View.INVISIBLE);
+		assertTrue(bubble.findViewById(R.id.ac_layout_customer_root).isShown());
+		click(bubble.findViewById(R.id.ac_customer_head));
+		waitFor(() -> !bubble.findViewById(R.id.ac_layout_customer_root).isShown());
+		assertTrue(icon.isShown());
 	}
 
 	@Test
