@@ -82,19 +82,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	protected void setListener() {
 		mImBack.setOnClickListener(this);
 		mBtnsubmit.setOnClickListener(this);
-		mRgselect
-				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-
-					@Override
-					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						// Any checked button other than rb_zfb selects WeChat.
-						if (checkedId == R.id.rb_zfb) {
-							zftype = 0;
-						} else {
-							zftype = 1;
-						}
-					}
-				});
+		mRgselect.setOnCheckedChangeListener(new PayTypeCheckListener(this));
 	}
 
 	@Override

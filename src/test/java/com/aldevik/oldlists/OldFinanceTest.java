@@ -21,6 +21,7 @@ import com.aldevik.finance.FinanceFragment;
 import com.aldevik.finance.FinanceStatementActivity;
 import com.aldevik.finance.GoRePayActivity;
 import com.aldevik.finance.LookBillListActivity;
+import com.aldevik.finance.PayActivity;
 import com.aldevik.finance.PayPassWordBankManagectivity;
 import com.aldevik.finance.PayPassWordForgetActivity;
 import com.aldevik.finance.PayPassWordSetActivity;
@@ -108,10 +109,30 @@ public class OldFinanceTest extends OldScreens {
 		// the form is shown from the start: wait for the repay info's reply
 		waitFor(() -> ((EditText) pay.findViewById(R.id.et_goback_money)).getText().toString().equals("700.0"));
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_gb_select).getVisibility());
+		// 微信, then the 支付宝 radio (issue 39: the first of two such radios changed nothing)
+		click(pay.findViewById(R.id.rb_weixin));
+		ViewGroup ways = pay.findViewById(R.id.rg_gb_select);
+		for (int i = 0; i < ways.getChildCount(); i++)
+			if (((TextView) ways.getChildAt(i)).getText().toString().equals("支付宝")) {
+				click(ways.getChildAt(i));
+				break;
+			}
 		click(pay.findViewById(R.id.btn_goback_money_submit));
 		waitFor(() -> toast() != null && toast().contains("未支付"));
 		assertEquals("1000.00", server("zfinance?").getJSONObject("items").getString("yinghuankuan"));
 		assertEquals("300.00", server("zfinance?").getJSONObject("items").getString("xianjin"));
+	}
+
+	/** 充值 shows the intro of the chosen way alone (issue 39). */
+	@Test
+	public void rechargeShowsTheChosenWaysIntro() {
+		click(wallet(main()).findViewById(R.id.tv_recharge));
+		PayActivity pay = next(PayActivity.class);
+		TextView alipay = pay.findViewById(R.id.tv_payintro), weChat = pay.findViewById(R.id.tv_payintrowx);
+		click(pay.findViewById(R.id.rb_wx));
+		assertTrue(weChat.isShown() && weChat.length() > 0 && !alipay.isShown());
+		click(pay.findViewById(R.id.rb_zfb));
+		assertTrue(alipay.isShown() && alipay.length() > 0 && !weChat.isShown());
 	}
 
 	@Test
