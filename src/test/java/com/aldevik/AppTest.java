@@ -27,7 +27,9 @@ import com.aldevik.manager.ImageManager;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.server.StubServer;
 import com.aldevik.tool.SpHelper;
+import com.alnonor.libirary.http.HttpManager;
 import com.alnonor.libirary.utils.SharedPreferenceUtil;
+import com.android.volley.RequestQueue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -103,7 +105,11 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// The app's one Volley queue outlives the test: a reply still on its way would land in the next one.
+		Field queue = HttpManager.class.getDeclaredField("mRequestQueue");
+		queue.setAccessible(true);
+		((RequestQueue) queue.get(HttpManager.getInstance(mApp))).cancelAll(request -> true);
 		StubServer.stop();
 		System.setOut(sOut);
 	}
