@@ -196,6 +196,10 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
                         }
                         dialog.dismiss();
                         break;
+                    default:
+                        mLoadingDialog.dismiss();
+                        Toast.makeText(mContext, result.optString("msg"), 0).show();
+                        break;
                     }
                 }
 
@@ -295,6 +299,9 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
                     // code carries information.
                     AddBankCardActivity.this.setResult(RESULT_OK, new Intent());
                     AddBankCardActivity.this.finish();
+                    break;
+                default:
+                    mLoadingDialog.dismiss();
                     break;
                 }
             }
