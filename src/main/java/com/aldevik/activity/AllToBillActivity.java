@@ -225,6 +225,7 @@ public class AllToBillActivity extends BindActivity implements View.OnClickListe
                         break;
                     }
                     // 网络获取到账单
+                    page = 1;
                     getAlltoBill();
                 }
                 break;
