@@ -313,6 +313,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 			ondismissArea(1);
 			ondismissArea(2);
 			ondismissArea(3);
+			ondismissArea(4);
 
 		}
 	}
@@ -343,6 +344,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 			setTopBar(1);
 
 			break;
+		case R.id.do1:
 		case R.id.do1_rl://未成功入职
 			// ids[0] carries the selection. checkIds shows a toast and returns false when it is
 			// empty.
@@ -358,6 +360,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 				failDialog.show();
 				}}
 			break;
+		case R.id.do2:
 		case R.id.do2_rl://入职
 			ids = mAdapterWorker.getSelectWorkerIDs();
 			if (checkIds(ids[0])) {
@@ -370,6 +373,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 				}
 			}
 			break;
+		case R.id.do3:
 		case R.id.do3_rl://离职
 			ids = mAdapterWorker.getSelectWorkerIDs();
 			if (checkIds(ids[0])) {
@@ -410,7 +414,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 	}
 
 	/**
-	 * Codes: 1 send staff, 2 company, 3 date. A menu that is already closed returns before commit,
+	 * Codes: 1 send staff, 2 company, 3 date, 4 fanfei. A menu that is already closed returns before commit,
 	 * and any other code commits an empty transaction. Each call replaces the shared ft field.
 	 */
 	public void ondismissArea(int i) {
@@ -448,6 +452,16 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 				return;
 			}
 			break;
+		case 4:// 返费
+			if (mFragmentMenuFanfei != null) {
+				ft.remove(mFragmentMenuFanfei);
+				mFragmentMenuFanfei = null;
+
+				mTvFanfeiFlag.setBackgroundResource(R.drawable.bg_headmenu_solid_down);
+			} else {
+				return;
+			}
+			break;
 		}
 		ft.commit();
 	}
@@ -466,8 +480,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		mBtnDo1.setOnClickListener(this);
 		mBtnDo2.setOnClickListener(this);
 		mBtnDo3.setOnClickListener(this);
-		// onClick only matches the row layout ids. Clicks on the do1 to do3 buttons themselves
-		// reach no case.
+		// onClick matches both the do1 to do3 buttons and their row layout ids.
 		findViewById(R.id.do1_rl).setOnClickListener(this);
 		findViewById(R.id.do2_rl).setOnClickListener(this);
 		findViewById(R.id.do3_rl).setOnClickListener(this);
