@@ -72,6 +72,15 @@ class ApplyReturnMoneyRequestCallback extends RequestCallBack {
 			activity.handler.sendEmptyMessage(1);// 更新reflashview
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.isLoading = false;
+			activity.mLvWorker.onRefreshComplete();
+			if (activity.mListWorker.size() == 0) {
+				AppUtils.setNodata(activity.context, activity.pageCount,
+						activity.loadingRl, activity.loadingNodataRl,
+						activity.loadingNoNetRl);
+			} else {
+				activity.loadingRl.setVisibility(View.GONE);
+			}
 		}
 		// The parent callback runs even after a JSONException.
 		super.onComplete(str);
