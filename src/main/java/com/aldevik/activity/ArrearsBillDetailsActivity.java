@@ -221,7 +221,7 @@ public class ArrearsBillDetailsActivity extends BindActivity implements
 	}
 
 	/**
-	 * The dialog is dismissed only on state 1, on re-login or on error.
+	 * The dialog is dismissed on every result, on re-login or on error.
 	 */
 	private void getArrearsBillDetailsNet() {
 		mLoadingDialog.show();
@@ -236,6 +236,7 @@ public class ArrearsBillDetailsActivity extends BindActivity implements
 							getBillDetails(result);
 							break;
 						default:
+							mLoadingDialog.dismiss();
 							break;
 						}
 
@@ -309,6 +310,7 @@ public class ArrearsBillDetailsActivity extends BindActivity implements
 														break;
 
 													default:
+														mLoadingDialog.dismiss();
 														break;
 													}
 
