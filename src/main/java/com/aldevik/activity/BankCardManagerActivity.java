@@ -199,6 +199,8 @@ public class BankCardManagerActivity extends BindActivity implements View.OnClic
                         break;
 
                     default:
+                        mLoadingDialog.dismiss();
+                        mLvBankCard.onRefreshComplete();
                         break;
                 }
             }
