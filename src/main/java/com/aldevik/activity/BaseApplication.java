@@ -52,7 +52,11 @@ public class BaseApplication extends FrontiaApplication{
 		// 获取IMEI
 		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// mImei can be null, for example on devices without a phone radio.
-		mImei = manager.getDeviceId();
+		try {
+			mImei = manager.getDeviceId();
+		} catch (SecurityException e) {
+			mImei = null;
+		}
 	}
 	
 	public static synchronized BaseApplication getInstance() {
