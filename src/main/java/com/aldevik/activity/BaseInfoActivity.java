@@ -65,7 +65,7 @@ public class BaseInfoActivity extends FragmentActivity implements View.OnClickLi
 			// logic again when it is shown.
 			fragments.get(viewIndex).onResume();
 		}else{
-			ft.add(R.id.fl_content, fragments.get(viewIndex));
+			ft.add(R.id.fl_content, fragments.get(viewIndex), String.valueOf(viewIndex));
 		}
 		for (int i = 0; i < fragments.size(); i++) {
 			Fragment fragment = fragments.get(i);
@@ -92,10 +92,16 @@ public class BaseInfoActivity extends FragmentActivity implements View.OnClickLi
 		fragments.clear();
 		fm = this.getSupportFragmentManager();
 		
-		StoreInfoFragment mBusinessBaseInfoFragment=new StoreInfoFragment();
+		Fragment mBusinessBaseInfoFragment=fm.findFragmentByTag("0");
+		if (mBusinessBaseInfoFragment == null) {
+			mBusinessBaseInfoFragment=new StoreInfoFragment();
+		}
 		fragments.add(mBusinessBaseInfoFragment);
 		
-		QualificationFragment mBusinessSiteShareFragment=new QualificationFragment();
+		Fragment mBusinessSiteShareFragment=fm.findFragmentByTag("1");
+		if (mBusinessSiteShareFragment == null) {
+			mBusinessSiteShareFragment=new QualificationFragment();
+		}
 		fragments.add(mBusinessSiteShareFragment);
 		
 	}
