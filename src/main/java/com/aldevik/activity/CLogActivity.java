@@ -257,7 +257,7 @@ public class CLogActivity extends BindActivity implements View.OnClickListener {
                                     // RequestManager keeps the token it read first; a new sign-in brings the new one.
                                     RequestManager.getInstance(mContext).clear();
                                     SharedPreferenceUtil.setSharedStringData(mContext, "sp_account", account);
-                                    SharedPreferenceUtil.setSharedStringData(mContext, "sp_password", password);
+                                    SharedPreferenceUtil.setSharedStringData(mContext, "sp_password", mBoxRememberPsd.isChecked() ? password : "");
                                     SharedPreferenceUtil.setSharedStringData(mContext, "sp_user_info", response.toString());
                                     // The older screens read the account's name and phone through SpHelper.
                                     SpHelper.getInstance(mContext).putString("name", response.optString("name"));
