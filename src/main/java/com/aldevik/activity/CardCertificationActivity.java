@@ -315,6 +315,10 @@ public class CardCertificationActivity extends BindActivity implements View.OnCl
 								mLoadingDialog.dismiss();
 							    getItemJson(json);
 								break;
+				default:
+								mLoadingDialog.dismiss();
+								Toast.makeText(mContext, "获取认证信息失败", Toast.LENGTH_LONG).show();
+								break;
 
 				}
 		
@@ -416,10 +420,16 @@ public class CardCertificationActivity extends BindActivity implements View.OnCl
     					    	// server's imgpath, not from the local file.
     					    	ImageManager.getInstance(mContext).showBaseInfoCard(mIvCard, json.optString("imgpath"));
     							break;
+                        default:
+                        		mLoadingDialog.dismiss();
+                        		Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show();
+                        		break;
     					
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mLoadingDialog.dismiss();
+                    Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
