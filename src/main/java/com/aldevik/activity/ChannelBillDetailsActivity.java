@@ -230,6 +230,10 @@ public class ChannelBillDetailsActivity extends BindActivity implements View.OnC
 							mAdapter.notifyDataSetChanged();
 							mListView.onRefreshComplete();
 							break;
+						default:
+							mLoadingDialog.dismiss();
+							mListView.onRefreshComplete();
+							break;
 						}
 					}
 
@@ -283,6 +287,9 @@ public class ChannelBillDetailsActivity extends BindActivity implements View.OnC
 										intent.putExtra("count", count);
 										setResult(RESULT_OK, intent);
 										finish();
+										break;
+									default:
+										mLoadingDialog.dismiss();
 										break;
 									}
 								}
