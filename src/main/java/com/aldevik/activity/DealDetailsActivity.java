@@ -561,6 +561,10 @@ public class DealDetailsActivity extends BindActivity implements View.OnClickLis
                         Utils.setNodata(mContext, page, mRlLoding, mRlLodingNoData, mRlLodingNoNet);
                         mTvNoticeNate.setText(mContext.getResources().getString(R.string.loading_nodata));
                         isLoading = false;
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        mListView.onRefreshComplete();
                         // The footer is removed on error, so a failed page leaves no loading row
                         // behind.
                         mListView.removeFooterView(mFootView);
