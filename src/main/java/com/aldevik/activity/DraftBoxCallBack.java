@@ -63,6 +63,13 @@ class DraftBoxCallBack extends RequestCallBack {
 			activity.handler.sendEmptyMessage(1);
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			activity.isLoading = false;
+			activity.mLvZP.onRefreshComplete();
+			activity.mAdapterDb.notifyDataSetChanged();
+			if (activity.mListZp.size() == 0) {
+				AppUtils.setNodata(((DraftBoxActivity) activity).context, activity.pageCount,
+						activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
+			}
 		}
 		super.onComplete(s);
 	}
