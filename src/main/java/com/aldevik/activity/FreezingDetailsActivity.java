@@ -666,6 +666,9 @@ public class FreezingDetailsActivity extends BindActivity implements View.OnClic
 						Utils.setNodata(mContext, page, mRlLoading, mRlLoadingNodata, mRlLoadingNoNet);
 						mtvModataNotice.setText(mContext.getResources().getString(R.string.loading_nodata));
 						isLoading = false;
+						if (page > 1)
+							page--;
+						mListView.onRefreshComplete();
 						// Called whether or not the footer is attached.
 						mListView.removeFooterView(mFootView);
 					}
@@ -678,9 +681,9 @@ public class FreezingDetailsActivity extends BindActivity implements View.OnClic
 
 					@Override
 					public void onResult(JSONObject result) {
-						// Only state 1 updates the page count, the summary and the rows. Other
-						// states still go through the empty check, refresh completion and adapter
-						// notify below.
+						// Only state 1 updates the page count, the summary and the rows, except
+						// that any other state on page 1 empties the rows. Other states still go
+						// through the empty check, refresh completion and adapter notify below.
 						switch (result.optInt("state")) {
 						case 1:
 							isLoading = false;
@@ -709,6 +712,8 @@ public class FreezingDetailsActivity extends BindActivity implements View.OnClic
 							break;
 
 						default:
+							if (page == 1)
+								mArrayList.clear();
 							break;
 						}
 						// An empty list, from a filter with no matches or from a non-1 state on
