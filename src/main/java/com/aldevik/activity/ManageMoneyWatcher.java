@@ -28,8 +28,13 @@ class ManageMoneyWatcher implements TextWatcher {
 		// Empty text leaves the previous summary as it was.
 		if (!TextUtils.isEmpty(activity.mEtManageMoney.getText().toString())) {
 			// The value is printed as a float, so 30 shows as 30.0.
-			float mmoney = Float.parseFloat(activity.mEtManageMoney.getText()
-					.toString());
+			float mmoney;
+			try {
+				mmoney = Float.parseFloat(activity.mEtManageMoney.getText()
+						.toString());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			activity.mTvManageDetails.setText(Html
 					.fromHtml("您每月需支付管理费<font color='#F98200'>" + mmoney
 							+ "</font>元/人"));
