@@ -226,6 +226,10 @@ public class MeAuthenticationActivity extends BindActivity implements View.OnCli
                             mPhotoLocalPath = result.getData().getString("_path");
                             File SourceFile = new File(mPhotoLocalPath);
                             Bitmap mBitmap = decodeAndResizeFile(SourceFile);
+                            if (mBitmap == null) {
+                                Toast.makeText(mContext, "获取图片返回出错", Toast.LENGTH_SHORT).show();
+                                break;
+                            }
                             // The resized copy is saved under a fresh time-based MD5 name with
                             // ".jpg", so the source picture is left as it is. From here mPhotoPath
                             // and mPhotoName point at the copy, not the camera file.
@@ -300,7 +304,7 @@ public class MeAuthenticationActivity extends BindActivity implements View.OnCli
      * @param path 图片本地路径
      */
     private void UpPictureNet(String name, String path) {
-        // The dialog is dismissed on re-login, on error and on state 1.
+        // The dialog is dismissed on re-login, on error and whenever a response arrives.
         mLoadingDialog.show();
         RequestManager.getInstance(mContext).sendAuthenticationUp(name, new File(path),
                 new RequestCallBack<String>() {
@@ -320,13 +324,13 @@ public class MeAuthenticationActivity extends BindActivity implements View.OnCli
 
                     @Override
                     public void onResult(String result) {
+                        mLoadingDialog.dismiss();
                         try {
                             JSONObject obj = new JSONObject(result);
                             // Only state 1 is acted on. The view shows the server's imgpath, not
                             // the local file.
                             switch (obj.optInt("state")) {
                                 case 1:
-                                    mLoadingDialog.dismiss();
                                     ImageView mIv = null;
                                     // This branch checks the type field, not the name argument, so
                                     // the image goes to whichever document was tapped last when
@@ -348,9 +352,13 @@ public class MeAuthenticationActivity extends BindActivity implements View.OnCli
                                         ImageManager.getInstance(mContext).showBaseInfoCommitmentBook(mIv, obj.optString("imgpath"));
                                     }
                                     break;
+                                default:
+                                    Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show();
+                                    break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -377,11 +385,15 @@ public class MeAuthenticationActivity extends BindActivity implements View.OnCli
 
             @Override
             public void onResult(JSONObject result) {
-                // Only state 1 dismisses the dialog and fills the page.
+                // Only state 1 fills the page.
                 switch (result.optInt("state")) {
                     case 1:
                         mLoadingDialog.dismiss();
                         getItemJson(result);
+                        break;
+                    default:
+                        mLoadingDialog.dismiss();
+                        Toast.makeText(mContext, "获取认证信息失败", Toast.LENGTH_LONG).show();
                         break;
                 }
             }
