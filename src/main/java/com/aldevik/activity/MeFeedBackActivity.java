@@ -214,8 +214,10 @@ public class MeFeedBackActivity extends BindActivity implements View.OnClickList
     private void initFragment() {
         fragments.clear();
         fm = getSupportFragmentManager();
-        fragments.add(new FragmentFeedBackNewSuggest());
-        fragments.add(new FragmentFeedBackTakeSuggest());
+        Fragment restored = fm.findFragmentByTag(String.valueOf(0));
+        fragments.add(restored != null ? restored : new FragmentFeedBackNewSuggest());
+        restored = fm.findFragmentByTag(String.valueOf(1));
+        fragments.add(restored != null ? restored : new FragmentFeedBackTakeSuggest());
     }
 
     /**
@@ -232,7 +234,7 @@ public class MeFeedBackActivity extends BindActivity implements View.OnClickList
             // tab refreshes its content on every switch.
             fragments.get(id).onResume(); // 强制回调刷新
         } else {
-            ft.add(R.id.feed_back_Container, fragments.get(id));
+            ft.add(R.id.feed_back_Container, fragments.get(id), String.valueOf(id));
         }
 
         for (int i = 0; i < fragments.size(); i++) {
