@@ -122,8 +122,9 @@ public class MeSubAccountManagerActivity extends BindActivity implements View.On
     }
 
     public void getSubAccountNet() {
-        // Hidden before each fetch so a stale "no data" view does not sit over the spinner.
+        // Hidden before each fetch so a stale "no data" or "no network" view does not sit over the spinner.
         mRlLoadingNodata.setVisibility(View.GONE);
+        mRlLoadingNoNet.setVisibility(View.GONE);
         RequestManager.getInstance(mContext).getSubAccount(new RequestCallBack<JSONObject>() {
             @Override
             public void onReLogin() {
@@ -132,8 +133,13 @@ public class MeSubAccountManagerActivity extends BindActivity implements View.On
 
             @Override
             public void onError(String error) {
-                // Only a toast; the overlay and list are left as they were.
+                // A toast, then the spinner is hidden; with no entries the no-network retry view shows.
                 Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
+                mRlLoading.setVisibility(View.GONE);
+                if (mArrayList.size() == 0) {
+                    mRlLodingInclude.setVisibility(View.VISIBLE);
+                    mRlLoadingNoNet.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
