@@ -78,7 +78,7 @@ public class MessageActivity extends BindActivity implements View.OnClickListene
 			String content = mTvDelete.getText().toString().trim();
 			// The label text doubles as the mode flag. "删除" means browse mode and "完成" means
 			// select mode, and any other text does nothing.
-			if ("删除".equals(content)) {
+			if ("删除".equals(content) && mAdapter != null) {
 				mTvDelete.setText("完成");
 				mAdapter.setIsShowSelected(true);
 				mLayoutDelete.setVisibility(View.VISIBLE);
