@@ -62,11 +62,14 @@ class MessageCallBack extends RequestCallBack {
 
 	@Override
 	public void onFail() {
-		// Mode 2 shows the no-network panel; mode 1 in onComplete shows the no-data panel.
-		AppUtils.setNodata(activity.context, 2, activity.loadingRl,
-				activity.loadingNodataRl, activity.loadingNoNetRl);
-		activity.mtvModataNotice.setText(activity.context.getResources()
-				.getString(R.string.NoNetNotice));
+		// Mode 2 only hides the loading view; mode 1 in onComplete shows the no-data panel.
+		if (activity.msgList.isEmpty()) {
+			AppUtils.setNodata(activity.context, 2, activity.loadingRl,
+					activity.loadingNodataRl, activity.loadingNoNetRl);
+			activity.mtvModataNotice.setText(activity.context.getResources()
+					.getString(R.string.NoNetNotice));
+		}
+		activity.mLvmsg.onRefreshComplete();
 		super.onFail();
 	}
 
