@@ -61,6 +61,8 @@ class ReceivedListCallback extends RequestCallBack {
             activity.handler.sendEmptyMessage(1);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.isLoading = false;
+            activity.mLVReceived.onRefreshComplete();
         }
         super.onComplete(str);
     }
