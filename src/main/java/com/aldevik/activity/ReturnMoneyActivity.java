@@ -64,8 +64,7 @@ public class ReturnMoneyActivity extends BaseActivity {
 
     /**
      * Stores the new item at lastItemIndex and leaves tempMaleItemIndex pointing at the next free
-     * slot. Slots must be filled in index order, because adding at index 2 calls setAddGONE on
-     * every slot.
+     * slot. Adding at index 2 calls setAddGONE on every filled slot.
      */
     final void addMaleItem(int lastItemIndex) {
         this.tempMaleItemIndex = lastItemIndex;
@@ -77,7 +76,7 @@ public class ReturnMoneyActivity extends BaseActivity {
         // The array is full after the third item, so the add control is hidden on all items.
         if (lastItemIndex == 2) {
             for (int i = 0; i < this.zpMaleItem.length; i++) {
-                this.zpMaleItem[i].setAddGONE();
+                if (this.zpMaleItem[i] != null) this.zpMaleItem[i].setAddGONE();
             }
         }
 
@@ -94,7 +93,7 @@ public class ReturnMoneyActivity extends BaseActivity {
     }
 
     /**
-     * Mirrors addMaleItem for the female array and layout, with the same index-order precondition.
+     * Mirrors addMaleItem for the female array and layout.
      */
     final void addFemaleItem(int lastItemIndex) {
         this.tempFemaleItemIndex = lastItemIndex;
@@ -105,7 +104,7 @@ public class ReturnMoneyActivity extends BaseActivity {
         this.zpFemaleItem[lastItemIndex] = newItem;
         if (lastItemIndex == 2) {
             for (int i = 0; i < this.zpFemaleItem.length; i++) {
-                this.zpFemaleItem[i].setAddGONE();
+                if (this.zpFemaleItem[i] != null) this.zpFemaleItem[i].setAddGONE();
             }
         }
 
@@ -122,32 +121,40 @@ public class ReturnMoneyActivity extends BaseActivity {
 
     /**
      * Rules, checked in order: management fee must be > 0, return months must be >= 0, list-check
-     * date must be 1 to 28, settlement day must be 0 to 30. Text that is not a number makes
-     * Float.parseFloat throw NumberFormatException instead of showing a message.
+     * date must be 1 to 28, settlement day must be 0 to 30. Text that is not a number fails the
+     * rule for its field and shows that field's message.
      */
     final boolean checkManageMoney() {
         boolean flag = false;
 
         if ((TextUtils.isEmpty(mEtManageMoney.getText().toString()))||
-                (Float.parseFloat(mEtManageMoney.getText().toString()) <= 0)) {
+                (!(parseOrNaN(mEtManageMoney.getText().toString()) > 0))) {
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, "管理费金额不符合条件", 0).show();
         } else if ((TextUtils.isEmpty(mEtReturnMonths.getText().toString()))||
-                (Float.parseFloat(mEtReturnMonths.getText().toString()) < 0f)) {
+                (!(parseOrNaN(mEtReturnMonths.getText().toString()) >= 0f))) {
             Toast.makeText(context, "管理费返费月数不符合条件", 0).show();
         } else if ((TextUtils.isEmpty(mEtCheckListDate.getText().toString()))||
-                (Float.parseFloat(mEtCheckListDate.getText().toString()) < 1f)||
-                (Float.parseFloat(mEtCheckListDate.getText().toString()) > 28f)) {
+                (!(parseOrNaN(mEtCheckListDate.getText().toString()) >= 1f))||
+                (parseOrNaN(mEtCheckListDate.getText().toString()) > 28f)) {
             Toast.makeText(context, "管理费对名单日期不符合条件", 0).show();
         } else if ((TextUtils.isEmpty(mEtJiesuan.getText().toString()))||
-                (Float.parseFloat(mEtJiesuan.getText().toString()) < 0f)||
-                (Float.parseFloat(mEtJiesuan.getText().toString()) > 30f)) {
+                (!(parseOrNaN(mEtJiesuan.getText().toString()) >= 0f))||
+                (parseOrNaN(mEtJiesuan.getText().toString()) > 30f)) {
             Toast.makeText(context, "管理费结算日期不符合条件", 0).show();
         } else {
             flag = true;
         }
 
         return flag;
+    }
+
+    private float parseOrNaN(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return Float.NaN;
+        }
     }
 
     /**
