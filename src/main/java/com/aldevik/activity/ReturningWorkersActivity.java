@@ -207,6 +207,11 @@ public class ReturningWorkersActivity extends BindActivity implements View.OnCli
                         }
                         new WorkRecord().getList(result, mArrayList);
                         break;
+                    default:
+                        if (page > 1) {
+                            page -= 1;
+                        }
+                        break;
                 }
                 // An empty list after the response shows the no-data layout. Utils.setNodata is
                 // also given the current page.
@@ -236,6 +241,10 @@ public class ReturningWorkersActivity extends BindActivity implements View.OnCli
                 Utils.setNodata(mContext, page, mRlLoding, mRlLodingNoData, mRlLodingNoNet);
                 mtvModataNotice.setText(mContext.getResources().getString(R.string.loading_nodata));
                 isLoading = false;
+                if (page > 1) {
+                    page -= 1;
+                }
+                mListView.onRefreshComplete();
                 mListView.removeFooterView(footView);
             }
         });
