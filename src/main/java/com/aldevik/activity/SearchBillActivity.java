@@ -176,8 +176,8 @@ public class SearchBillActivity extends BindActivity implements View.OnClickList
 					default:
 						break;
 					}
-					// Changing the period reloads from the page currently held in page, not from
-					// page 1.
+					// Changing the period reloads from page 1.
+					page = 1;
 					getAlltoBill();
 				}
 				break;
