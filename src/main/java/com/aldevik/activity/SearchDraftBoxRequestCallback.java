@@ -35,12 +35,13 @@ class SearchDraftBoxRequestCallback extends RequestCallBack {
                     // The filter lists only come with the first page
                     if (this.activity.page == 1) {
                         this.activity.mListZp.clear();
-                        // getJSONArray throws when "cityitems" is absent, which skips everything
-                        // up to the super call. The company and date arrays use optJSONArray
-                        // instead.
-                        new CityInfo().getZpCitys(
-                                json.getJSONArray("cityitems"),
-                                this.activity.cityList);
+                        // The city list is only read when "cityitems" is an array. The company
+                        // and date arrays use optJSONArray.
+                        if (json.optJSONArray("cityitems") != null) {
+                            new CityInfo().getZpCitys(
+                                    json.getJSONArray("cityitems"),
+                                    this.activity.cityList);
+                        }
                         new CountItem()
                                 .getInfos(
                                         json.optJSONArray("companyitems"),
@@ -80,6 +81,11 @@ class SearchDraftBoxRequestCallback extends RequestCallBack {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.isLoading = false;
+            this.activity.mLvZP.onRefreshComplete();
+            AppUtils.setNodata(this.activity.context, this.activity.page,
+                    this.activity.loadingRl, this.activity.loadingNodataRl,
+                    this.activity.loadingNoNetRl);
         }
         super.onComplete(response);
     }
