@@ -173,6 +173,8 @@ public class SelectBankCardActivity extends BindActivity implements View.OnClick
 					break;
 
 				default:
+					mLoadingDialog.dismiss();
+					mListView.onRefreshComplete();
 					break;
 				}
 				// An empty list shows the no-data panel as if on page 1. Otherwise the caller's
