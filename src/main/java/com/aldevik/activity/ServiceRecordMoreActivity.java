@@ -138,6 +138,7 @@ public class ServiceRecordMoreActivity extends BaseActivity implements
 		serviceRecordAdapter = new com.aldevik.adapter.RecordAdapter(context,
 				mArrylistserviceRecord);
 
+		mLvService.removeFooterView(footView);
 		mLvService.addFooterView(footView);
 		mLvService.setAdapter(serviceRecordAdapter);
 
@@ -178,8 +179,8 @@ public class ServiceRecordMoreActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 
-		// Fetches every time the screen returns to the foreground, using the current value of
-		// page.
+		// Fetches every time the screen returns to the foreground, starting again from page 1.
+		page = 1;
 		getServiceFromNet();
 		super.onResume();
 	}
