@@ -202,7 +202,13 @@ public class SettingBonusActivity extends BindActivity implements View.OnClickLi
 				// Jiesuantype "0" is the ratio mode set by the left switch button, so an entry
 				// above 1 is refused with the ratio hint; 0.15 passes, 1.5 does not.
 				if (info.getJiesuantype().equals("0")) {
-					if (Double.parseDouble(mEtSettingPay.getText().toString().trim()) > 1) {
+					double ratio;
+					try {
+						ratio = Double.parseDouble(mEtSettingPay.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						ratio = Double.MAX_VALUE;
+					}
+					if (ratio > 1) {
 						Toast.makeText(mContext, R.string.gailv_hint, Toast.LENGTH_SHORT).show();
 						break;
 					}
@@ -271,9 +277,9 @@ public class SettingBonusActivity extends BindActivity implements View.OnClickLi
 			public void onResult(JSONObject result) {
 				// The server message is shown for every state, not only for success.
 				Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_LONG).show();
+				mLoadingDialog.dismiss();
 				switch (result.optInt("state")) {
 				case 1:
-					mLoadingDialog.dismiss();
 
 					flag = result.optString("bonus_diff");
 					SettingBonusInfo bonusInfo = new SettingBonusInfo();
