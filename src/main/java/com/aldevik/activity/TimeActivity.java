@@ -240,6 +240,8 @@ public class TimeActivity extends BindActivity implements View.OnClickListener {
 			mLayoutTime.setVisibility(View.VISIBLE);
 			mTvTime1.setText(null);
 			mTvTime2.setText(null);
+			mStartYear = mStartMonth = mStartDay = 0;
+			mEndYear = mEndMonth = mEndDay = 0;
 			break;
 
 		case R.id.time_layout_time1:
@@ -321,9 +323,9 @@ public class TimeActivity extends BindActivity implements View.OnClickListener {
 				// Both dates are built the same way, so only their relative order matters.
 				// calendar1 is read from the clock later, but after() is strictly greater, so a
 				// same-day range is accepted.
-				calendar.set(mStartYear, mStartMonth, mStartDay);
+				calendar.set(mStartYear, mStartMonth - 1, mStartDay);
 				Calendar calendar1 = Calendar.getInstance();
-				calendar1.set(mEndYear, mEndMonth, mEndDay);
+				calendar1.set(mEndYear, mEndMonth - 1, mEndDay);
 				if (calendar.after(calendar1)) {
 					Toast
 							.makeText(mContext, "请选择开始时间必须早于结束时间",
