@@ -124,6 +124,7 @@ public class TraceActivity extends BaseActivity implements com.aldevik.view.OnSt
 		mTVTitle.setText("动态轨迹");
 		traceAdapter = new com.aldevik.adapter.TransferRecordAdapter(context, mArrylistTraceInfos);
 
+		mLvService.removeFooterView(footView);
 		mLvService.addFooterView(footView);
 		mLvService.setAdapter(traceAdapter);
 
