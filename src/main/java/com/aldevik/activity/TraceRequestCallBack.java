@@ -44,6 +44,9 @@ class TraceRequestCallBack extends RequestCallBack {
             activity.handler.sendEmptyMessage(1);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.isLoading = false;
+            activity.mLvService.onRefreshComplete();
+            activity.traceAdapter.notifyDataSetChanged();
         }
 
         super.onComplete(content);
