@@ -118,9 +118,6 @@ public class TradRecordDetailAcivity extends BindActivity implements
 		mDealInfo = getIntent().getParcelableExtra("info");
 		mTvTitle.setText(Utils
 				.getPayType(Integer.valueOf(mDealInfo.getDealName())));
-		// The request is asynchronous. On state 1 its callback relabels the first three rows and
-		// hides the send and company rows, after this method has already filled them.
-		getRecodNet();
 		// Only code 3 shows the worker-list entry. Codes without a case here keep the layout's
 		// default labels.
 		int indext = Integer.parseInt(mDealInfo.getDealName());
