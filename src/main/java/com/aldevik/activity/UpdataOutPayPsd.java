@@ -265,6 +265,7 @@ public class UpdataOutPayPsd extends BindActivity implements View.OnClickListene
 		
 						@Override
 						public void onError(String arg0) {
+							mLoadingDialog.dismiss();
 							Toast.makeText(mContext, arg0, Toast.LENGTH_SHORT).show();
 						}
 
@@ -272,12 +273,13 @@ public class UpdataOutPayPsd extends BindActivity implements View.OnClickListene
 						public void onReLogin() {
 							// Here re-login opens CLogActivity directly rather than going through
 							// ReLogin.
+							mLoadingDialog.dismiss();
 							startActivity(new Intent(mContext, CLogActivity.class));
 						}
 
 						@Override
 						public void onResult(JSONObject arg0) {
-							// The server message is toasted for every state. Only state 1
+							// The server message is toasted for every state. Every state
 							// dismisses the loading dialog.
 							Toast.makeText(mContext, arg0.optString("msg"), Toast.LENGTH_SHORT).show();
 							switch (arg0.optInt("state")) {
@@ -287,6 +289,7 @@ public class UpdataOutPayPsd extends BindActivity implements View.OnClickListene
 								break;
 								
 							default:
+								mLoadingDialog.dismiss();
 								break;
 							}
 						}
