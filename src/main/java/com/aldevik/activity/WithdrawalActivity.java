@@ -230,6 +230,7 @@ public class WithdrawalActivity extends BindActivity implements View.OnClickList
 
             @Override
             public void onResult(JSONObject jObject) {
+                mLoadingDialog.dismiss();
                 // Only state 1 updates the card area.
                 switch (jObject.optInt("state")) {
                     case 1:
@@ -322,12 +323,14 @@ public class WithdrawalActivity extends BindActivity implements View.OnClickList
 
             @Override
             public void onReLogin() {
+                mLoadingDialog.dismiss();
                 // A login request here opens CLogActivity directly, not through ReLogin.
                 startActivity(new Intent(mContext, CLogActivity.class));
             }
 
             @Override
             public void onError(String msg) {
+                mLoadingDialog.dismiss();
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
