@@ -195,6 +195,7 @@ public class WithdrawalRecordActivity extends BindActivity implements View.OnCli
 
             @Override
             public void onResult(JSONObject jsonObject) {
+                isLoading = false;
                 switch (jsonObject.optInt("state")) {
                     case 1:
                         pageCount = jsonObject.optInt("pagecount");
@@ -207,9 +208,8 @@ public class WithdrawalRecordActivity extends BindActivity implements View.OnCli
                             mArrayList.clear();
                         }
                         new WithdrawalInfo().getDealJson(mArrayList, jsonObject);
-                        // A new adapter over the same list is set on every successful page.
-                        mAdapter = new WithdrawalAdapter(mContext, mArrayList);
-                        mListView.setAdapter(mAdapter);
+                        // The adapter over the same list is notified on every successful page.
+                        mAdapter.notifyDataSetChanged();
                         break;
                 }
 
@@ -257,6 +257,7 @@ public class WithdrawalRecordActivity extends BindActivity implements View.OnCli
                         mListView.removeFooterView(mFootView);
                     }
                     mListView.addFooterView(mFootView);
+                    isLoading = true;
                     getWithdrawalNet();
                     // Sent right after the request starts. If the new page equals pageCount, the
                     // footer goes at once.
