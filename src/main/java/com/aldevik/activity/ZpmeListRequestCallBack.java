@@ -71,6 +71,15 @@ class ZpmeListRequestCallBack extends RequestCallBack {
             activity.handler.sendEmptyMessage(1);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.mLvZP.onRefreshComplete();
+            activity.mAdapterZp.notifyDataSetChanged();
+            AppUtils.setNodata(activity.context, activity.page,
+                    activity.loadingRl, activity.loadingNodataRl,
+                    activity.loadingNoNetRl);
+            activity.mtvModataNotice
+                    .setText(activity.context.getResources().getString(
+                            2131034137));
+            activity.isLoading = false;
         }
         super.onComplete(content);
     }
