@@ -155,7 +155,7 @@ public class CompanyActivity extends BindActivity implements View.OnClickListene
     private Company mCompany;
     private Post mPost;
     /**
-     * Null until the first successful load. init(), the editors and deleteCompany all read it.
+     * Null until the first successful load. init() and the editors read it.
      */
     private CompanyInfo mCompanyInfo;
     private LoadingDialog mLoadingDialog;
@@ -980,14 +980,14 @@ public class CompanyActivity extends BindActivity implements View.OnClickListene
                             // the nested items object of the reply, not from its top level.
                             mCompanyInfo.setPassed(result.optJSONObject("items").optInt("passed"));
                             mCompanyInfo.setState(result.optJSONObject("items").optInt("state"));
-                            mPost.setPassed(result.optInt("passed"));
-                            mPost.setState(result.optInt("state"));
+                            mPost.setPassed(result.optJSONObject("items").optInt("passed"));
+                            mPost.setState(result.optJSONObject("items").optInt("state"));
                             // The matching cached post takes the same passed and state values as
                             // mPost, found by id; the loop stops at the first match.
                             for (Post post : DataManager.getInstance(mContext).mPosts.get(mCompany.getId())) {
                                 if (mPost.getId().equals(post.getId())) {
-                                    post.setState(result.optInt("state"));
-                                    post.setPassed(result.optInt("passed"));
+                                    post.setState(result.optJSONObject("items").optInt("state"));
+                                    post.setPassed(result.optJSONObject("items").optInt("passed"));
                                     break;
                                 }
                             }
@@ -1016,9 +1016,8 @@ public class CompanyActivity extends BindActivity implements View.OnClickListene
      */
     private void deleteCompany() {
         mLoadingDialog.show();
-        // The id sent is the huangyeid from the last successful load, so a load must have finished
-        // before a delete.
-        RequestManager.getInstance(mContext).deleteCompany(mCompanyInfo.getId(), new RequestCallBack<JSONObject>() {
+        // The id sent is the company's huangyeid from the intent.
+        RequestManager.getInstance(mContext).deleteCompany(mCompany.getId(), new RequestCallBack<JSONObject>() {
 
             @Override
             public void onResult(JSONObject result) {
