@@ -150,6 +150,7 @@ public class EnrollPassedTimeActivity extends BindActivity implements View.OnCli
                         break;
                 }
 
+                mPage = 1;
                 getEnrollPassedTime();
             }
         } else {
@@ -157,6 +158,7 @@ public class EnrollPassedTimeActivity extends BindActivity implements View.OnCli
             // marks the list as changed, so the caller gets RESULT_OK on exit.
             if (resultCode == RESULT_OK) {
                 mRefresh = true;
+                mPage = 1;
                 getEnrollPassedTime();
             }
         }
