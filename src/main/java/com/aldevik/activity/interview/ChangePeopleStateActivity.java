@@ -3,6 +3,7 @@ package com.aldevik.activity.interview;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -141,14 +142,21 @@ public class ChangePeopleStateActivity extends BindActivity implements
 
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
+		// Fragments restored after recreation are replaced by the new ones.
+		for (String tag : new String[] { "people", "passed", "no_passed" }) {
+			Fragment restored = manager.findFragmentByTag(tag);
+			if (restored != null) {
+				transaction.remove(restored);
+			}
+		}
 		// All three fragments stay attached and are only shown or hidden. Each keeps its list
 		// while the user switches tabs.
 		transaction.add(R.id.change_people_state_layout_container,
-				mPeopleFragment);
+				mPeopleFragment, "people");
 		transaction.add(R.id.change_people_state_layout_container,
-				mPassedFragment);
+				mPassedFragment, "passed");
 		transaction.add(R.id.change_people_state_layout_container,
-				mNoPassedFragment);
+				mNoPassedFragment, "no_passed");
 		transaction.hide(mPeopleFragment);
 		transaction.hide(mPassedFragment);
 		transaction.hide(mNoPassedFragment);
