@@ -239,10 +239,10 @@ public class InterViewHistoryDetailActivity extends BindActivity implements View
                                     object.optString("songren_mendianname"),
                                     object.optInt("songren_mendiantype"), 1, object.optInt("total"), object.optInt("join_num"),
                                     object.optInt("pass_num"), object.optInt("nopass_num"));
-                            // The flag is overwritten on every pass, so after the loop only the
-                            // last item's join_num decides whether the continue button shows. With
-                            // items whose join_num is 3, then 0, the button is hidden.
-                            if(object.optInt("join_num") > 0)
+                            // Once any item has a positive join_num the flag stays set, so the
+                            // continue button shows. With items whose join_num is 3, then 0, the
+                            // button is shown.
+                            if(object.optInt("join_num") > 0 || showContinue)
                                 showContinue = true;
                             else
                                 showContinue = false;
@@ -305,10 +305,9 @@ public class InterViewHistoryDetailActivity extends BindActivity implements View
                     // which AsyncTask makes visible. A new task is created for every query, so the
                     // sum starts from 0 each time.
                     mTotalCount += history.getTotalCount();
-                    // As with the online list, each pass replaces the flag, so only the last row's
-                    // people count decides visibility. Total counts, by contrast, add up across
-                    // rows: rows of 4 and 6 give 10.
-                    mShowContinue = history.getPeopleCount()>0 ? true : false;
+                    // As with the online list, the flag stays set once any row has people left.
+                    // Total counts add up across rows: rows of 4 and 6 give 10.
+                    mShowContinue = (mShowContinue || history.getPeopleCount()>0) ? true : false;
                 }
             }
             return list;
