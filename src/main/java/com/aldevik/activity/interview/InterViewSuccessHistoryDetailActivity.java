@@ -281,7 +281,7 @@ public class InterViewSuccessHistoryDetailActivity extends BindActivity
 					// Milliseconds become seconds, e.g. "1500000000123" is sent as 1500000000.
 					obj.put("time", Long.parseLong(mHistory.getDate()) / 1000);
 					return obj.toString();
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
