@@ -140,6 +140,20 @@ public class InterViewSuccessHistoryDetailPeopleActivity extends
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueryPeopleAsyncTask != null) {
+			mQueryPeopleAsyncTask.cancel(false);
+		}
+		if (mSubmitInterViewResultsAsyncTask != null) {
+			mSubmitInterViewResultsAsyncTask.cancel(false);
+		}
+		if (mLoadingDialog != null) {
+			mLoadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Loads this channel's people for the history's date and company, and recounts them by result
 	 * type.
