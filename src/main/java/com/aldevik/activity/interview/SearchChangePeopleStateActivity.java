@@ -329,6 +329,12 @@ public class SearchChangePeopleStateActivity extends BindActivity implements
 	 * people are queried. With false it is only queried.
 	 */
 	public void querySearchPeople(InterViewSearchRecord record, boolean insert) {
+		if (insert) {
+			mSearchRecords.add(0, record);
+			if (null != mSearchChangePeopleStateRecordAdapter) {
+				mSearchChangePeopleStateRecordAdapter.notifyDataSetChanged();
+			}
+		}
 		mQuerySearchPeopleAsyncTask = new QuerySearchPeopleAsyncTask(insert);
 		mQuerySearchPeopleAsyncTask.execute(record);
 	}
@@ -353,7 +359,6 @@ public class SearchChangePeopleStateActivity extends BindActivity implements
 			if (mInsert) {
 				DBManager.getInstance(mContext).insertInterViewSearchRecord(
 						params[0]);
-				mSearchRecords.add(0, params[0]);
 			}
 			return DBManager.getInstance(mContext)
 					.queryInterViewSearchRecordPeoples(params[0]);
@@ -458,6 +463,12 @@ public class SearchChangePeopleStateActivity extends BindActivity implements
 		@Override
 		protected Void doInBackground(People... params) {
 			DBManager.getInstance(mContext).deletePeoples(params);
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
 			Iterator<People> iterator = mPeoples.iterator();
 			while (iterator.hasNext()) {
 				People people = iterator.next();
@@ -468,12 +479,6 @@ public class SearchChangePeopleStateActivity extends BindActivity implements
 					iterator.remove();
 				}
 			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			super.onPostExecute(result);
 			mLoadingDialog.dismiss();
 			Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
 			// Cleared after the removal loop has used the selection, so the next action starts
