@@ -139,6 +139,8 @@ public class ChannelBillDetailsAdapter
 		// list.
 		if(ismBoxFlag()){
 			holder.mbox.setVisibility(View.VISIBLE);
+			holder.mbox.setOnCheckedChangeListener(null);
+			holder.mbox.setChecked(mSelecteds.containsKey(info.getId()));
 			holder.mbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
