@@ -185,6 +185,7 @@ public class MessageListAdapter extends BaseAdapter
 	 * @param position
 	 */
 	private void  setCheck(CheckBox box,boolean checked,final int position){
+		box.setOnCheckedChangeListener(null);
 		box.setChecked(checked);
 
 		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
