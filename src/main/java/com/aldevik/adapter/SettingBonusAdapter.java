@@ -49,7 +49,9 @@ public class SettingBonusAdapter extends BaseViewHolderAdapter<SettingBonusInfo>
 				}
 			}
 		});
-		holder.mEtPay.addTextChangedListener(new TextWatcher() {
+		if (holder.mPayWatcher != null)
+			holder.mEtPay.removeTextChangedListener(holder.mPayWatcher);
+		holder.mPayWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -68,7 +70,8 @@ public class SettingBonusAdapter extends BaseViewHolderAdapter<SettingBonusInfo>
 			public void afterTextChanged(Editable s) {
 
 			}
-		});
+		};
+		holder.mEtPay.addTextChangedListener(holder.mPayWatcher);
 		// jiesuantype must not be null. "0" selects the left button, and any other value selects
 		// the right one.
 		if (info.getJiesuantype().equals("0")) {
@@ -104,6 +107,7 @@ public class SettingBonusAdapter extends BaseViewHolderAdapter<SettingBonusInfo>
 		private DeleteEditText mEtPay;
 		@Id(id = R.id.listitem_setting_switch_title)
 		private SwitchButtonTitle mSwitchButtonTitle;
+		private TextWatcher mPayWatcher;
 
 	}
 }
