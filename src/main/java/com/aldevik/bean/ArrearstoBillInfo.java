@@ -27,6 +27,9 @@ public class ArrearstoBillInfo {
 	public void getArrearsToBill(ArrayList<ArrearstoBillInfo> list,JSONObject obj){
 		list.clear();
 		JSONArray jsons=obj.optJSONArray("items");
+		if (jsons == null) {
+			return;
+		}
 		for (int i = 0; i < jsons.length(); i++) {
 			JSONObject mObj=jsons.optJSONObject(i);
 			ArrearstoBillInfo info = new ArrearstoBillInfo();
@@ -46,6 +49,9 @@ public class ArrearstoBillInfo {
 	public void getAllBillList(ArrayList<ArrearstoBillInfo> list,JSONObject obj){
 		list.clear();
 		JSONArray jsons=obj.optJSONArray("items");
+		if (jsons == null) {
+			return;
+		}
 		for (int i = 0; i < jsons.length(); i++) {
 			JSONObject mObj=jsons.optJSONObject(i);
 			ArrearstoBillInfo info = new ArrearstoBillInfo();
