@@ -47,6 +47,9 @@ public class ChannelBillDetailsInfo {
 	public void getChannelBillDetails(ArrayList<ChannelBillDetailsInfo> list,JSONObject obj){
 		list.clear();
 		JSONArray jsons=obj.optJSONArray("items");
+		if (jsons == null) {
+			return;
+		}
 		for (int i = 0; i < jsons.length(); i++) {
 			JSONObject mObj=jsons.optJSONObject(i);
 			ChannelBillDetailsInfo info = new ChannelBillDetailsInfo();
