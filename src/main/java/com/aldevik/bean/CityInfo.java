@@ -114,6 +114,9 @@ public class CityInfo {
 	class PinyinComparator implements Comparator<CityInfo> {
 		@Override
 		public int compare(CityInfo o1, CityInfo o2) {
+			if (o1.getCityLetter().equals(o2.getCityLetter())) {
+				return 0;
+			}
 			if (o1.getCityLetter().equals("@")
 					|| o2.getCityLetter().equals("#")) {
 				return -1;
