@@ -209,6 +209,7 @@ public class FrozenInfo implements Parcelable {
 			model.zpMoneyStr = source.readString();
 			model.zpName = source.readString();
 			model.manageMoneyStr = source.readString();
+			model.pingtaipay = source.readString();
 			return model;
 		}
 
@@ -341,6 +342,7 @@ public class FrozenInfo implements Parcelable {
 		dest.writeString(zpMoneyStr);
 		dest.writeString(zpName);
 		dest.writeString(manageMoneyStr);
+		dest.writeString(pingtaipay);
 
 	}
 
