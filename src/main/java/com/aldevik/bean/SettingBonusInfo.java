@@ -21,14 +21,20 @@ public class SettingBonusInfo {
 	private String money;
 	
 	/**
-	 * Appends one entry per element of "items" to the caller's list, in array order, and leaves
+	 * Appends one entry per object element of "items" to the caller's list, in array order, and leaves
 	 * existing entries in place. The receiver itself is never modified, so any instance can serve
 	 * as the parser.
 	 */
 	public void getSettingBonus(ArrayList<SettingBonusInfo> mSettingBonus,JSONObject object) {
 		JSONArray mArray = object.optJSONArray("items");
+		if (mArray == null) {
+			return;
+		}
 		for (int i = 0; i < mArray.length(); i ++) {
 			JSONObject mObj = mArray.optJSONObject(i);
+			if (mObj == null) {
+				continue;
+			}
 			SettingBonusInfo mBonus = new SettingBonusInfo();
 			// optString gives an empty string for an absent key, so getters return "" rather than
 			// null for missing fields.
