@@ -141,20 +141,19 @@ public class ChangeChannelPriceDialog extends Dialog implements View.OnClickList
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on any edit in any of the seven fields and re-reads all relevant fields, not just
         // the edited one. An add-on is updated only when its day is nonzero; otherwise it keeps
-        // its previous value, initially 0. Empty text means 0. Any other text must parse as an
-        // int: Integer.parseInt throws NumberFormatException for input such as a lone "-" or a
-        // number beyond int range.
+        // its previous value, initially 0. Empty text means 0. Text that does not parse as an
+        // int, such as a lone "-" or a number beyond int range, also keeps the previous value.
         if ("男".equals(mPost.getSex())) {
             if (mPost.getDay1() != 0) {
                 String pay = mEtManMoney1.getText().toString().trim();
-                mAddPay1 = EmptyUtil.isEmpty(pay) ? 0 : Integer.parseInt(pay);
+                mAddPay1 = parseAddOn(pay, mAddPay1);
             }
             if (mPost.getDay2() != 0) {
                 // Slots are packed: each nonzero day takes the next free row. For example, with
                 // day1 = 0, day2 = 7 and day3 = 30, day2 is read from row 1 and day3 from row 2.
                 // init() and change() must use this same mapping, or values land in the wrong row.
                 String pay = mPost.getDay1() == 0 ? mEtManMoney1.getText().toString().trim() : mEtManMoney2.getText().toString().trim();
-                mAddPay2 = EmptyUtil.isEmpty(pay) ? 0 : Integer.parseInt(pay);
+                mAddPay2 = parseAddOn(pay, mAddPay2);
             }
             if (mPost.getDay3() != 0) {
                 String pay = null;
@@ -163,16 +162,16 @@ public class ChangeChannelPriceDialog extends Dialog implements View.OnClickList
                 } else {
                     pay = mPost.getDay2() == 0 ? mEtManMoney2.getText().toString().trim() : mEtManMoney3.getText().toString().trim();
                 }
-                mAddPay3 = EmptyUtil.isEmpty(pay) ? 0 : Integer.parseInt(pay);
+                mAddPay3 = parseAddOn(pay, mAddPay3);
             }
         } else if ("女".equals(mPost.getSex())) {
             if (mPost.getWomenDay1() != 0) {
                 String pay = mEtWomenMoney1.getText().toString().trim();
-                mAddWomenPay1 = EmptyUtil.isEmpty(pay) ? 0 : Integer.parseInt(pay);
+                mAddWomenPay1 = parseAddOn(pay, mAddWomenPay1);
             }
             if (mPost.getWomenDay2() != 0) {
                 String pay = mPost.getWomenDay1() == 0 ? mEtWomenMoney1.getText().toString().trim() : mEtWomenMoney2.getText().toString().trim();
-                mAddWomenPay2 = EmptyUtil.isEmpty(pay) ? 0 : Integer.parseInt(pay);
+                mAddWomenPay2 = parseAddOn(pay, mAddWomenPay2);
             }
             if (mPost.getWomenDay3() != 0) {
                 String pay = null;
@@ -181,7 +180,7 @@ public class ChangeChannelPriceDialog extends Dialog implements View.OnClickList
                 } else {
                     pay = mPost.getWomenDay2() == 0 ? mEtWomenMoney2.getText().toString().trim() : mEtWomenMoney3.getText().toString().trim();
                 }
-                mAddWomenPay3 = EmptyUtil.isEmpty(pay) ? 0 : Integer.parseInt(pay);
+                mAddWomenPay3 = parseAddOn(pay, mAddWomenPay3);
             }
         } else {
             int day1;
@@ -218,11 +217,11 @@ public class ChangeChannelPriceDialog extends Dialog implements View.OnClickList
 
             if (day1 != 0) {
                 String pay1 = mEtManMoney1.getText().toString().trim();
-                mAddPay1 = EmptyUtil.isEmpty(pay1) ? 0 : Integer.parseInt(pay1);
+                mAddPay1 = parseAddOn(pay1, mAddPay1);
             }
             if (day2 != 0) {
                 String pay2 = day1 == 0 ? mEtManMoney1.getText().toString().trim() : mEtManMoney2.getText().toString().trim();
-                mAddPay2 = EmptyUtil.isEmpty(pay2) ? 0 : Integer.parseInt(pay2);
+                mAddPay2 = parseAddOn(pay2, mAddPay2);
             }
             if (day3 != 0) {
                 String pay3 = null;
@@ -231,16 +230,16 @@ public class ChangeChannelPriceDialog extends Dialog implements View.OnClickList
                 } else {
                     pay3 = day2 == 0 ? mEtManMoney2.getText().toString().trim() : mEtManMoney3.getText().toString().trim();
                 }
-                mAddPay3 = EmptyUtil.isEmpty(pay3) ? 0 : Integer.parseInt(pay3);
+                mAddPay3 = parseAddOn(pay3, mAddPay3);
             }
 
             if (womenDay1 != 0) {
                 String womenPay1 = mEtWomenMoney1.getText().toString().trim();
-                mAddWomenPay1 = EmptyUtil.isEmpty(womenPay1) ? 0 : Integer.parseInt(womenPay1);
+                mAddWomenPay1 = parseAddOn(womenPay1, mAddWomenPay1);
             }
             if (womenDay2 != 0) {
                 String womenPay2 = womenDay1 == 0 ? mEtWomenMoney1.getText().toString().trim() : mEtWomenMoney2.getText().toString().trim();
-                mAddWomenPay2 = EmptyUtil.isEmpty(womenPay2) ? 0 : Integer.parseInt(womenPay2);
+                mAddWomenPay2 = parseAddOn(womenPay2, mAddWomenPay2);
             }
             if (womenDay3 != 0) {
                 String womenPay3 = null;
@@ -249,13 +248,13 @@ public class ChangeChannelPriceDialog extends Dialog implements View.OnClickList
                 } else {
                     womenPay3 = womenDay2 == 0 ? mEtWomenMoney2.getText().toString().trim() : mEtWomenMoney3.getText().toString().trim();
                 }
-                mAddWomenPay3 = EmptyUtil.isEmpty(womenPay3) ? 0 : Integer.parseInt(womenPay3);
+                mAddWomenPay3 = parseAddOn(womenPay3, mAddWomenPay3);
             }
         }
         // The manager add-on is parsed in every sex branch, even when the manager row is hidden
         // because the post's manager money is 0.
         String manager = mEtManagerMoney.getText().toString().trim();
-        mAddManagerMoney = EmptyUtil.isEmpty(manager) ? 0 : Integer.parseInt(manager);
+        mAddManagerMoney = parseAddOn(manager, mAddManagerMoney);
 
         // Redraws the labels so the totals follow the typed add-ons on every keystroke.
         change();
@@ -264,6 +263,17 @@ public class ChangeChannelPriceDialog extends Dialog implements View.OnClickList
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    private static int parseAddOn(String text, int current) {
+        if (EmptyUtil.isEmpty(text)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return current;
+        }
     }
 
     /**
