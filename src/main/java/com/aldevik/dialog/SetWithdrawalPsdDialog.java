@@ -79,7 +79,7 @@ public class SetWithdrawalPsdDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				if (checkNull()) {
+				if (checkNull() && clickListener != null) {
 					// The first argument is always null and the text is passed untrimmed. The
 					// dialog stays open, so closing it is up to the listener.
 					clickListener.onRvcClick(null,mEtPaypsd.getText().toString());
