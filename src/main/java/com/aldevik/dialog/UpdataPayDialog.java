@@ -66,11 +66,18 @@ public class UpdataPayDialog extends Dialog implements View.OnClickListener {
 		if (TextUtils.isEmpty(mEtMoney.getText().toString().trim())) {
 			Toast.makeText(mContext, "请输入改价金额", Toast.LENGTH_LONG).show();
 		} else {
+			int money;
+			try {
+				money = Integer.parseInt(mEtMoney.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Toast.makeText(mContext, "请输入改价金额", Toast.LENGTH_LONG).show();
+				return;
+			}
 			// Only the entered amount and the two ids carry data. The other numeric arguments are
 			// sent as 0 and the other strings as empty.
 			RequestManager.getInstance(mContext).changePeopleReturnFee(
 					baomingid,
-					Integer.parseInt(mEtMoney.getText().toString().trim()), 0,
+					money, 0,
 					0, 0, mBianhao, "", "", "",
 					new RequestCallBack<JSONObject>() {
 						@Override
