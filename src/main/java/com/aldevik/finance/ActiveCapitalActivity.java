@@ -167,6 +167,7 @@ public class ActiveCapitalActivity extends BaseActivity implements
 		// shows only its own bottom marker.
 		case R.id.active_ll:
 			mIntType = 0;
+			pageAll = 1;
 			mStrType = "";
 			mTvAllBottom.setVisibility(View.VISIBLE);
 			mTvinMoneyBottom.setVisibility(View.GONE);
@@ -175,6 +176,7 @@ public class ActiveCapitalActivity extends BaseActivity implements
 			break;
 		case R.id.lowest_ll:
 			mIntType = 1;
+			pageAll = 1;
 			mStrType = "收入";
 			mTvAllBottom.setVisibility(View.GONE);
 			mTvinMoneyBottom.setVisibility(View.VISIBLE);
@@ -183,6 +185,7 @@ public class ActiveCapitalActivity extends BaseActivity implements
 			break;
 		case R.id.highest_ll:
 			mIntType = 2;
+			pageAll = 1;
 			mStrType = "支出";
 			mTvAllBottom.setVisibility(View.GONE);
 			mTvinMoneyBottom.setVisibility(View.GONE);
