@@ -194,9 +194,9 @@ public class AddBankCardActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request 9 is the password-setup screen; this screen then finishes and hands bank, card
-		// and name back to its caller with RESULT_OK.
-		if (requestCode == 9) {
+		// Request 9 is the password-setup screen; when it returns RESULT_OK this screen finishes
+		// and hands bank, card and name back to its caller with RESULT_OK.
+		if (requestCode == 9 && resultCode == RESULT_OK) {
 			setResult(
 					RESULT_OK,
 					new Intent()
