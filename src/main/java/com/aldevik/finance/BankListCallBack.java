@@ -34,6 +34,7 @@ class BankListCallBack extends RequestCallBack{
                     clickListener.onRvcClick(null, "");
                     break;
                 default:
+                    clickListener.onRvcClick(null, null);
                     break;
                 }
             } catch (Exception e) {
