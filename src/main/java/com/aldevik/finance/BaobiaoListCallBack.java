@@ -27,6 +27,7 @@ class BaobiaoListCallBack extends RequestCallBack{
                     break;
                 default:
                     Toast.makeText(activity.context, jo.optString("msg"), 0).show();
+                    activity.mLvRecord.onRefreshComplete();
                     break;
                 }
             } catch (JSONException e) {
@@ -37,6 +38,7 @@ class BaobiaoListCallBack extends RequestCallBack{
 
         @Override
         public void onFail() {
+            activity.mLvRecord.onRefreshComplete();
             super.onFail();
         }
 
