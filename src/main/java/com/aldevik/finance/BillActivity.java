@@ -87,10 +87,11 @@ public class BillActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void OnScrollDown(AbsListView view, int scrollState) {
-		// A new page is fetched only when no load is marked in flight and pages remain. The footer
-		// is added only if the list has none, so it never appears twice.
-		if (!isLoadingAll) {
+		// A new page is fetched only when the last row is shown, no load is marked in flight and pages
+		// remain. The footer is added only if the list has none, so it never appears twice.
+		if (!isLoadingAll && isLastRowAll) {
 			if (pageAll < pageCountAll) {
+				isLoadingAll = true;
 				pageAll++;
 				if (mPfListView.getFooterViewsCount() <= 0) {
 					mPfListView.addFooterView(footView);
