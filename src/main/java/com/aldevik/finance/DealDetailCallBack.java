@@ -96,6 +96,7 @@ final DealDetailsActivity activity;
           activity.mtvModataNotice.setText(activity.context.getResources().getString(R.string.no_net));
           activity.isLoading = false;
           activity.PfListView.removeFooterView(activity.footView);
+          activity.PfListView.onRefreshComplete();
           super.onFail();
       }
       //开始请求时执行的方法  
