@@ -93,7 +93,14 @@ public class GoRePayActivity extends BaseActivity implements View.OnClickListene
 			// If the installed WeChat is too old or missing, a toast is shown and no payment
 			// starts.
 			if (isPaySupported) {
-				WxPayManager.getInstance(GoRePayActivity.this).pay(bookid, "" + (int) (Float.parseFloat(mEtMoney.getText().toString()) * 100), com.aldevik.tool.ApiUrls.REPAY_WX_YIBU);
+				float money;
+				try {
+					money = Float.parseFloat(mEtMoney.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(context, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				WxPayManager.getInstance(GoRePayActivity.this).pay(bookid, "" + (int) (money * 100), com.aldevik.tool.ApiUrls.REPAY_WX_YIBU);
 			} else {
 				Toast.makeText(context, "对不起，您未安装微信，或者微信版本太低不支持支付。", Toast.LENGTH_SHORT).show();
 			}
