@@ -124,7 +124,7 @@ public class LookBillListActivity extends BaseActivity implements
 
 	@Override
 	public void OnScrollDown(AbsListView view, int scrollState) {
-		if (isLoadingAll) {
+		if (isLastRowAll) {
 			if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 					&& !isLoadingAll) {
 				// Pages advance only while below pageCountAll, so pageAll never passes the page
@@ -179,6 +179,7 @@ public class LookBillListActivity extends BaseActivity implements
 				.setRequestMode(RequestMode.GET)
 				.addParams("token", sp.getString("token"))
 				.addParams("duimingdanid", getIntent().getStringExtra("id"))
+				.addParams("page", pageAll)
 				.setTimeout(60 * 1000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(
 				LookBillListActivity.class, new RequestAsyncTask(context, params,
