@@ -160,8 +160,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		if (isPaySupported) {
 			// Float.parseFloat throws NumberFormatException on text that is not a number, and
 			// check() rules out only an empty field.
-			WxPayManager.getInstance(this).pay(bookid, "" + (int) (Float.parseFloat(mEtMoney
-					.getText().toString()) * 100), com.aldevik.tool.ApiUrls.WXCallback);
+			int fen;
+			try {
+				fen = Math.round(Float.parseFloat(mEtMoney.getText().toString()) * 100);
+			} catch (NumberFormatException e) {
+				Toast.makeText(context, "充值金额格式不正确", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			WxPayManager.getInstance(this).pay(bookid, "" + fen, com.aldevik.tool.ApiUrls.WXCallback);
 		} else {
 			Toast.makeText(context, "对不起，您未安装微信，或者微信版本太低不支持支付。",
 					Toast.LENGTH_SHORT).show();
