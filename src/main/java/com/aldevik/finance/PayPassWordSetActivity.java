@@ -94,14 +94,16 @@ public class PayPassWordSetActivity extends BaseActivity implements
 		isSetpsd = sp.getInt(sp.getString("name")+"paypsd_isset" ) == 1 ? true
 				: false;
 		// The set row or the modify row is hidden, depending on the flag, and the divider is
-		// hidden in both cases. This class only ever sets these views to GONE, so a hidden row
-		// stays hidden while this instance lives.
+		// hidden in both cases. The other row is shown again, so the rows follow the flag on
+		// every resume.
 		if(isSetpsd){
 			mLLSetPsd.setVisibility(View.GONE);
+			mLLModifyPsd.setVisibility(View.VISIBLE);
 			mViewModyline.setVisibility(View.GONE);
 			mTvsetState.setText("已设置");			
 		}else {
 			mTvsetState.setText("未设置");
+			mLLSetPsd.setVisibility(View.VISIBLE);
 			mLLModifyPsd.setVisibility(View.GONE);
 			mViewModyline.setVisibility(View.GONE);
 		}
