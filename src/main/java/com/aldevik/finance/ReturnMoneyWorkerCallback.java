@@ -70,6 +70,7 @@ class ReturnMoneyWorkerCallback extends RequestCallBack {
             activity.mAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
+            activity.isLoading = false;
             e.printStackTrace();
         }
         super.onComplete(result);
@@ -85,6 +86,7 @@ class ReturnMoneyWorkerCallback extends RequestCallBack {
                 .getString(R.string.not_net));
         activity.isLoading = false;
         activity.mLvWorker.removeFooterView(activity.footView);
+        activity.mLvWorker.onRefreshComplete();
         super.onFail();
     }
 
