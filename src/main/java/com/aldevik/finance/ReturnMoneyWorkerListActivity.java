@@ -84,8 +84,7 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 
 	/** 进入活动后调用的请求方法 **/
 	private void getListFromNet() {
-		// While a request is pending, further calls do nothing, including one from onRefresh after
-		// page was reset.
+		// While a request is pending, further calls do nothing.
 		if (!isLoading) {
 			isLoading = true;
 			RequestParams params = new RequestParams();
@@ -189,6 +188,9 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// Restarts paging at page 1.
+		if (isLoading) {
+			return;
+		}
 		page = 1;
 		getListFromNet();
 	}
