@@ -41,6 +41,9 @@ public class SearchLookBillListActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				if (pageAll >= pageCountAll) {
+					mPflistView.removeFooterView(footView);
+				}
 				if (mArrayList != null && mArrayList.size() > 0) {
 					mAdapter.notifyDataSetChanged();
 				}
@@ -82,6 +85,7 @@ public class SearchLookBillListActivity extends BaseActivity implements
 		params.setUrl(url).setRequestMode(RequestMode.GET)
 			.addParams("token", sp.getString("token"))
 			.addParams("duimingdanid", getIntent().getStringExtra("duimingdanid"))
+			.addParams("page", pageAll)
 			.addParams("keyword", URLEncoder.encode(getIntent().getStringExtra("keyword")))
 			.setTimeout(60 * 1000);
 		RequestAsyncTask task = new RequestAsyncTask(context, params, new SearchLookBillCallback(this), null);
@@ -102,7 +106,7 @@ public class SearchLookBillListActivity extends BaseActivity implements
 
 	@Override
 	public void OnScrollDown(AbsListView view, int scrollState) {
-		if (isLoadingAll && scrollState == 0 && !isLoadingAll) {
+		if (isLastRowAll && scrollState == 0 && !isLoadingAll) {
 			if (pageAll < pageCountAll) {
 				pageAll++;
 				if (mPflistView.getFooterViewsCount() <= 0) {
