@@ -21,8 +21,8 @@ class StatementCallBack extends RequestCallBack {
     public void onComplete(String str) {
         try {
           JSONObject jo = new JSONObject(str);
-          // The loading flag is cleared before parsing, so another page can be requested even when
-          // the response fails to parse later on.
+          // The loading flag is cleared once the reply parses, and in the catch when it does not, so
+          // another page can always be requested.
           this.activity.isLoadingAll = false;
           this.activity.paytotal = jo.optString("paytotal");
           this.activity.pingtaitotal = jo.optString("pingtaitotal");
@@ -60,6 +60,8 @@ class StatementCallBack extends RequestCallBack {
             this.activity.handler.sendEmptyMessage(1);
         } catch (JSONException e) {
           e.printStackTrace();
+          this.activity.isLoadingAll = false;
+          this.activity.mLvreturn.onRefreshComplete();
         }
         super.onComplete(str);
     }
