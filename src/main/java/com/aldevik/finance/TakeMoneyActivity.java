@@ -173,8 +173,13 @@ public class TakeMoneyActivity extends BaseActivity implements OnClickListener {
 	 */
 	public void takeMoney(String payPsd) {
 		
-		if(Double.parseDouble(mEtTakeMoneyCount.getText().toString().replace(",", "")) > Double.parseDouble(mTvBalance.getText().toString().replace(",", ""))){
-			Toast.makeText(context, "余额不足", 0).show();
+		try {
+			if(Double.parseDouble(mEtTakeMoneyCount.getText().toString().replace(",", "")) > Double.parseDouble(mTvBalance.getText().toString().replace(",", ""))){
+				Toast.makeText(context, "余额不足", 0).show();
+				return;
+			}
+		} catch (NumberFormatException e) {
+			Toast.makeText(context, "提现金额有误", 0).show();
 			return;
 		}
 		RequestParams params = new RequestParams();
