@@ -227,6 +227,7 @@ public class AllToBillFragment extends BindFragment implements
 						mTvTopTitle.setText("最近一年");
 						break;
 					}
+					page = 1;
 					getAlltoBill();
 				}
 				break;
