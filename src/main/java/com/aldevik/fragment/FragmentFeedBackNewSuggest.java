@@ -148,7 +148,7 @@ public class FragmentFeedBackNewSuggest extends BindFragment implements pullFres
 		};
 	};
 	private void getFeedBackTake() {
-		// This flag blocks further page loads until a state-1 result or onError clears it.
+		// This flag blocks further page loads until a result or onError clears it.
 		isLoading=true;
 		loadingNodataRl.setVisibility(View.GONE);
 		// Type 0 here is the only request difference from FragmentFeedBackTakeSuggest, which
@@ -167,6 +167,10 @@ public class FragmentFeedBackNewSuggest extends BindFragment implements pullFres
 					new FeedbackInfo().getFeedInfos(mArrayList, result);
 					break;
 				default:
+					isLoading=false;
+					if (page>1) {
+						page--;
+					}
 					break;
 				}
 				//无数据时
@@ -195,6 +199,9 @@ public class FragmentFeedBackNewSuggest extends BindFragment implements pullFres
 				Utils.setNodata(mContext, page, loadingRl, loadingNodataRl, loadingNoNetRl);
 				mtvModataNotice.setText(mContext.getResources().getString(R.string.myrec_nodata));
 				isLoading=false;
+				if (page>1) {
+					page--;
+				}
 				mListView.removeFooterView(footView);
 			}
 		});
