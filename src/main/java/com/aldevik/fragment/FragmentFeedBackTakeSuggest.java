@@ -147,7 +147,7 @@ public class FragmentFeedBackTakeSuggest extends BindFragment implements pullFre
 		};
 	};
 	private void getFeedBackTake() {
-		// The scroll trigger is blocked until a state-1 reply or onError resets this flag.
+		// The scroll trigger is blocked until a reply or onError resets this flag.
 		isLoading=true;
 		loadingNodataRl.setVisibility(View.GONE);
 		// The first argument 1 is the only request difference from FragmentFeedBackNewSuggest,
@@ -167,6 +167,10 @@ public class FragmentFeedBackTakeSuggest extends BindFragment implements pullFre
 					new FeedbackInfo().getFeedInfos(mArrayList, result);
 					break;
 				default:
+					isLoading=false;
+					if (page>1) {
+						page--;
+					}
 					break;
 				}
 				//无数据时
@@ -195,6 +199,9 @@ public class FragmentFeedBackTakeSuggest extends BindFragment implements pullFre
 				Utils.setNodata(mContext, page, loadingRl, loadingNodataRl, loadingNoNetRl);
 				mtvModataNotice.setText(mContext.getResources().getString(R.string.myrec_nodata));
 				isLoading=false;
+				if (page>1) {
+					page--;
+				}
 				mListView.removeFooterView(footView);
 			}
 		});
