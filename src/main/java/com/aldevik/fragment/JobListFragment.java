@@ -297,6 +297,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
 			mBtnIndustry.setTextColor(getResources().getColor(
 					R.color.aldevik_content_color));
 			jobid = "8429";
+			pageAll = 1;
 			mLVZPall.setRefreshing(footView);
 			getAllZpFromNet();
 			break;
@@ -310,6 +311,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
 			mBtnService.setTextColor(getResources().getColor(
 					R.color.aldevik_content_color));
 			jobid = "8430";
+			pageAll = 1;
 			mLVZPall.setRefreshing(footView);
 			getAllZpFromNet();
 			break;
