@@ -39,6 +39,7 @@ class RecruitCountCallBack extends RequestCallBack {
 	}
 
 	public void onFail() {
+		myRecruitFragment.mLvZp.onRefreshComplete();
 		super.onFail();
 	}
 
