@@ -60,6 +60,9 @@ class RecruitListCallBack extends RequestCallBack {
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			jobListFragment.isLoadingAll = false;
+			jobListFragment.mLVZPall.onRefreshComplete();
+			jobListFragment.mAdapterZPall.notifyDataSetChanged();
 		}
 		super.onComplete(result);
 	}
