@@ -192,8 +192,8 @@ public class WaitEvaluateFragment extends BaseFragment implements
 
 	@Override
 	public void onResume() {
-		// Runs on every resume and requests the current pageAll again.
-		getAllZpFromNet();
+		// Runs on every resume and reloads the list from page 1.
+		onRefresh();
 		super.onResume();
 	}
 
