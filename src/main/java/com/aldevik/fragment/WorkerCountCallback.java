@@ -23,6 +23,7 @@ class WorkerCountCallback extends RequestCallBack
 	@Override
     public void onFail() {
     	super.onFail();
+    	fragment.mLvZp.onRefreshComplete();
     }
 	@Override
     public void onComplete(String result) {
@@ -43,6 +44,7 @@ class WorkerCountCallback extends RequestCallBack
     	} catch (JSONException e) {
     		e.printStackTrace();
     	}
+    	fragment.mLvZp.onRefreshComplete();
     	// Runs even when the reply is not valid JSON.
     	super.onComplete(result);
     }
