@@ -15,7 +15,9 @@ class CityLetterComparator implements Comparator<CityInfo> {
 	 */
 	@Override
 	public int compare(CityInfo lhs, CityInfo rhs) {
-		if (lhs.getCityLetter().equals("@")
+		if (lhs.getCityLetter().equals(rhs.getCityLetter())) {
+			return 0;
+		} else if (lhs.getCityLetter().equals("@")
 				|| rhs.getCityLetter().equals("#")) {
 			return -1;
 		} else if (lhs.getCityLetter().equals("#")
