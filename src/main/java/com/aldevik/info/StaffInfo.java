@@ -43,11 +43,11 @@ public class StaffInfo {
 				String ruzhiTime = obj.optString("ruzhi_time");
 				String lizhiTime = obj.optString("lizhi_time");
 				String state = obj.optString("user_status_str");
-				// optJSONArray returns null when "fanfei" is absent or not an array. The length()
-				// call below then throws, and parsing stops at this staff member.
+				// optJSONArray returns null when "fanfei" is absent or not an array. The fee loop
+				// below is then skipped, and this staff member gets empty fee text.
 				JSONArray jsonArrayfee = obj.optJSONArray("fanfei");
 				StringBuffer zpFeeStr = new StringBuffer();
-				for (int j = 0; j < jsonArrayfee.length(); j++) {
+				for (int j = 0; jsonArrayfee != null && j < jsonArrayfee.length(); j++) {
 					JSONObject objfee = jsonArrayfee.getJSONObject(j);
 					// A paytype of 1 gives a line with the day count and the per-person fee. Any
 					// other paytype gives a monthly per-person fee line. Each line ends in <br> so
