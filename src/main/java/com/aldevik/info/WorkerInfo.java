@@ -142,8 +142,7 @@ public class WorkerInfo {
 
     /**
      * Appends to list. Only JSONException is caught and printed, leaving earlier rows in place. A
-     * StringIndexOutOfBoundsException from the substring calls is not caught and propagates to the
-     * caller.
+     * time value shorter than 11 characters is kept whole instead of being cut.
      */
     public void getWorkerList(ArrayList<WorkerInfo> list, JSONObject response){
         try {
@@ -158,11 +157,11 @@ public class WorkerInfo {
                 info.setSex(object.optString("sex"));
                 // States 4 and 7 show the ruzhitime value; every other state shows updatetime. The
                 // first 11 characters of "yyyy-MM-dd HH:mm:ss" are "yyyy-MM-dd " with a trailing
-                // space. A missing key yields "", which throws here.
+                // space. A missing key yields "", and a shorter value is kept whole.
                 if(object.optInt("state")==4 || object.optInt("state")==7){
-                    info.setTimeS(object.optString("ruzhitime").substring(0,11));
+                    info.setTimeS(datePart(object.optString("ruzhitime")));
                 }else{
-                    info.setTimeS(object.optString("updatetime").substring(0,11));
+                    info.setTimeS(datePart(object.optString("updatetime")));
                 }
                 info.setId(object.optString("baomingid"));
                 info.setUserid(object.optString("userid"));
@@ -188,6 +187,10 @@ public class WorkerInfo {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private static String datePart(String time) {
+        return time.substring(0, Math.min(11, time.length()));
     }
 
     public String getZpMoney() {
