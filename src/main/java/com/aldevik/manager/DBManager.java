@@ -252,27 +252,31 @@ public class DBManager {
 	    mDbManager.lock();
 	    // The lock is taken before the database is opened, and released only after closeDB has
 	    // closed the cursor.
-	    mDbManager.openDB();
-	    // An aggregate with no group by yields exactly one row, so the loop runs once; the array
-	    // is [total, type 1, type 2].
-	    String sql = "select count(*) as totalCount,sum(case when type = 1 then 1 else 0 end) as passedCount," +
-		    "sum(case when type = 2 then 1 else 0 end) as noPassedCount from people where companyId = ?" +
-		    " and userId = ?";
-	    Cursor cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
-		    companyId, mDataManager.getUserId()
-	    });
-	    if (null != cursor && cursor.getCount() > 0) {
-		int count = cursor.getCount();
-		cursor.moveToFirst();
-		for (int i = 0; i < count; i++) {
-		    totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
-		    passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
-		    noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
-		    cursor.moveToNext();
+	    Cursor cursor = null;
+	    try {
+		mDbManager.openDB();
+		// An aggregate with no group by yields exactly one row, so the loop runs once; the array
+		// is [total, type 1, type 2].
+		String sql = "select count(*) as totalCount,sum(case when type = 1 then 1 else 0 end) as passedCount," +
+			"sum(case when type = 2 then 1 else 0 end) as noPassedCount from people where companyId = ?" +
+			" and userId = ?";
+		cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
+			companyId, mDataManager.getUserId()
+		});
+		if (null != cursor && cursor.getCount() > 0) {
+		    int count = cursor.getCount();
+		    cursor.moveToFirst();
+		    for (int i = 0; i < count; i++) {
+			totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
+			passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
+			noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
+			cursor.moveToNext();
+		    }
 		}
+	    } finally {
+		mDbManager.closeDB(cursor);
+		mDbManager.unLock();
 	    }
-	    mDbManager.closeDB(cursor);
-	    mDbManager.unLock();
 	    result = new Integer[]{
 		    totalCount, passedCount, noPassedCount
 	    };
@@ -339,40 +343,44 @@ public class DBManager {
 	List<InterViewResult> channels = null;
 	try {
 	    mDbManager.lock();
-	    mDbManager.openDB();
-	    // Grouped by channelName, so channelType and channelOnline come from one row of each
-	    // group; totalCount counts every type, not just 0, 1 and 2.
-	    String sql = "select count(*) as totalCount," +
-		    "sum(case when type = 0 then 1 else 0 end) as peopleCount," +
-		    "sum(case when type = 1 then 1 else 0 end) as passedCount," +
-		    "sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
-		    "channelName,channelType,channelOnline from people where companyId = ? and userId = ?"
-		    + " group by channelName";
-	    Cursor cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
-		    companyId, mDataManager.getUserId()
-	    });
-	    // With no matching rows this returns null rather than an empty list, and any exception
-	    // also yields null.
-	    if (null != cursor && cursor.getCount() > 0) {
-		channels = new ArrayList<>();
-		cursor.moveToFirst();
-		int count = cursor.getCount();
-		for (int i = 0; i < count; i++) {
-		    int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
-		    int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
-		    int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
-		    int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
-		    String channelName = cursor.getString(cursor.getColumnIndex("channelName"));
-		    int channelType = cursor.getInt(cursor.getColumnIndex("channelType"));
-		    int channelOnline = cursor.getInt(cursor.getColumnIndex("channelOnline"));
-		    InterViewResult interViewResult = new InterViewResult(channelName, channelType, channelOnline,
-			    totalCount, peopleCount, passedCount, noPassedCount);
-		    channels.add(interViewResult);
-		    cursor.moveToNext();
+	    Cursor cursor = null;
+	    try {
+		mDbManager.openDB();
+		// Grouped by channelName, so channelType and channelOnline come from one row of each
+		// group; totalCount counts every type, not just 0, 1 and 2.
+		String sql = "select count(*) as totalCount," +
+			"sum(case when type = 0 then 1 else 0 end) as peopleCount," +
+			"sum(case when type = 1 then 1 else 0 end) as passedCount," +
+			"sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
+			"channelName,channelType,channelOnline from people where companyId = ? and userId = ?"
+			+ " group by channelName";
+		cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
+			companyId, mDataManager.getUserId()
+		});
+		// With no matching rows this returns null rather than an empty list, and any exception
+		// also yields null.
+		if (null != cursor && cursor.getCount() > 0) {
+		    channels = new ArrayList<>();
+		    cursor.moveToFirst();
+		    int count = cursor.getCount();
+		    for (int i = 0; i < count; i++) {
+			int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
+			int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
+			int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
+			int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
+			String channelName = cursor.getString(cursor.getColumnIndex("channelName"));
+			int channelType = cursor.getInt(cursor.getColumnIndex("channelType"));
+			int channelOnline = cursor.getInt(cursor.getColumnIndex("channelOnline"));
+			InterViewResult interViewResult = new InterViewResult(channelName, channelType, channelOnline,
+				totalCount, peopleCount, passedCount, noPassedCount);
+			channels.add(interViewResult);
+			cursor.moveToNext();
+		    }
 		}
+	    } finally {
+		mDbManager.closeDB(cursor);
+		mDbManager.unLock();
 	    }
-	    mDbManager.closeDB(cursor);
-	    mDbManager.unLock();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    channels = null;
@@ -441,22 +449,26 @@ public class DBManager {
 	int result = 0;
 	try {
 	    mDbManager.lock();
-	    mDbManager.openDB();
-	    // Counts distinct time values, so every row that shares a time counts as one history
-	    // entry.
-	    String sql = "select count(distinct(time)) as totalCount from people_history where userId = ?";
-	    Cursor cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
-		    mDataManager.getUserId()
-	    });
-	    if (null != cursor && cursor.getCount() > 0) {
-		cursor.moveToFirst();
-		int count = cursor.getCount();
-		for (int i = 0; i < count; i++) {
-		    result = cursor.getInt(cursor.getColumnIndex("totalCount"));
+	    Cursor cursor = null;
+	    try {
+		mDbManager.openDB();
+		// Counts distinct time values, so every row that shares a time counts as one history
+		// entry.
+		String sql = "select count(distinct(time)) as totalCount from people_history where userId = ?";
+		cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
+			mDataManager.getUserId()
+		});
+		if (null != cursor && cursor.getCount() > 0) {
+		    cursor.moveToFirst();
+		    int count = cursor.getCount();
+		    for (int i = 0; i < count; i++) {
+			result = cursor.getInt(cursor.getColumnIndex("totalCount"));
+		    }
 		}
+	    } finally {
+		mDbManager.closeDB(cursor);
+		mDbManager.unLock();
 	    }
-	    mDbManager.closeDB(cursor);
-	    mDbManager.unLock();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    result = 0;
@@ -468,41 +480,45 @@ public class DBManager {
 	List<InterViewHistory> companies = null;
 	try {
 	    mDbManager.lock();
-	    mDbManager.openDB();
-	    String sql = "select count(*) as totalCount," +
-		    "sum(case when type = 0 then 1 else 0 end) as peopleCount," +
-		    "sum(case when type = 1 then 1 else 0 end) as passedCount," +
-		    "sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
-		    "time,companyName from people_history where userId = ?" +
-		    ("0".equals(companyId) ? "" : " and companyId = ?") + " group by time order by _id desc";
-	    String userId = mDataManager.getUserId();
-	    String[] args = "0".equals(companyId) ? new String[]{
-		    userId
-	    } : new String[]{
-		    userId, companyId
-	    };
-	    Cursor cursor = mDbManager.getDataBase().rawQuery(sql, args);
-	    if (null != cursor && cursor.getCount() > 0) {
-		companies = new ArrayList<>();
-		cursor.moveToFirst();
-		int count = cursor.getCount();
-		for (int i = 0; i < count; i++) {
-		    int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
-		    int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
-		    int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
-		    int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
-		    String time = cursor.getString(cursor.getColumnIndex("time"));
-		    String companyName = cursor.getString(cursor.getColumnIndex("companyName"));
-		    // The companyId passed in goes into each result, so an all-companies query yields "0"
-		    // here; companyName comes from one row of its time group.
-		    InterViewHistory interViewHistory = new InterViewHistory("", time, companyId, companyName, totalCount,
-			    peopleCount, passedCount, noPassedCount, 0, "", "", "");
-		    companies.add(interViewHistory);
-		    cursor.moveToNext();
+	    Cursor cursor = null;
+	    try {
+		mDbManager.openDB();
+		String sql = "select count(*) as totalCount," +
+			"sum(case when type = 0 then 1 else 0 end) as peopleCount," +
+			"sum(case when type = 1 then 1 else 0 end) as passedCount," +
+			"sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
+			"time,companyName from people_history where userId = ?" +
+			("0".equals(companyId) ? "" : " and companyId = ?") + " group by time order by _id desc";
+		String userId = mDataManager.getUserId();
+		String[] args = "0".equals(companyId) ? new String[]{
+			userId
+		} : new String[]{
+			userId, companyId
+		};
+		cursor = mDbManager.getDataBase().rawQuery(sql, args);
+		if (null != cursor && cursor.getCount() > 0) {
+		    companies = new ArrayList<>();
+		    cursor.moveToFirst();
+		    int count = cursor.getCount();
+		    for (int i = 0; i < count; i++) {
+			int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
+			int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
+			int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
+			int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
+			String time = cursor.getString(cursor.getColumnIndex("time"));
+			String companyName = cursor.getString(cursor.getColumnIndex("companyName"));
+			// The companyId passed in goes into each result, so an all-companies query yields "0"
+			// here; companyName comes from one row of its time group.
+			InterViewHistory interViewHistory = new InterViewHistory("", time, companyId, companyName, totalCount,
+				peopleCount, passedCount, noPassedCount, 0, "", "", "");
+			companies.add(interViewHistory);
+			cursor.moveToNext();
+		    }
 		}
+	    } finally {
+		mDbManager.closeDB(cursor);
+		mDbManager.unLock();
 	    }
-	    mDbManager.closeDB(cursor);
-	    mDbManager.unLock();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    companies = null;
@@ -514,37 +530,41 @@ public class DBManager {
 	List<InterViewHistoryDetail> channels = null;
 	try {
 	    mDbManager.lock();
-	    mDbManager.openDB();
-	    // One result per channel within a single time batch of one company.
-	    String sql = "select count(*) as totalCount," +
-		    "sum(case when type = 0 then 1 else 0 end) as peopleCount," +
-		    "sum(case when type = 1 then 1 else 0 end) as passedCount," +
-		    "sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
-		    "channelName,channelType,channelOnline from people_history where companyId = ? and userId = ?"
-		    + " and time = ? group by channelName";
-	    Cursor cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
-		    companyId, mDataManager.getUserId(), time
-	    });
-	    if (null != cursor && cursor.getCount() > 0) {
-		channels = new ArrayList<>();
-		cursor.moveToFirst();
-		int count = cursor.getCount();
-		for (int i = 0; i < count; i++) {
-		    int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
-		    int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
-		    int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
-		    int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
-		    String channelName = cursor.getString(cursor.getColumnIndex("channelName"));
-		    int channelType = cursor.getInt(cursor.getColumnIndex("channelType"));
-		    int channelOnline = cursor.getInt(cursor.getColumnIndex("channelOnline"));
-		    InterViewHistoryDetail interViewHistoryDetail = new InterViewHistoryDetail(null, channelName,
-			    channelType, channelOnline, totalCount, peopleCount, passedCount, noPassedCount);
-		    channels.add(interViewHistoryDetail);
-		    cursor.moveToNext();
+	    Cursor cursor = null;
+	    try {
+		mDbManager.openDB();
+		// One result per channel within a single time batch of one company.
+		String sql = "select count(*) as totalCount," +
+			"sum(case when type = 0 then 1 else 0 end) as peopleCount," +
+			"sum(case when type = 1 then 1 else 0 end) as passedCount," +
+			"sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
+			"channelName,channelType,channelOnline from people_history where companyId = ? and userId = ?"
+			+ " and time = ? group by channelName";
+		cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
+			companyId, mDataManager.getUserId(), time
+		});
+		if (null != cursor && cursor.getCount() > 0) {
+		    channels = new ArrayList<>();
+		    cursor.moveToFirst();
+		    int count = cursor.getCount();
+		    for (int i = 0; i < count; i++) {
+			int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
+			int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
+			int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
+			int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
+			String channelName = cursor.getString(cursor.getColumnIndex("channelName"));
+			int channelType = cursor.getInt(cursor.getColumnIndex("channelType"));
+			int channelOnline = cursor.getInt(cursor.getColumnIndex("channelOnline"));
+			InterViewHistoryDetail interViewHistoryDetail = new InterViewHistoryDetail(null, channelName,
+				channelType, channelOnline, totalCount, peopleCount, passedCount, noPassedCount);
+			channels.add(interViewHistoryDetail);
+			cursor.moveToNext();
+		    }
 		}
+	    } finally {
+		mDbManager.closeDB(cursor);
+		mDbManager.unLock();
 	    }
-	    mDbManager.closeDB(cursor);
-	    mDbManager.unLock();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    channels = null;
@@ -654,28 +674,32 @@ public class DBManager {
 	    int passedCount = 0;
 	    int noPassedCount = 0;
 	    mDbManager.lock();
-	    mDbManager.openDB();
-	    // Unlike queryPeopleCount, no total is selected: the array is [type 0, type 1, type 2].
-	    String sql = "select " +
-		    "sum(case when type = 0 then 1 else 0 end) as peopleCount," +
-		    "sum(case when type = 1 then 1 else 0 end) as passedCount," +
-		    "sum(case when type = 2 then 1 else 0 end) as noPassedCount from people_history where time = ?" +
-		    " and companyId = ? and userId = ?";
-	    Cursor cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
-		    time, companyId, mDataManager.getUserId()
-	    });
-	    if (null != cursor && cursor.getCount() > 0) {
-		int count = cursor.getCount();
-		cursor.moveToFirst();
-		for (int i = 0; i < count; i++) {
-		    peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
-		    passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
-		    noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
-		    cursor.moveToNext();
+	    Cursor cursor = null;
+	    try {
+		mDbManager.openDB();
+		// Unlike queryPeopleCount, no total is selected: the array is [type 0, type 1, type 2].
+		String sql = "select " +
+			"sum(case when type = 0 then 1 else 0 end) as peopleCount," +
+			"sum(case when type = 1 then 1 else 0 end) as passedCount," +
+			"sum(case when type = 2 then 1 else 0 end) as noPassedCount from people_history where time = ?" +
+			" and companyId = ? and userId = ?";
+		cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
+			time, companyId, mDataManager.getUserId()
+		});
+		if (null != cursor && cursor.getCount() > 0) {
+		    int count = cursor.getCount();
+		    cursor.moveToFirst();
+		    for (int i = 0; i < count; i++) {
+			peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
+			passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
+			noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
+			cursor.moveToNext();
+		    }
 		}
+	    } finally {
+		mDbManager.closeDB(cursor);
+		mDbManager.unLock();
 	    }
-	    mDbManager.closeDB(cursor);
-	    mDbManager.unLock();
 	    result = new Integer[]{
 		    peopleCount, passedCount, noPassedCount
 	    };
@@ -731,40 +755,44 @@ public class DBManager {
 	List<InterViewHistory> companies = null;
 	try {
 	    mDbManager.lock();
-	    mDbManager.openDB();
-	    // Grouped by time across all companies of the current user; groups are ordered by _id
-	    // descending.
-	    String sql = "select count(*) as totalCount," +
-		    "sum(case when type = 0 then 1 else 0 end) as peopleCount," +
-		    "sum(case when type = 1 then 1 else 0 end) as passedCount," +
-		    "sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
-		    "time,companyId,companyName from people_success_history where userId = ?"
-		    + " group by time order by _id desc";
-	    Cursor cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
-		    mDataManager.getUserId()
-	    });
-	    if (null != cursor && cursor.getCount() > 0) {
-		companies = new ArrayList<>();
-		cursor.moveToFirst();
-		int count = cursor.getCount();
-		for (int i = 0; i < count; i++) {
-		    int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
-		    int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
-		    int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
-		    int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
-		    String time = cursor.getString(cursor.getColumnIndex("time"));
-		    // Unlike the non-success query, companyId is read per group from the rows, since this
-		    // query has no company argument.
-		    String companyId = cursor.getString(cursor.getColumnIndex("companyId"));
-		    String companyName = cursor.getString(cursor.getColumnIndex("companyName"));
-		    InterViewHistory interViewHistory = new InterViewHistory("", time, companyId, companyName, totalCount,
-			    peopleCount, passedCount, noPassedCount, 0, "", "", "");
-		    companies.add(interViewHistory);
-		    cursor.moveToNext();
+	    Cursor cursor = null;
+	    try {
+		mDbManager.openDB();
+		// Grouped by time across all companies of the current user; groups are ordered by _id
+		// descending.
+		String sql = "select count(*) as totalCount," +
+			"sum(case when type = 0 then 1 else 0 end) as peopleCount," +
+			"sum(case when type = 1 then 1 else 0 end) as passedCount," +
+			"sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
+			"time,companyId,companyName from people_success_history where userId = ?"
+			+ " group by time order by _id desc";
+		cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
+			mDataManager.getUserId()
+		});
+		if (null != cursor && cursor.getCount() > 0) {
+		    companies = new ArrayList<>();
+		    cursor.moveToFirst();
+		    int count = cursor.getCount();
+		    for (int i = 0; i < count; i++) {
+			int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
+			int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
+			int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
+			int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
+			String time = cursor.getString(cursor.getColumnIndex("time"));
+			// Unlike the non-success query, companyId is read per group from the rows, since this
+			// query has no company argument.
+			String companyId = cursor.getString(cursor.getColumnIndex("companyId"));
+			String companyName = cursor.getString(cursor.getColumnIndex("companyName"));
+			InterViewHistory interViewHistory = new InterViewHistory("", time, companyId, companyName, totalCount,
+				peopleCount, passedCount, noPassedCount, 0, "", "", "");
+			companies.add(interViewHistory);
+			cursor.moveToNext();
+		    }
 		}
+	    } finally {
+		mDbManager.closeDB(cursor);
+		mDbManager.unLock();
 	    }
-	    mDbManager.closeDB(cursor);
-	    mDbManager.unLock();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    companies = null;
@@ -776,37 +804,41 @@ public class DBManager {
 	List<InterViewHistoryDetail> channels = null;
 	try {
 	    mDbManager.lock();
-	    mDbManager.openDB();
-	    // Same per-channel breakdown as the history details, read from the success history table.
-	    String sql = "select count(*) as totalCount," +
-		    "sum(case when type = 0 then 1 else 0 end) as peopleCount," +
-		    "sum(case when type = 1 then 1 else 0 end) as passedCount," +
-		    "sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
-		    "channelName,channelType,channelOnline from people_success_history where companyId = ? and userId = ?"
-		    + " and time = ? group by channelName";
-	    Cursor cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
-		    companyId, mDataManager.getUserId(), time
-	    });
-	    if (null != cursor && cursor.getCount() > 0) {
-		channels = new ArrayList<>();
-		cursor.moveToFirst();
-		int count = cursor.getCount();
-		for (int i = 0; i < count; i++) {
-		    int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
-		    int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
-		    int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
-		    int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
-		    String channelName = cursor.getString(cursor.getColumnIndex("channelName"));
-		    int channelType = cursor.getInt(cursor.getColumnIndex("channelType"));
-		    int channelOnline = cursor.getInt(cursor.getColumnIndex("channelOnline"));
-		    InterViewHistoryDetail interViewHistoryDetail = new InterViewHistoryDetail(null, channelName,
-			    channelType, channelOnline, totalCount, peopleCount, passedCount, noPassedCount);
-		    channels.add(interViewHistoryDetail);
-		    cursor.moveToNext();
+	    Cursor cursor = null;
+	    try {
+		mDbManager.openDB();
+		// Same per-channel breakdown as the history details, read from the success history table.
+		String sql = "select count(*) as totalCount," +
+			"sum(case when type = 0 then 1 else 0 end) as peopleCount," +
+			"sum(case when type = 1 then 1 else 0 end) as passedCount," +
+			"sum(case when type = 2 then 1 else 0 end) as noPassedCount," +
+			"channelName,channelType,channelOnline from people_success_history where companyId = ? and userId = ?"
+			+ " and time = ? group by channelName";
+		cursor = mDbManager.getDataBase().rawQuery(sql, new String[]{
+			companyId, mDataManager.getUserId(), time
+		});
+		if (null != cursor && cursor.getCount() > 0) {
+		    channels = new ArrayList<>();
+		    cursor.moveToFirst();
+		    int count = cursor.getCount();
+		    for (int i = 0; i < count; i++) {
+			int totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
+			int peopleCount = cursor.getInt(cursor.getColumnIndex("peopleCount"));
+			int passedCount = cursor.getInt(cursor.getColumnIndex("passedCount"));
+			int noPassedCount = cursor.getInt(cursor.getColumnIndex("noPassedCount"));
+			String channelName = cursor.getString(cursor.getColumnIndex("channelName"));
+			int channelType = cursor.getInt(cursor.getColumnIndex("channelType"));
+			int channelOnline = cursor.getInt(cursor.getColumnIndex("channelOnline"));
+			InterViewHistoryDetail interViewHistoryDetail = new InterViewHistoryDetail(null, channelName,
+				channelType, channelOnline, totalCount, peopleCount, passedCount, noPassedCount);
+			channels.add(interViewHistoryDetail);
+			cursor.moveToNext();
+		    }
 		}
+	    } finally {
+		mDbManager.closeDB(cursor);
+		mDbManager.unLock();
 	    }
-	    mDbManager.closeDB(cursor);
-	    mDbManager.unLock();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    channels = null;
