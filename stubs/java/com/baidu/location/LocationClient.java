@@ -40,6 +40,10 @@ public class LocationClient {
 		}
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		mListeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		mOption = option;
 	}

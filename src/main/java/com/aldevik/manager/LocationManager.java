@@ -86,6 +86,12 @@ public class LocationManager {
 		
 		mOnLocationListener = onLocationListener;
 		
+		if(mLocationClient != null){
+			mLocationClient.unRegisterLocationListener(mListenner);
+			if(mLocationClient.isStarted()){
+				mLocationClient.stop();
+			}
+		}
 		mLocationClient = new LocationClient(context);
 		mLocationClient.registerLocationListener(mListenner);
 		LocationClientOption mLocationOption = new LocationClientOption();
