@@ -657,7 +657,7 @@ public class RequestManager {
 	}
 
 	public String ServiceItem() {
-		return getUrl() + "http://apps.recruit.example/zcommon/service";
+		return getUrl() + "zcommon/service";
 	}
 
 	public void getLevelThreeCityList(RequestCallBack<String> callBack) {
@@ -718,7 +718,7 @@ public class RequestManager {
 		mParam.setUrl(getUrl() + "zfinance/addBankCard?").addParam("card_number",
 				banknum).addParam("token", getToken())
 				.addParam("name", userName).addParam("bank", bankName)
-				.addParam(isopen, isopen).addParam("passwd", branch)
+				.addParam("isopen", isopen).addParam("passwd", branch)
 				.addParam("code", openPhone);
 		mHttpManager.getJsonObjectResponse(mParam, callBack);
 	}
