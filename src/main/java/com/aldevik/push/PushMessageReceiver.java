@@ -54,7 +54,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
         AppUtils.logStringCache = logText;
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.getApplicationContext().startActivity(intent);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.getApplicationContext().startActivity(intent);
+        }
     }
 
     /**
