@@ -110,8 +110,14 @@ public class IDCardReadTask {
 				post(null, STATUS_NOT_READY);
 				return;
 			}
-			mConnected = true;
-			post(null, STATUS_CONNECTED);
+			synchronized (IDCardReadTask.this) {
+				if (!mRunning) {
+					reader.close();
+					return;
+				}
+				mConnected = true;
+				post(null, STATUS_CONNECTED);
+			}
 			while (mRunning) {
 				BTCardReader.Info info = reader.read();
 				if (info != null) {
