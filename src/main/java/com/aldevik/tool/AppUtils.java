@@ -93,8 +93,8 @@ public class AppUtils {
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Uses integer division, so the loop runs until the JPEG is under 101 × 1024 = 103,424
-        // bytes. Quality drops by 10 after each pass.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // bytes or quality 0 has been tried. Quality drops by 10 after each pass.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
