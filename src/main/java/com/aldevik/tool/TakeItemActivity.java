@@ -101,7 +101,7 @@ public class TakeItemActivity extends Activity implements View.OnClickListener,
 		action = getIntent().getIntExtra("WhichItem",-1);
 		keyS=getIntent().getStringExtra("key");
 		// Without a "key" extra nothing is preselected. clickAgain then starts true; with a
-		// preselection it starts false, so the first industry tap takes the removal branch.
+		// preselection it starts false, so the first industry tap takes the toggle branch.
 		if(keyS==null)
 		{
 			keyS="";
@@ -525,6 +525,7 @@ public class TakeItemActivity extends Activity implements View.OnClickListener,
 		            		}
 		        		}
 		        		linAlready.removeAllViews();
+		        		mTags.clear();
 		        		selectedItem.setFlag(!selectedItem.isFlag());	
 		        		clickAgain=true;
 		        	}
@@ -532,8 +533,8 @@ public class TakeItemActivity extends Activity implements View.OnClickListener,
 		        	clickFalg=true;
 		        }
 
-		// clickAgain is false only for the first tap after a preselection. That tap removes the
-		// tag and sets clickAgain.
+		// clickAgain is false only for the first tap after a preselection. That tap toggles the
+		// item's tag and sets clickAgain.
 		if(clickAgain){
 			if(selectedItem.isFlag()==true){
 				if(!selectedItem.getKey().equals("0000")&&(!selectedItem.getKey().equals("0")||anyIsclick)){
@@ -558,7 +559,12 @@ public class TakeItemActivity extends Activity implements View.OnClickListener,
 
 		}else{
 			clickAgain=true;
-			removeToastView(selectedItem);
+			if(selectedItem.isFlag()){
+				removeToastView(selectedItem);
+			}else{
+				addToastView(selectedItem);
+				selectedItem.setFlag(true);
+			}
 		}
 
 		// The count comes from the tag views, not mTags.
