@@ -44,6 +44,7 @@ public class CL_CascadingMenuView extends LinearLayout {
 
 	public CL_CascadingMenuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.menuItems = new ArrayList<MenuItem>();
 		init(context);
 
 	}
