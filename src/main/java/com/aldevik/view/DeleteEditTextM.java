@@ -44,7 +44,7 @@ public class DeleteEditTextM extends LinearLayout implements TextWatcher,
                 R.color.tv_black);
         int hcolor = typedArray
                 .getResourceId(3, R.color.tv_black);
-        int textSize = typedArray.getResourceId(
+        int textSize = typedArray.getInt(
                 4, 14);
         boolean isSingleLine = typedArray.getBoolean(
                 5, true);
@@ -93,7 +93,7 @@ public class DeleteEditTextM extends LinearLayout implements TextWatcher,
     }
 
     public DeleteEditTextM(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
