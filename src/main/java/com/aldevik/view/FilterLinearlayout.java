@@ -30,7 +30,7 @@ public class FilterLinearlayout extends LinearLayout {
 	LinearLayout mLLLayout;
 	int mIntselect;
 	public FilterLinearlayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 	public FilterLinearlayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
