@@ -91,6 +91,9 @@ public class FramentTopPop extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = inflater.getContext();
+		}
 		View rootView = LayoutInflater.from(mContext).inflate(R.layout.listview_pop, null);
 		 mlListView = (ListView) rootView.findViewById(R.id.poplistview);
 		 pop_rootlayout = (LinearLayout) rootView.findViewById(R.id.pop_rootlayout);
