@@ -30,7 +30,7 @@ public class SwitchButtonTitle extends LinearLayout implements OnClickListener {
     private LinearLayout mLLRoot;
 
     public SwitchButtonTitle(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SwitchButtonTitle(Context context, AttributeSet attrs) {
