@@ -232,6 +232,7 @@ public class DBManager {
                 mDataBase.endTransaction();
             }
         } catch (Exception e) {
+            mCreatedTables.clear();
             throw new DBException(e);
         } finally {
             closeDB(null);
