@@ -5,6 +5,7 @@ import com.alnonor.libirary.utils.EmptyUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -133,6 +134,10 @@ public abstract class Json {
             Class<?> classEntity = object.getClass();
             Field[] fields = classEntity.getDeclaredFields();
             for (Field field : fields) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && Modifier.isFinal(modifiers)) {
+                    continue;
+                }
                 Class<?> typeClass = field.getType();
                 //基本数据
                 if (typeClass.isPrimitive() || typeClass.getName().startsWith("java.lang")) {
