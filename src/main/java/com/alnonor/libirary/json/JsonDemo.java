@@ -131,7 +131,7 @@ public class JsonDemo {
             }
 
             // A missing key still overwrites the field with 0, NaN for double, "" or false.
-            // Booleans are true only for the number 1.
+            // Booleans are true for the JSON value true or the number 1.
             if (int.class == typeClz || Integer.class == typeClz || int.class == typeClz) {
                 field.set(object, jsonObject.optInt(key));
             } else if (String.class == typeClz) {
@@ -144,7 +144,7 @@ public class JsonDemo {
             } else if (double.class == typeClz || Double.class == typeClz || double.class == typeClz) {
                 field.set(object, jsonObject.optDouble(key));
             } else if (boolean.class == typeClz || Boolean.class == typeClz || boolean.class == typeClz) {
-                field.set(object, jsonObject.optInt(key) == 1);
+                field.set(object, jsonObject.optBoolean(key) || jsonObject.optInt(key) == 1);
             } else {
                 field.set(object, jsonObject.opt(key));
             }
@@ -203,7 +203,7 @@ public class JsonDemo {
                     } else if (double.class == clzItem || Double.class == clzItem || double.class == clzItem) {
                         listResult.add(arrJson.optDouble(i));
                     } else if (boolean.class == clzItem || Boolean.class == clzItem || boolean.class == clzItem) {
-                        listResult.add(arrJson.optInt(i) == 1);
+                        listResult.add(arrJson.optBoolean(i) || arrJson.optInt(i) == 1);
                     }
                 }
 
