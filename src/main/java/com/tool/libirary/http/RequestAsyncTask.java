@@ -54,8 +54,7 @@ public class RequestAsyncTask extends AsyncTask<Void, Void, String> implements D
 
     @Override
     protected String doInBackground(Void... voids) {
-        // A thrown request leaves this empty string. onPostExecute then handles it as a completed
-        // response and caches it.
+        // A thrown request returns null, which onPostExecute reports as a failure.
         String response = "";
         // With fromCache set, a live entry is returned with no network call, and onDoInBackground
         // is not called.
@@ -69,6 +68,11 @@ public class RequestAsyncTask extends AsyncTask<Void, Void, String> implements D
         HttpRequest request = HttpRequest.getInstance();
         try {
             response = request.request(mParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        try {
             if(mRequestCallBack != null) {
                 // Runs on the background thread before the JSON check. The argument is null when
                 // the status was not 200.
@@ -122,6 +126,8 @@ public class RequestAsyncTask extends AsyncTask<Void, Void, String> implements D
         super.onPostExecute(response);
         if(mDialog != null) {
             mDialog.dismiss();
+        } else {
+            RequestManager.getInstance().clearAsyncTask(mCls, this);
         }
         if(mRequestCallBack != null) {
             mRequestCallBack.onEnd();
