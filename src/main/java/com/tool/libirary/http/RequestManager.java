@@ -55,13 +55,13 @@ public class RequestManager {
 
     public void clearFirstAsyncTask(Class<?> cls) {
         if (cls == null || !mAllRequest.containsKey(cls)) return;
-        // On an emptied list, getFirst and getLast throw NoSuchElementException.
-        clearAsyncTask(cls, mAllRequest.get(cls).getFirst());
+        // On an emptied list, peekFirst and peekLast return null, which clearAsyncTask ignores.
+        clearAsyncTask(cls, mAllRequest.get(cls).peekFirst());
     }
 
     public void clearLastAsyncTask(Class<?> cls) {
         if (cls == null || !mAllRequest.containsKey(cls)) return;
-        clearAsyncTask(cls, mAllRequest.get(cls).getLast());
+        clearAsyncTask(cls, mAllRequest.get(cls).peekLast());
     }
 
     public void putAsyncTask(Class<?> cls, RequestAsyncTask task) {
