@@ -49,7 +49,7 @@ public class DatePicker extends FrameLayout implements
         mNpDay.setOnValueChangedListener(this);
 
         //init year
-        mNpYear.setMaxValue(2020);
+        mNpYear.setMaxValue(Math.max(2020, Calendar.getInstance().get(Calendar.YEAR)));
         mNpYear.setMinValue(1970);
         mNpYear.setFocusable(true);
         mNpYear.setFocusableInTouchMode(true);
@@ -134,6 +134,9 @@ public class DatePicker extends FrameLayout implements
         mMonth = month;
         mDay = day;
 
+        if(year > mNpYear.getMaxValue()) {
+            mNpYear.setMaxValue(year);
+        }
         mNpYear.setValue(year);
         mNpMonth.setValue(month);
         mNpDay.setValue(day);
@@ -175,6 +178,9 @@ public class DatePicker extends FrameLayout implements
         switch(ymd) {
             case YEAR:
                 mYear = value;
+                if(value > mNpYear.getMaxValue()) {
+                    mNpYear.setMaxValue(value);
+                }
                 mNpYear.setValue(value);
                 setMaxDay();
                 break;
