@@ -74,6 +74,10 @@ class SearchFrozenRequestCallback extends RequestCallBack {
         this.activity.mtvModataNotice.setText(this.activity.context.getResources()
                 .getString(R.string.s_loading_no_net));
         this.activity.isLoading = false;
+        if (this.activity.page > 1) {
+            this.activity.page--;
+        }
+        this.activity.mLvFrozen.onRefreshComplete();
         // Failure removes the footer directly, which is why the handler checks the footer count
         // before removing.
         this.activity.mLvFrozen.removeFooterView(this.activity.footView);

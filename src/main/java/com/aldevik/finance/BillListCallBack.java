@@ -86,6 +86,7 @@ final BillActivity activity;
          activity.isLoadingAll = false;
          // Dropped on failure so the footer does not keep showing a load in progress.
          activity.mPfListView.removeFooterView(activity.footView);
+         activity.mPfListView.onRefreshComplete();
          super.onFail();
      }
      //开始请求时执行的方法  

@@ -95,6 +95,9 @@ final DealDetailsActivity activity;
     	  AppUtils.setNodata(activity.context, activity.page, activity.loadingRl,activity.loadingNodataRl,activity.loadingNoNetRl);
           activity.mtvModataNotice.setText(activity.context.getResources().getString(R.string.no_net));
           activity.isLoading = false;
+          if (activity.page > 1) {
+              activity.page--;
+          }
           activity.PfListView.removeFooterView(activity.footView);
           activity.PfListView.onRefreshComplete();
           super.onFail();

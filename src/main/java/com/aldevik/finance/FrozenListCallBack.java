@@ -106,6 +106,10 @@ class FrozenListCallBack extends RequestCallBack {
         activity.mtvModataNotice.setText(activity.context.getResources()
                 .getString(R.string.nodata_no_network));
         activity.isLoading = false;
+        if (activity.page > 1) {
+            activity.page--;
+        }
+        activity.mLvFrozen.onRefreshComplete();
         // Removing the footer keeps the load-more row from showing after a failed request.
         activity.mLvFrozen.removeFooterView(activity.footView);
         super.onFail();
