@@ -92,7 +92,11 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Activity.TELEPHONY_SERVICE);
         // The device id goes both to MobileCodeDialog and to getFinanceCode, so it has to be read
         // here before either can run.
-        mImei = tm.getDeviceId();
+        try {
+            mImei = tm.getDeviceId();
+        } catch (SecurityException e) {
+            mImei = null;
+        }
         // 60000 over steps of 1000 gives 60 ticks; the timer is tied to mBtnCode, whose
         // clickability getMobileCode checks before starting it.
         mTimeCount = new TimeCount(60000, 1000, mBtnCode);

@@ -159,7 +159,11 @@ public class CLogActivity extends BindActivity implements View.OnClickListener {
      */
     private void getIMEI() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        mImei = tm.getDeviceId();
+        try {
+            mImei = tm.getDeviceId();
+        } catch (SecurityException e) {
+            mImei = null;
+        }
     }
 
     /**

@@ -75,7 +75,11 @@ public class ForgetPsdActivity extends BindActivity implements View.OnClickListe
         mBtnNext.setBackgroundResource(R.drawable.btn_gray_bg);
         mLoadingDialog = new LoadingDialog(mContext);
         TelephonyManager manager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        mImei = manager.getDeviceId();
+        try {
+            mImei = manager.getDeviceId();
+        } catch (SecurityException e) {
+            mImei = null;
+        }
         ImageManager.getInstance(mContext).showMoblieCode(mIvYzm, mImei);
     }
 

@@ -83,7 +83,11 @@ public class MeUpdataMobileActivity extends BindActivity implements View.OnClick
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// The device IMEI identifies this phone to the server. The picture code, the SMS code
 		// request and the final update all send this same value, so the three requests match.
-		mImei = telecomManager.getDeviceId();
+		try {
+			mImei = telecomManager.getDeviceId();
+		} catch (SecurityException e) {
+			mImei = null;
+		}
 		// Countdown of 60000 ms in 1000 ms ticks on the get-code button, which gives 60 ticks.
 		mTimeCount = new TimeCount(60000, 1000, mBtnGetCode);
 		ImageManager.getInstance(mContext).showMoblieCode(mIvCode, mImei);

@@ -160,7 +160,11 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 	    // getDeviceId can return null on devices without telephony. The value is used as the
 	    // device key for both captcha requests.
-	    mImei = telephonyManager.getDeviceId();
+	    try {
+	        mImei = telephonyManager.getDeviceId();
+	    } catch (SecurityException e) {
+	        mImei = null;
+	    }
 		initData();
 	}
 	

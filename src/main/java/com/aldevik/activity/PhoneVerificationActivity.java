@@ -114,8 +114,12 @@ public class PhoneVerificationActivity extends BaseActivity implements
 		
 		// The same value is sent as "device" with both the picture-code image request and the SMS
 		// code request.
-		mImei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
-				.getDeviceId();
+		try {
+			mImei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+					.getDeviceId();
+		} catch (SecurityException e) {
+			mImei = null;
+		}
 		initData();
 		
 		

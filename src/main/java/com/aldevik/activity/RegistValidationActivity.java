@@ -112,7 +112,11 @@ public class RegistValidationActivity extends BindActivity implements
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// The same device id is sent when loading the picture code and when submitting it, so both
 		// requests carry one identifier.
-		mImei = tm.getDeviceId();
+		try {
+			mImei = tm.getDeviceId();
+		} catch (SecurityException e) {
+			mImei = null;
+		}
 		mTimeCount = new TimeCount(60000, 1000, mBtnCode);
 		// Loads a picture code at once so the first request can be made without tapping the image.
 		ImageManager.getInstance(mContext).showMoblieCode(mIvShowPic, mImei);

@@ -109,7 +109,11 @@ public class UpdataOutPayPsd extends BindActivity implements View.OnClickListene
 		TelephonyManager mTm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// This needs the READ_PHONE_STATE permission. The id is sent with the picture-code dialog
 		// and the SMS-code request.
-		mImei = mTm.getDeviceId();
+		try {
+			mImei = mTm.getDeviceId();
+		} catch (SecurityException e) {
+			mImei = null;
+		}
 		// This is a 60-second countdown ticking every second on the code button.
 		mTimeCount = new TimeCount(60000L, 1000L, mBtnCode);
 		mTvPhone.setText(DataManager.getInstance(mContext).getMobile());

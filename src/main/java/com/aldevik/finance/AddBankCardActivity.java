@@ -59,7 +59,11 @@ public class AddBankCardActivity extends BaseActivity implements
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// getDeviceId needs the READ_PHONE_STATE permission; the value is handed to the confirm
 		// dialog shown before a code is sent.
-		mImei = tm.getDeviceId();
+		try {
+			mImei = tm.getDeviceId();
+		} catch (SecurityException e) {
+			mImei = null;
+		}
 	}
 
 	@Override

@@ -86,8 +86,12 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.activity_paypsd_forget);
 		// getDeviceId needs the READ_PHONE_STATE permission; the value is passed to the code
 		// dialog.
-		mImei = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
-				.getDeviceId();
+		try {
+			mImei = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+					.getDeviceId();
+		} catch (SecurityException e) {
+			mImei = null;
+		}
 	}
 
 	@Override

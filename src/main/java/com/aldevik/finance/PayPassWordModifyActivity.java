@@ -153,7 +153,11 @@ public class PayPassWordModifyActivity extends BaseActivity implements
 		setContentView(R.layout.activity_paypassword_modify);
 		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// mImei is later passed to the confirmation dialog.
-		mImei = TelephonyMgr.getDeviceId();
+		try {
+			mImei = TelephonyMgr.getDeviceId();
+		} catch (SecurityException e) {
+			mImei = null;
+		}
 	}
 
 	@Override
