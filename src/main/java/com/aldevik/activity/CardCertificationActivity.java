@@ -223,6 +223,10 @@ public class CardCertificationActivity extends BindActivity implements View.OnCl
 							// The picked image is decoded before mPhotoLocalPath is replaced by
 							// the new file's path below.
 							Bitmap mBitmap = decodeAndResizeFile(new File(mPhotoLocalPath));
+							if (mBitmap == null) {
+								Toast.makeText(mContext, "获取图片返回出错", Toast.LENGTH_SHORT).show();
+								break;
+							}
 							//根据图片的MD5值存储图片，
 							mPhotoPath = Constants.EXTERNAL_PHOTO_PATH;
 							// Each save gets a fresh name, the MD5 of the current time plus

@@ -336,6 +336,10 @@ public class MeBaseActivity extends BindActivity implements View.OnClickListener
 				mPhotoLocalPath = ar.getData().getString("_path");
 				// 进行图片压缩处理
 				Bitmap bitmap = decodeAndResizeFile(new File(mPhotoLocalPath));
+				if (bitmap == null) {
+					Toast.makeText(mContext, "获取图片返回出错", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				// 获取图片要存放在本地的路径----下面是用到了时间戳获取图片唯一标识，并以该唯一标识为图片名称
 				mPhotoPath = Constants.EXTERNAL_PHOTO_PATH;
 				// The compressed copy gets a new timestamp name with ".jpg", unlike the

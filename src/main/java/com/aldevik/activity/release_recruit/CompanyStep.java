@@ -580,6 +580,10 @@ public class CompanyStep extends ReleaseRecruitStep implements View.OnClickListe
 							mPhotoLocalPath = result.getData().getString("_path");
 							// 根据路径对原始图片进行压缩
 							Bitmap bitmap = decodeAndResizeFile(new File(mPhotoLocalPath));
+							if (bitmap == null) {
+								Toast.makeText(mContext, "获取图片返回出错", Toast.LENGTH_SHORT).show();
+								break;
+							}
 							// 在扩展存储卡重新生成图片文件
 							mPhotoPath = Constants.EXTERNAL_PHOTO_PATH;
 							mPhotoName = EncryptUtil.getMD5(System.currentTimeMillis() + "") + ".jpg";
