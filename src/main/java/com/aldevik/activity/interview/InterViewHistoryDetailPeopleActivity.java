@@ -122,6 +122,23 @@ public class InterViewHistoryDetailPeopleActivity extends BindActivity implement
     }
 
     @Override
+    protected void onDestroy() {
+        if (mQueryPeopleAsyncTask != null) {
+            mQueryPeopleAsyncTask.cancel(false);
+        }
+        if (mSubmitInterViewResultsAsyncTask != null) {
+            mSubmitInterViewResultsAsyncTask.cancel(false);
+        }
+        if (mQueryInterViewHistoryCountAsyncTask != null) {
+            mQueryInterViewHistoryCountAsyncTask.cancel(false);
+        }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected Activity getActivity() {
         return this;
     }
