@@ -192,7 +192,7 @@ public class PayActivity extends BindActivity  implements View.OnClickListener{
 										mEtRechargePay.getText().toString().trim(), RequestManager.getInstance(mContext)
 												.getZFBPayNotify());
 							}else{
-								int money = (int) (Double.parseDouble(mEtRechargePay.getText().toString().trim()) * 100);
+								int money = (int) Math.round(Double.parseDouble(mEtRechargePay.getText().toString().trim()) * 100);
 								WxPayManager.getInstance(mActivity).pay(mBookId, ""+money, RequestManager.getInstance(mContext)
 										.getWxPayNotify());
 							}

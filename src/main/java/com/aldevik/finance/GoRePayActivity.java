@@ -100,7 +100,7 @@ public class GoRePayActivity extends BaseActivity implements View.OnClickListene
 					Toast.makeText(context, "请输入正确的金额", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				WxPayManager.getInstance(GoRePayActivity.this).pay(bookid, "" + (int) (money * 100), com.aldevik.tool.ApiUrls.REPAY_WX_YIBU);
+				WxPayManager.getInstance(GoRePayActivity.this).pay(bookid, "" + Math.round(money * 100), com.aldevik.tool.ApiUrls.REPAY_WX_YIBU);
 			} else {
 				Toast.makeText(context, "对不起，您未安装微信，或者微信版本太低不支持支付。", Toast.LENGTH_SHORT).show();
 			}
