@@ -281,8 +281,13 @@ public class WithdrawalActivity extends BindActivity implements View.OnClickList
 
         // Commas are stripped on both sides, so "1,200.50" against "1,500" compares 1200.5 with
         // 1500. An amount equal to the balance passes.
-        if (Double.parseDouble(mEtMoneyCount.getText().toString().replace(",", "")) > Double.parseDouble(mTvWithdrawalMoney.getText().toString().replace(",", ""))) {
-            Toast.makeText(mContext, "余额不足", Toast.LENGTH_SHORT).show();
+        try {
+            if (Double.parseDouble(mEtMoneyCount.getText().toString().replace(",", "")) > Double.parseDouble(mTvWithdrawalMoney.getText().toString().replace(",", ""))) {
+                Toast.makeText(mContext, "余额不足", Toast.LENGTH_SHORT).show();
+                return;
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(mContext, "提现金额有误", Toast.LENGTH_SHORT).show();
             return;
         }
 
