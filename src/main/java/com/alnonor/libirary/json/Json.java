@@ -97,7 +97,7 @@ public abstract class Json {
                     } else if (boolean.class == itemClz || Boolean.class == itemClz || boolean.class == itemClz) {
                         // Only the number 1 (or "1") counts as true. A JSON true cannot be read as
                         // an int, so it becomes false.
-                        listResult.add(arrJson.optInt(i) == 1);
+                        listResult.add(arrJson.optBoolean(i) || arrJson.optInt(i) == 1);
                     }
                 }
                 return listResult;
@@ -192,7 +192,7 @@ public abstract class Json {
         } else if (double.class == typeClz || Double.class == typeClz || double.class == typeClz) {
             field.set(object, jsonObject.optDouble(key));
         } else if (boolean.class == typeClz || Boolean.class == typeClz || boolean.class == typeClz) {
-            field.set(object, jsonObject.optInt(key) == 1);
+            field.set(object, jsonObject.optBoolean(key) || jsonObject.optInt(key) == 1);
         } else {
             // Other java.lang types get the raw JSON value. If its class does not fit the field,
             // set throws and the later fields are skipped.
@@ -250,7 +250,7 @@ public abstract class Json {
                 } else if (double.class == clzItem || Double.class == clzItem || double.class == clzItem) {
                     listResult.add(arrJson.optDouble(i));
                 } else if (boolean.class == clzItem || Boolean.class == clzItem || boolean.class == clzItem) {
-                    listResult.add(arrJson.optInt(i) == 1);
+                    listResult.add(arrJson.optBoolean(i) || arrJson.optInt(i) == 1);
                 }
             }
             field.set(object, listResult);
