@@ -45,8 +45,10 @@ public class AccountManageActivity extends FragmentActivity implements
 		fragments.clear();
 		fragmentManager = getSupportFragmentManager();
 
-		fragments.add(new SonAccountFragment());
-		fragments.add(new ChangePasswordFragment());
+		Fragment restored = fragmentManager.findFragmentByTag(String.valueOf(0));
+		fragments.add(restored != null ? restored : new SonAccountFragment());
+		restored = fragmentManager.findFragmentByTag(String.valueOf(1));
+		fragments.add(restored != null ? restored : new ChangePasswordFragment());
 	}
 
 	private void initView() {
@@ -123,7 +125,7 @@ public class AccountManageActivity extends FragmentActivity implements
 			// content when shown again.
 			fragments.get(posion).onResume();
 		} else {
-			transaction.add(R.id.fragment_setting, fragments.get(posion));
+			transaction.add(R.id.fragment_setting, fragments.get(posion), String.valueOf(posion));
 			
 			
 		}

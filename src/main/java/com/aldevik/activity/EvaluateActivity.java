@@ -181,8 +181,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	private void init() {
 		fragments.clear();
 		fragmentManager = getSupportFragmentManager();
-		fragments.add(new com.aldevik.fragment.EvaluateFragment());
-		fragments.add(new com.aldevik.fragment.WaitEvaluateFragment());
+		Fragment restored = fragmentManager.findFragmentByTag(String.valueOf(0));
+		fragments.add(restored != null ? restored : new com.aldevik.fragment.EvaluateFragment());
+		restored = fragmentManager.findFragmentByTag(String.valueOf(1));
+		fragments.add(restored != null ? restored : new com.aldevik.fragment.WaitEvaluateFragment());
 	}
 
 	/**
@@ -195,7 +197,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 			fragments.get(index).onResume();
 		} else {
 			fragmentTransaction.add(R.id.module_center_content, fragments
-					.get(index));
+					.get(index), String.valueOf(index));
 		}
 
 		for (int i = 0; i < fragments.size(); i++) {

@@ -52,8 +52,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private void initFragment() {
 		fragments.clear();
 		fragmentManager = getSupportFragmentManager();
-		fragments.add(new FeedbackFragment2());// index0
-		fragments.add(new FeedbackFragment());// index1
+		Fragment restored = fragmentManager.findFragmentByTag(String.valueOf(0));
+		fragments.add(restored != null ? restored : new FeedbackFragment2());// index0
+		restored = fragmentManager.findFragmentByTag(String.valueOf(1));
+		fragments.add(restored != null ? restored : new FeedbackFragment());// index1
 	}
 
 	@Override
@@ -159,7 +161,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			fragments.get(index).onResume();
 		} else {
 			fragmentTransaction.add(R.id.fl_feedback_jianli, fragments
-					.get(index));
+					.get(index), String.valueOf(index));
 		}
 
 		for (int i = 0; i < fragments.size(); i++) {

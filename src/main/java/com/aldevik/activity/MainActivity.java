@@ -57,6 +57,13 @@ public class MainActivity extends BaseActivity {
 		fragments.add(new SignupTabFragment());
 		fragments.add(new FinanceFragment());
 		fragments.add(new MineFragment());
+		// 重建时沿用系统恢复的页, 不再叠加新页
+		for (int i = 0; i < fragments.size(); i++) {
+			Fragment restored = fragmentManager.findFragmentByTag(String.valueOf(i));
+			if (restored != null) {
+				fragments.set(i, restored);
+			}
+		}
 		// 广告页的"更多招聘"进入招聘页
 		bottonBar.setSelectedState("PUSH_FROM_TYPE_AD".equals(getIntent()
 				.getStringExtra("from")) ? 1 : 0);
@@ -92,7 +99,7 @@ public class MainActivity extends BaseActivity {
 			Fragment fragment = fragments.get(i);
 			if (i == index) {
 				if (!fragment.isAdded()) {
-					transaction.add(R.id.main_container, fragment);
+					transaction.add(R.id.main_container, fragment, String.valueOf(i));
 				}
 				transaction.show(fragment);
 			} else if (fragment.isAdded()) {
