@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -84,6 +85,12 @@ public class AccountTest extends AppScreens {
 	}
 
 	/** The keyboard's action on the password is Done, and it signs in as 登录 does (issue 39). */
+	@Test
+	public void aPhoneThatRefusesItsDeviceIdStillSignsIn() {
+		shadowOf(mApp.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		signIn("store01", "123456");
+	}
+
 	@Test
 	public void keyboardDoneOnThePasswordSignsIn() {
 		CLogActivity login = start(CLogActivity.class, new Intent(mApp, CLogActivity.class));

@@ -75,6 +75,14 @@ public class BillsTest extends FinanceTestBase {
 	}
 
 	@Test
+	public void aPeriodOverAMonthsEndIsTakenAsChosen() {
+		click(financeHome(), R.id.money_ll_bill);
+		AllToBillActivity bills = next(AllToBillActivity.class);
+		choosePeriod(bills, "2024-01-31", "2024-02-01");
+		assertEquals("2024-01-31至2024-02-01", text(bills, R.id.arrears_bill_tv_month));
+	}
+
+	@Test
 	public void unpaidStatementLeadsToItsPeopleWhoseFeeChangesAndItsChannelIsConfirmedPaid() {
 		HomeActivity home = financeHome();
 		ArrearsToBillActivity arrears = unpaidBills(home, 2);

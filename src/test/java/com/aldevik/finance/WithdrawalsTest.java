@@ -1,6 +1,7 @@
 package com.aldevik.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,20 @@ public class WithdrawalsTest extends FinanceTestBase {
 		click(dialog().findViewById(R.id.dialog_btn_ok));
 		waitFor(() -> rows(manager, R.id.bankcard_lv_list) == 2);
 		assertEquals("中国建设银行", text(row(manager, R.id.bankcard_lv_list, 0), R.id.bankName));
+	}
+
+	@Test
+	public void aWrongPictureCodeIsToldAndTheCardScreenStaysUsable() {
+		FinancialSetActivity settings = settings(financeHome());
+		click(settings, R.id.finanacial_set_ll_card_manager);
+		click(next(BankCardManagerActivity.class), R.id.bankcard_btn_addCard);
+		AddBankCardActivity add = next(AddBankCardActivity.class);
+		click(add, R.id.add_bank_card_btn_code);
+		Dialog captcha = dialog();
+		type(captcha.getWindow().getDecorView(), R.id.code_et_pic, "wrong");
+		click(captcha.findViewById(R.id.code_btn_customdialog_btnok_pay));
+		waitFor(() -> "图片验证码错误".equals(toast()));
+		assertFalse(dialog().isShowing()); // the loading dialog
 	}
 
 	@Test
@@ -215,6 +230,22 @@ public class WithdrawalsTest extends FinanceTestBase {
 		assertEquals("成功", text(records, R.id.myzpstate_tv));
 		pick(records, R.id.date_btn_layout, 1); // 最近一周
 		waitFor(() -> rows(records, R.id.dealdetail_lv) == 0);
+	}
+
+	@Test
+	public void aWithdrawalRecordsDetailKeepsItsBankRows() {
+		click(financeHome(), R.id.money_ll_trading);
+		TradRecordActivity categories = next(TradRecordActivity.class);
+		waitFor(() -> rows(categories, R.id.trad_record_ListView) == 5);
+		click(row(categories, R.id.trad_record_ListView, 4).findViewById(R.id.trad_record_item_view_all));
+		DealDetailsActivity records = next(DealDetailsActivity.class);
+		waitFor(() -> rows(records, R.id.dealdetail_lv) == 1);
+		click(row(records, R.id.dealdetail_lv, 0).findViewById(R.id.dealdetail_layout));
+		TradRecordDetailAcivity detail = next(TradRecordDetailAcivity.class);
+		long settled = System.currentTimeMillis() + 1000; // a return fee's record request would have answered
+		waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals("开户行", text(detail, R.id.recorddetailReWorker));
+		assertEquals("中国工商银行", text(detail, R.id.recordreWorker));
 	}
 
 	@Test

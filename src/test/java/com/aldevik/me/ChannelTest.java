@@ -53,6 +53,11 @@ public class ChannelTest extends MeScreens {
 		SettingBonusActivity bonus = next(add, SettingBonusActivity.class);
 		waitFor(() -> texts(bonus, R.id.setting_bonus_lv, R.id.listitem_setting_company).size() == 3);
 		click(bonus, R.id.setting_bonus_all_company);
+		// a ratio that is no number is refused with the ratio hint
+		click(bonus.findViewById(R.id.setting_switch_title), R.id.leftBtn);
+		type(bonus, R.id.setting_bonus_et_pay, ".");
+		click(bonus, R.id.my_channel_tv_right);
+		assertTrue(toasted("请输入0到1之间的比例"));
 		click(bonus.findViewById(R.id.setting_switch_title), R.id.rightBtn);
 		type(bonus, R.id.setting_bonus_et_pay, "200");
 		click(bonus, R.id.my_channel_tv_right);

@@ -9,6 +9,10 @@ import com.aldevik.fragment.CheckListFragment;
 import com.aldevik.fragment.SignupTabFragment;
 import com.aldevik.oldlists.OldScreens;
 
+import java.time.LocalDate;
+
+import net.simonvt.numberpicker.NumberPicker;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +31,8 @@ public class DateChooserDialogTest extends OldScreens {
 		click(menu.findViewById(R.id.tv_filter_starttime));
 		DateChooserDialog dialog = (DateChooserDialog) ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, dialog.findViewById(R.id.tv_date_chooser_dialog_content).getVisibility());
+		// it opens on today, whose year the year wheel shows
+		assertEquals(LocalDate.now().getYear(), ((NumberPicker) dialog.findViewById(R.id.numberpicker_year)).getValue());
 		dialog.init(2016, 5, 3);
 		click(dialog.findViewById(R.id.btn_dialog_ok));
 		assertEquals("2016-05-03", text(menu, R.id.tv_filter_starttime));
