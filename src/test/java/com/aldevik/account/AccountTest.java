@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 5's account jobs through the app's own screens against the stand-in server. */
+/** Account jobs through the app's own screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppScreens {
 
@@ -84,7 +84,7 @@ public class AccountTest extends AppScreens {
 		assertEquals("123456", text(again, R.id.login_et_pass));
 	}
 
-	/** The keyboard's action on the password is Done, and it signs in as 登录 does (issue 39). */
+	/** The keyboard's action on the password is Done, and it signs in as 登录 does. */
 	@Test
 	public void aPhoneThatRefusesItsDeviceIdStillSignsIn() {
 		shadowOf(mApp.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);

@@ -38,7 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Issue 8's jobs through the app's own screens against the stand-in server, from a company of the
+ * Company jobs through the app's own screens against the stand-in server, from a company of the
  * dashboard (company 201, recruitment 301: 赵磊 sent, 孙丽 interview passed, 周强 on the job, all in
  * 2024; today's periods hold none of them).
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9's jobs through the app's own screens against the stand-in server: entering people by
+ * People-entry jobs through the app's own screens against the stand-in server: entering people by
  * hand for a company post, the entry form's refusals, and the online applicants.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 12: the finance home, bills, repayment and recharge. */
+/** The finance home, bills, repayment and recharge. */
 public class BillsTest extends FinanceTestBase {
 
 	@Test

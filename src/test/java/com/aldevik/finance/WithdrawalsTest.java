@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 13: withdrawal password, bank cards, certification, withdrawals, records, frozen funds. */
+/** Withdrawal password, bank cards, certification, withdrawals, records, frozen funds. */
 public class WithdrawalsTest extends FinanceTestBase {
 	private static final String DEVICE = "860000000000001", MOBILE = "13800000000";
 

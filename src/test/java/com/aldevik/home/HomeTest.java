@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** Issue 6's home jobs from the sign-in, through the app's own screens against the stand-in server. */
+/** Home jobs from the sign-in, through the app's own screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppScreens {
 

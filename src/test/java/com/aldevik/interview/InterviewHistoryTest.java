@@ -32,7 +32,7 @@ import java.net.ServerSocket;
 import java.util.List;
 
 /**
- * Issue 10's finish and history jobs: the session's results per channel uploaded to the stand-in
+ * Finish and history jobs: the session's results per channel uploaded to the stand-in
  * server, the local rows moved on, local and uploaded sessions looked at, uploaded again, shared,
  * and an uploaded person's result changed on the server.
  */

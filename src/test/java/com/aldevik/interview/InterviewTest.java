@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Issue 10's jobs up to the finish, through the app's own screens against the stand-in server:
+ * Interview jobs up to the finish, through the app's own screens against the stand-in server:
  * company 201 of the dashboard (recruitments 301 普工 and 302 质检员, both with return fees).
  */
 @RunWith(RobolectricTestRunner.class)

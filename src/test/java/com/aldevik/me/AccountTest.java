@@ -21,7 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Issue 11's sub-account job: the list, adding one (it can then sign in), the success page's share
+ * Sub-account job: the list, adding one (it can then sign in), the success page's share
  * link, and editing it.
  */
 @RunWith(RobolectricTestRunner.class)

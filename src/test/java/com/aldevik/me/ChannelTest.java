@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Issue 11's channel jobs: my channels by type (seed: one each of types 1 to 3), adding one with a
+ * Channel jobs: my channels by type (seed: one each of types 1 to 3), adding one with a
  * bonus for all companies, editing and deleting it; browsing the platform's stores (102 北京 直营店,
  * 103 广州 经纪人, 104 深圳 普通) by area and type and binding one.
  */

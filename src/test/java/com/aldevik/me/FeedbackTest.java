@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Issue 11's feedback job: an empty suggestion is refused, a new one shows in the latest list; the
+ * Feedback job: an empty suggestion is refused, a new one shows in the latest list; the
  * adopted list holds the store's adopted one (seed: one adopted, one not yet looked at).
  */
 @RunWith(RobolectricTestRunner.class)

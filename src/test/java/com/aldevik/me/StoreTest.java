@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Issue 11's jobs on the store's own data: base info with the head photo, the bound phone, and the
+ * Jobs on the store's own data: base info with the head photo, the bound phone, and the
  * qualification documents (a picture from the album each).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * The older home (issue 14): its tabs, counts, ads, service card, daily sign-in, price-change
+ * The older home: its tabs, counts, ads, service card, daily sign-in, price-change
  * replies, and the ad page's franchise message.
  */
 public class OldHomeTest extends OldScreens {
@@ -57,7 +57,7 @@ public class OldHomeTest extends OldScreens {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.vbar_btn_3).getVisibility());
 	}
 
-	/** On a phone (issue 32) each of the owner's five tabs stands on the screen, and the last opens 我的. */
+	/** On a phone each of the owner's five tabs stands on the screen, and the last opens 我的. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void ownersTabsFitAPhone() {
@@ -82,7 +82,7 @@ public class OldHomeTest extends OldScreens {
 		assertFalse(SpHelper.getInstance(mApp).getBoolean("owner"));
 	}
 
-	/** The 客服 bubble follows a drag of its icon within its view; a tap opens the card in the icon's place, the head closes it (issue 39). */
+	/** The 客服 bubble follows a drag of its icon within its view; a tap opens the card in the icon's place, the head closes it. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void serviceBubbleDraggedOpenedAndClosed() {

@@ -31,7 +31,7 @@ import com.aldevik.view.DeleteEditTextM;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** The older "mine" tab and the pages it opens (issue 14). */
+/** The older "mine" tab and the pages it opens. */
 public class OldMineTest extends OldScreens {
 
 	private static void check(View tab) {
@@ -68,7 +68,7 @@ public class OldMineTest extends OldScreens {
 		assertEquals("未认证", text(documents, R.id.qp_tv_zpinfo_xunuo));
 	}
 
-	/** The old phone verified by its SMS code, then the new one (issue 28: its screen showed nothing on a phone). */
+	/** The old phone verified by its SMS code, then the new one (its screen showed nothing on a phone). */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void storePhoneChangedWithTheCodesOfBothPhones() throws Exception {
@@ -149,7 +149,7 @@ public class OldMineTest extends OldScreens {
 		assertEquals("已采纳", text(row(lists, R.id.lv_take, 0), R.id.feed_back_state));
 	}
 
-	/** 提交 is enabled while the field has text, and disabled again once it is cleared (issue 39). */
+	/** 提交 is enabled while the field has text, and disabled again once it is cleared. */
 	@Test
 	public void feedbackSubmitFollowsTheField() {
 		click(mine().findViewById(R.id.ll_mine_feedback));

@@ -44,7 +44,7 @@ import java.nio.file.Paths;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The older finance jobs (issue 16), from the older home's finance tab. */
+/** The older finance jobs, from the older home's finance tab. */
 public class OldFinanceTest extends OldScreens {
 
 	private View wallet(MainActivity main) {
@@ -109,7 +109,7 @@ public class OldFinanceTest extends OldScreens {
 		// the form is shown from the start: wait for the repay info's reply
 		waitFor(() -> ((EditText) pay.findViewById(R.id.et_goback_money)).getText().toString().equals("700.0"));
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_gb_select).getVisibility());
-		// 微信, then the 支付宝 radio (issue 39: the first of two such radios changed nothing)
+		// 微信, then the 支付宝 radio (the first of two such radios changed nothing)
 		click(pay.findViewById(R.id.rb_weixin));
 		ViewGroup ways = pay.findViewById(R.id.rg_gb_select);
 		for (int i = 0; i < ways.getChildCount(); i++)
@@ -123,7 +123,7 @@ public class OldFinanceTest extends OldScreens {
 		assertEquals("300.00", server("zfinance?").getJSONObject("items").getString("xianjin"));
 	}
 
-	/** 充值 shows the intro of the chosen way alone (issue 39). */
+	/** 充值 shows the intro of the chosen way alone. */
 	@Test
 	public void rechargeShowsTheChosenWaysIntro() {
 		click(wallet(main()).findViewById(R.id.tv_recharge));

@@ -50,7 +50,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The older recruitment, people, check-list and evaluation jobs (issue 15), from the older home. */
+/** The older recruitment, people, check-list and evaluation jobs, from the older home. */
 public class OldListsTest extends OldScreens {
 
 	/** Picks row position of a drop-down menu (PopupListFragment) as a user taps it. */
@@ -217,7 +217,7 @@ public class OldListsTest extends OldScreens {
 		waitFor(() -> rows(root(found), R.id.search_worker_listview) == 1);
 	}
 
-	/** People found by search offer their state's actions (issue 33): 郑浩 passes his interview, then enters. */
+	/** People found by search offer their state's actions: 郑浩 passes his interview, then enters. */
 	@Test
 	public void searchedPersonPassesTheInterviewThenEnters() {
 		View status = ((SignupTabFragment) tab(main(), 2)).fragments.get(0).getView();

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Issue 7's jobs through the app's own screens against the stand-in server: publishing a
+ * Publishing jobs through the app's own screens against the stand-in server: publishing a
  * recruitment with the wizard, editing one from its company screen, a step's own refusal, and the
  * finish screen's share and order flag.
  */

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * What runs without a screen (issue 17, first half), started as the host starts it: the push
+ * What runs without a screen, started as the host starts it: the push
  * service's broadcasts, an incoming SMS, the relogin broadcast, a thread that dies.
  */
 @RunWith(RobolectricTestRunner.class)
