@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.tool.ClickCallback;
 
 class ApplyListComSelectListener implements ClickCallback {
@@ -37,14 +38,14 @@ class ApplyListComSelectListener implements ClickCallback {
             // Cleared after removal so the field no longer refers to the removed menu fragment.
             activity.mFragmentMenuCom = null;
             activity.ft.commit();
-            activity.mTvComFlag.setBackgroundResource(2130837624);
+            activity.mTvComFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             activity.mTvComFlag.setTag(null);
         } else if (itemView == null && result.equals("dismiss")) {
             activity.ft = activity.fm.beginTransaction();
             activity.ft.remove(activity.mFragmentMenuCom);
             activity.mFragmentMenuCom = null;
             activity.ft.commit();
-            activity.mTvComFlag.setBackgroundResource(2130837624);
+            activity.mTvComFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             activity.mTvComFlag.setTag(null);
         }
     }

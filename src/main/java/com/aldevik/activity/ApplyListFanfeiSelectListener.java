@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.tool.ClickCallback;
 
 class ApplyListFanfeiSelectListener implements ClickCallback {
@@ -28,14 +29,14 @@ class ApplyListFanfeiSelectListener implements ClickCallback {
             // Cleared after removal so the field no longer refers to the removed menu fragment.
             activity.mFragmentMenuFanfei = null;
             activity.ft.commit();
-            activity.mTvFanfeiFlag.setBackgroundResource(2130837624);
+            activity.mTvFanfeiFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             activity.mTvFanfeiFlag.setTag(null);
         } else if (itemView == null && result.equals("dismiss")) {
             activity.ft = activity.fm.beginTransaction();
             activity.ft.remove(activity.mFragmentMenuFanfei);
             activity.mFragmentMenuFanfei = null;
             activity.ft.commit();
-            activity.mTvFanfeiFlag.setBackgroundResource(2130837624);
+            activity.mTvFanfeiFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             activity.mTvFanfeiFlag.setTag(null);
         }
     }

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
+import com.aldevik.R;
 import com.aldevik.info.CountItem;
 import com.aldevik.info.WorkerInfo;
 import com.aldevik.tool.AppUtils;
@@ -74,7 +75,7 @@ class ApplyListRequestCallBack extends RequestCallBack {
                         activity.loadingNoNetRl);
                 activity.mtvModataNotice
                         .setText(activity.context.getResources().getString(
-                                2131034175));
+                                R.string.allzp_nodata));
             } else {
                 activity.loadingRl.setVisibility(View.GONE);
                 activity.loadingNodataRl.setVisibility(View.GONE);
@@ -91,7 +92,7 @@ class ApplyListRequestCallBack extends RequestCallBack {
                     activity.loadingNoNetRl);
             activity.mtvModataNotice
                     .setText(activity.context.getResources().getString(
-                            2131034137));
+                            R.string.loading_nodata));
             activity.isLoading = false;
         }
 
@@ -109,7 +110,7 @@ class ApplyListRequestCallBack extends RequestCallBack {
                 activity.loadingNoNetRl);
         activity.mtvModataNotice
                 .setText(activity.context.getResources().getString(
-                        2131034137));
+                        R.string.loading_nodata));
         activity.isLoading = false;
         super.onFail();
     }

@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.tool.ClickCallback;
 
 class ApplyListSendSelectListener implements ClickCallback {
@@ -37,7 +38,7 @@ class ApplyListSendSelectListener implements ClickCallback {
             activity.mFragmentMenuSend = null;
             activity.ft.commit();
 
-            activity.mTvSendFlag.setBackgroundResource(2130837624);
+            activity.mTvSendFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             activity.mTvSendFlag.setTag(null);
         } else if (itemView == null && result.equals("dismiss")) {
             activity.ft = activity.fm.beginTransaction();
@@ -45,7 +46,7 @@ class ApplyListSendSelectListener implements ClickCallback {
             activity.mFragmentMenuSend = null;
             activity.ft.commit();
 
-            activity.mTvSendFlag.setBackgroundResource(2130837624);
+            activity.mTvSendFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             activity.mTvSendFlag.setTag(null);
         }
     }

@@ -113,7 +113,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		if (mFragmentMenuSend == null) {
 			// The tag is the index the menu highlights, and it is 0 when unset. Any tag set on
 			// these views must be an Integer, or this cast throws.
-			mFragmentMenuSend = new PopupListFragment(2131165198, arrayListSend, new ApplyReturnMoneySendSelectListener(this), mTvSend.getTag() != null ? (Integer) mTvSend.getTag() : 0, true);
+			mFragmentMenuSend = new PopupListFragment(R.color.white, arrayListSend, new ApplyReturnMoneySendSelectListener(this), mTvSend.getTag() != null ? (Integer) mTvSend.getTag() : 0, true);
 			ft.replace(R.id.fland, mFragmentMenuSend);
 			mTvSendFlag.setBackgroundResource(R.drawable.bg_headmenu_solid_up);
 
@@ -137,7 +137,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		ft = fm.beginTransaction();
 
 		if (mFragmentMenuCom == null) {
-			mFragmentMenuCom = new PopupListFragment(2131165198, arrayListCom, new ApplyReturnMoneyComSelectListener(this), mTvCom.getTag() != null ? (Integer) mTvCom.getTag() : 0, true);
+			mFragmentMenuCom = new PopupListFragment(R.color.white, arrayListCom, new ApplyReturnMoneyComSelectListener(this), mTvCom.getTag() != null ? (Integer) mTvCom.getTag() : 0, true);
 			ft.replace(R.id.fland, mFragmentMenuCom);
 			mTvComFlag.setBackgroundResource(R.drawable.bg_headmenu_solid_up);
 
@@ -189,7 +189,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 		ft = fm.beginTransaction();
 
 		if (mFragmentMenuFanfei == null) {
-			mFragmentMenuFanfei = new PopupListFragment(2131165198, arrayListFanfei, new ApplyReturnMoneyFanfeiSelectListener(this),
+			mFragmentMenuFanfei = new PopupListFragment(R.color.white, arrayListFanfei, new ApplyReturnMoneyFanfeiSelectListener(this),
 					mTvfanfei.getTag() != null ? (Integer) mTvfanfei.getTag() : 0
 					);
 			ft.replace(R.id.fland, mFragmentMenuFanfei);

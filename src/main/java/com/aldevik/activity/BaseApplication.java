@@ -107,7 +107,7 @@ public class BaseApplication extends FrontiaApplication{
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.displayer(new FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.ARGB_8888)
 				.showImageForEmptyUri(R.drawable.zwt)
-				.showImageOnFail(2130837703)
+				.showImageOnFail(R.drawable.ic_image_fail)
 				.showImageOnLoading(R.drawable.zwt);
 		mImageZymOptions = cfg.build();
 	}

@@ -264,7 +264,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 		ondismissArea(2);
 		ft =fm.beginTransaction();
 		if (mFragmentMenuSend==null) {
-			mFragmentMenuSend=new PopupListFragment(2131165198, arrayListSend, new BillSendSelectListener(this), mTvSend.getTag() != null ? (Integer)mTvSend.getTag():0);
+			mFragmentMenuSend=new PopupListFragment(R.color.white, arrayListSend, new BillSendSelectListener(this), mTvSend.getTag() != null ? (Integer)mTvSend.getTag():0);
 			ft.replace(R.id.fl_bill_search, mFragmentMenuSend);
 			mTvSendFlag.setBackgroundResource(R.drawable.sosd_ico_sel);
 			
@@ -281,7 +281,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 		ondismissArea(1);
 		ft =fm.beginTransaction();
 		if (mFragmentMenuCom==null) {
-			mFragmentMenuCom=new PopupListFragment(2131165198, arrayListCom, new BillComSelectListener(this), mTvCom.getTag() != null ? (Integer)mTvCom.getTag():0);
+			mFragmentMenuCom=new PopupListFragment(R.color.white, arrayListCom, new BillComSelectListener(this), mTvCom.getTag() != null ? (Integer)mTvCom.getTag():0);
 			ft.replace(R.id.fl_bill_search, mFragmentMenuCom);
 			mTvComFlag.setBackgroundResource(R.drawable.sosd_ico_sel);
 			// The tag marks the company menu as open ("") or closed (null).

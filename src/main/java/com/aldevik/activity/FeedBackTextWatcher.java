@@ -22,7 +22,7 @@ class FeedBackTextWatcher implements TextWatcher {
 		// 判断是否为empty 决定提交按钮的状态
 		if (TextUtils.isEmpty(activity.mEtsuggest.getText().toString())) {
 			activity.mBtnSubmit.setTextColor(activity.getResources().getColor(
-					2131165218));
+					R.color.apply_item_state_color));
 			activity.mBtnSubmit
 					.setBackgroundResource(R.drawable.gray_buttom_selector);
 			// Both enabled and clickable are cleared, so the gray button cannot send an empty

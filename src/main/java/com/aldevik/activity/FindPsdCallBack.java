@@ -35,7 +35,7 @@ class FindPsdCallBack extends RequestCallBack {
 				activity.mTvcomplete.setTextColor(activity.getResources()
 						.getColor(R.color.light_dlut_blue));
 				activity.mTvsettingpsd.setTextColor(activity.getResources()
-						.getColor(2131165216));
+						.getColor(R.color.gy_textgray));
 				((Activity) activity.context).setResult(
 						Activity.RESULT_OK,
 						new Intent());

@@ -2,6 +2,8 @@ package com.aldevik.activity;
 
 import android.os.CountDownTimer;
 
+import com.aldevik.R;
+
 /**
  * Countdown for the resend button on the verification screen. The button stays unclickable until
  * onFinish.
@@ -28,7 +30,7 @@ class PhoneVerificationCountDownTimer extends CountDownTimer {
         activity.time = millisUntilFinished / 1000L;
         activity.mBtnGetyzm.setClickable(false);
         activity.mBtnGetyzm.setText(activity.time + "秒后重发");
-        activity.mBtnGetyzm.setBackgroundResource(2130837516);
+        activity.mBtnGetyzm.setBackgroundResource(R.drawable.btn_getyzm_counting);
         activity.mBtnGetyzm.setPadding(8, 8, 8, 8);
     }
 }

@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.widget.Toast;
 
+import com.aldevik.R;
 import com.aldevik.adapter.FilterableListAdapter;
 import com.aldevik.info.CompanyInfo;
 import com.tool.libirary.http.RequestCallBack;
@@ -43,7 +44,7 @@ class PublishZpInfoComNameCallback extends RequestCallBack {
                     }
                     if (type == 0) {
                         // A new adapter for each reply, so the dropdown shows the fresh names.
-                        activity.mAdapterLike = new FilterableListAdapter<>(activity.context, 2130903247, activity.listCOM);
+                        activity.mAdapterLike = new FilterableListAdapter<>(activity.context, R.layout.simple_dropdown_item_1line, activity.listCOM);
                         activity.mEtComName.setAdapter(activity.mAdapterLike);
                         activity.mEtComName.showDropDown();
                     }

@@ -2,6 +2,8 @@ package com.aldevik.activity;
 
 import android.widget.RadioGroup;
 
+import com.aldevik.R;
+
 /**
  * Sets sex from the checked radio id and highlights that option's label.
  */
@@ -14,26 +16,26 @@ class PublishZpInfoSexCheckListener implements RadioGroup.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
-        // The chosen label gets color 2131165206 and the other two get 2131165189. An unknown id
-        // changes nothing.
+        // The chosen label gets apply_action_bar_blue and the other two get zggroup_not_pressed. An
+        // unknown id changes nothing.
         switch (id) {
-            case 2131231096:
+            case R.id.publish_sex_male:
                 activity.sex = "男";
-                activity.mRbsexmale.setTextColor(activity.getResources().getColor(2131165206));
-                activity.mRbsexfemale.setTextColor(activity.getResources().getColor(2131165189));
-                activity.mRbSexAny.setTextColor(activity.getResources().getColor(2131165189));
+                activity.mRbsexmale.setTextColor(activity.getResources().getColor(R.color.apply_action_bar_blue));
+                activity.mRbsexfemale.setTextColor(activity.getResources().getColor(R.color.zggroup_not_pressed));
+                activity.mRbSexAny.setTextColor(activity.getResources().getColor(R.color.zggroup_not_pressed));
                 return;
-            case 2131231097:
+            case R.id.publish_sex_female:
                 activity.sex = "女";
-                activity.mRbsexmale.setTextColor(activity.getResources().getColor(2131165189));
-                activity.mRbsexfemale.setTextColor(activity.getResources().getColor(2131165206));
-                activity.mRbSexAny.setTextColor(activity.getResources().getColor(2131165189));
+                activity.mRbsexmale.setTextColor(activity.getResources().getColor(R.color.zggroup_not_pressed));
+                activity.mRbsexfemale.setTextColor(activity.getResources().getColor(R.color.apply_action_bar_blue));
+                activity.mRbSexAny.setTextColor(activity.getResources().getColor(R.color.zggroup_not_pressed));
                 return;
-            case 2131231095:
+            case R.id.publish_sex_any:
                 activity.sex = "不限";
-                activity.mRbsexmale.setTextColor(activity.getResources().getColor(2131165189));
-                activity.mRbsexfemale.setTextColor(activity.getResources().getColor(2131165189));
-                activity.mRbSexAny.setTextColor(activity.getResources().getColor(2131165206));
+                activity.mRbsexmale.setTextColor(activity.getResources().getColor(R.color.zggroup_not_pressed));
+                activity.mRbsexfemale.setTextColor(activity.getResources().getColor(R.color.zggroup_not_pressed));
+                activity.mRbSexAny.setTextColor(activity.getResources().getColor(R.color.apply_action_bar_blue));
                 return;
             default:
                 return;

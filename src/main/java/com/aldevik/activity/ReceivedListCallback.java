@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
+import com.aldevik.R;
 import com.aldevik.info.StoreInfo;
 import com.aldevik.tool.AppUtils;
 import com.tool.libirary.http.RequestCallBack;
@@ -48,7 +49,7 @@ class ReceivedListCallback extends RequestCallBack {
             // shown and pageCount is passed.
             if (activity.list.size() == 0) {
                 AppUtils.setNodata(activity.context, activity.pageCount, activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
-                activity.mtvModataNotice.setText(activity.context.getResources().getString(2131034175));
+                activity.mtvModataNotice.setText(activity.context.getResources().getString(R.string.allzp_nodata));
             } else {
                 // With rows present, all three status views are hidden.
                 activity.loadingRl.setVisibility(View.GONE);
@@ -73,7 +74,7 @@ class ReceivedListCallback extends RequestCallBack {
         // On failure, page rather than pageCount is passed to setNodata, and the notice switches
         // to the failure text.
         AppUtils.setNodata(activity.context, activity.page, activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
-        activity.mtvModataNotice.setText(activity.context.getResources().getString(2131034137));
+        activity.mtvModataNotice.setText(activity.context.getResources().getString(R.string.loading_nodata));
         activity.isLoading = false;
         super.onFail();
     }

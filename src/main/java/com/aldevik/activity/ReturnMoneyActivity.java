@@ -299,14 +299,14 @@ public class ReturnMoneyActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        mLLFemale = (LinearLayout)findViewById(2131231182);
+        mLLFemale = (LinearLayout)findViewById(R.id.return_money_layout_female);
 
-        this.mLLMale = ((LinearLayout)findViewById(2131231185));
+        this.mLLMale = ((LinearLayout)findViewById(R.id.return_money_layout_male));
 
         this.mRbMoneyZp = ((RadioButton)findViewById(R.id.radio_zpmoney));
         this.mRbMoneyManage = ((RadioButton)findViewById(R.id.radio_managemoney));
         this.mRbMoneyAny = ((RadioButton)findViewById(R.id.radio_anymoney));
-        this.mRGMoney = ((RadioGroup)findViewById(2131231176));
+        this.mRGMoney = ((RadioGroup)findViewById(R.id.return_money_rg_type));
 
         this.mRGMoney.setOnCheckedChangeListener(new MoneyTypeChangeListener(this));
 
@@ -333,16 +333,16 @@ public class ReturnMoneyActivity extends BaseActivity {
         // creates both, matching how "不限" is handled elsewhere.
         if (getIntent().getStringExtra("sex").equals("男")) {
             this.addMaleItem(0);
-            findViewById(2131231181).setVisibility(View.GONE);
-            findViewById(2131231183).setVisibility(View.GONE);
+            findViewById(R.id.return_money_tv_female_title).setVisibility(View.GONE);
+            findViewById(R.id.return_money_v_line).setVisibility(View.GONE);
             this.mTvZpFemalemoneys.setVisibility(View.GONE);
-            findViewById(2131231187).setVisibility(View.GONE);
+            findViewById(R.id.return_money_v_line2).setVisibility(View.GONE);
         } else if (getIntent().getStringExtra("sex").equals("女")) {
             this.addFemaleItem(0);
-            findViewById(2131231184).setVisibility(View.GONE);
-            findViewById(2131231183).setVisibility(View.GONE);
+            findViewById(R.id.return_money_tv_male_title).setVisibility(View.GONE);
+            findViewById(R.id.return_money_v_line).setVisibility(View.GONE);
             this.mTvZpMalemoneys.setVisibility(View.GONE);
-            findViewById(2131231187).setVisibility(View.GONE);
+            findViewById(R.id.return_money_v_line2).setVisibility(View.GONE);
         } else {
             this.addMaleItem(0);
             this.addFemaleItem(0);
@@ -352,7 +352,7 @@ public class ReturnMoneyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903093);
+        setContentView(R.layout.activity_return_money_detail);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.CountItem;
 import com.aldevik.tool.ClickCallback;
 
@@ -38,14 +39,14 @@ class SearchFrozenCompanySelectListener implements ClickCallback {
             this.activity.ft.remove(this.activity.mFragmentCom);
             this.activity.mFragmentCom = null;
             this.activity.ft.commit();
-            this.activity.mTvComFlag.setBackgroundResource(2130837624);
+            this.activity.mTvComFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.activity.mTvComFlag.setTag(null);
         } else if ((view == null) && (key.equals("dismiss"))) {
             this.activity.ft = this.activity.fm.beginTransaction();
             this.activity.ft.remove(this.activity.mFragmentCom);
             this.activity.mFragmentCom = null;
             this.activity.ft.commit();
-            this.activity.mTvComFlag.setBackgroundResource(2130837624);
+            this.activity.mTvComFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.activity.mTvComFlag.setTag(null);
         }
     }

@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.fragment.OnRvcClickListener;
 
 /**
@@ -36,14 +37,14 @@ class SearchFrozenDateSelectListener implements OnRvcClickListener {
             this.activity.ft.remove(this.activity.mFragmentMenuDate);
             this.activity.mFragmentMenuDate = null;
             this.activity.ft.commit();
-            this.activity.mTvDateFlag.setBackgroundResource(2130837624);
+            this.activity.mTvDateFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.activity.mTvDateFlag.setTag(null);
         } else if ((view == null) && (start.equals("dismiss"))) {
             this.activity.ft = this.activity.fm.beginTransaction();
             this.activity.ft.remove(this.activity.mFragmentMenuDate);
             this.activity.mFragmentMenuDate = null;
             this.activity.ft.commit();
-            this.activity.mTvDateFlag.setBackgroundResource(2130837624);
+            this.activity.mTvDateFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.activity.mTvDateFlag.setTag(null);
         }
     }

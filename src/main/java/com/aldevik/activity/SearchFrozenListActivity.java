@@ -379,7 +379,7 @@ public class SearchFrozenListActivity extends BaseActivity implements
 		ondismissArea(3);
 		ft = fm.beginTransaction(); 
 		if (mFragmentCom == null) {
-			mFragmentCom = new PopupListFragment(2131231307, arrayListCom, new SearchFrozenCompanySelectListener(SearchFrozenListActivity.this), mTvCom.getTag() != null ? ((Integer) mTvCom.getTag())
+			mFragmentCom = new PopupListFragment(R.id.frozen_menu_background, arrayListCom, new SearchFrozenCompanySelectListener(SearchFrozenListActivity.this), mTvCom.getTag() != null ? ((Integer) mTvCom.getTag())
 					.intValue() : 0, true);
 			ft.replace(R.id.flMenu, mFragmentCom);
 			mTvComFlag.setBackgroundResource(R.drawable.ic_pull_arrow_up_grey);
@@ -402,7 +402,7 @@ public class SearchFrozenListActivity extends BaseActivity implements
 		ondismissArea(3);
 		ft = fm.beginTransaction(); 
 		if (mFragmentSend == null) {
-			mFragmentSend = new PopupListFragment(2131231307, ArrayListSend, new SearchFrozenSendSelectListener(SearchFrozenListActivity.this), mTvSend.getTag() != null ? ((Integer) mTvSend.getTag())
+			mFragmentSend = new PopupListFragment(R.id.frozen_menu_background, ArrayListSend, new SearchFrozenSendSelectListener(SearchFrozenListActivity.this), mTvSend.getTag() != null ? ((Integer) mTvSend.getTag())
 					.intValue() : 0, true);
 			ft.replace(R.id.flMenu, mFragmentSend);
 			mTvSendFlag.setBackgroundResource(R.drawable.ic_pull_arrow_up_grey);
@@ -425,7 +425,7 @@ public class SearchFrozenListActivity extends BaseActivity implements
 		ondismissArea(3);
 		ft = fm.beginTransaction(); 
 		if (mFragmentState == null) {
-			mFragmentState = new PopupListFragment(2131231307, ArrayListState, new SearchFrozenStateSelectListener(SearchFrozenListActivity.this), mTvState.getTag() != null ? ((Integer) mTvState.getTag())
+			mFragmentState = new PopupListFragment(R.id.frozen_menu_background, ArrayListState, new SearchFrozenStateSelectListener(SearchFrozenListActivity.this), mTvState.getTag() != null ? ((Integer) mTvState.getTag())
 					.intValue() : 0, true);
 			ft.replace(R.id.flMenu, mFragmentState);
 			mTvStateFlag.setBackgroundResource(R.drawable.ic_pull_arrow_up_grey);

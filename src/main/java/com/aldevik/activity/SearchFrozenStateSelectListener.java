@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.CountItem;
 import com.aldevik.tool.ClickCallback;
 
@@ -36,14 +37,14 @@ class SearchFrozenStateSelectListener implements ClickCallback {
             this.activity.ft.remove(this.activity.mFragmentState);
             this.activity.mFragmentState = null;
             this.activity.ft.commit();
-            this.activity.mTvStateFlag.setBackgroundResource(2130837624);
+            this.activity.mTvStateFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.activity.mTvStateFlag.setTag(null);
         } else if ((view == null) && (key.equals("dismiss"))) {
             this.activity.ft = this.activity.fm.beginTransaction();
             this.activity.ft.remove(this.activity.mFragmentState);
             this.activity.mFragmentState = null;
             this.activity.ft.commit();
-            this.activity.mTvStateFlag.setBackgroundResource(2130837624);
+            this.activity.mTvStateFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.activity.mTvStateFlag.setTag(null);
         }
     }

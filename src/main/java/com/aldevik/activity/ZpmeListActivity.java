@@ -235,7 +235,7 @@ public class ZpmeListActivity extends BaseActivity implements View.OnClickListen
         ft = fm.beginTransaction();
         if (mFragmentMenuCom == null) {
 			// Preselects the row stored in mTvCom's tag, or row 0 when none was chosen.
-			mFragmentMenuCom = new PopupListFragment(2131165198, arrayListCom,new ZpmeListComSelectListener(this),
+			mFragmentMenuCom = new PopupListFragment(R.color.white, arrayListCom,new ZpmeListComSelectListener(this),
                     mTvCom.getTag() != null ? (Integer) mTvCom.getTag() : 0, true);
             ft.replace(R.id.others, mFragmentMenuCom);
             mTvComFlag.setBackgroundResource(R.drawable.icon_list_dismiss_);

@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.fragment.OnRvcClickListener;
 
 class ZpmeListDateSelectListener implements OnRvcClickListener {
@@ -36,14 +37,14 @@ class ZpmeListDateSelectListener implements OnRvcClickListener {
             // Cleared after removal so the field no longer refers to the removed menu fragment.
             activity.mFragmentMenuDate = null;
             activity.ft.commit();
-            activity.mTvDateFlag.setBackgroundResource(2130837624);
+            activity.mTvDateFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             activity.mTvDateFlag.setTag(null);
         } else if (itemView == null && result.equals("dismiss")) {
             activity.ft = activity.fm.beginTransaction();
             activity.ft.remove(activity.mFragmentMenuDate);
             activity.mFragmentMenuDate = null;
             activity.ft.commit();
-            activity.mTvDateFlag.setBackgroundResource(2130837624);
+            activity.mTvDateFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             activity.mTvDateFlag.setTag(null);
         }
     }

@@ -2,6 +2,7 @@ package com.aldevik.activity;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.CityInfo;
 import com.aldevik.info.CountItem;
 import com.aldevik.info.ZhaopinItem;
@@ -60,7 +61,7 @@ class ZpmeListRequestCallBack extends RequestCallBack {
                         activity.loadingNoNetRl);
                 activity.mtvModataNotice
                         .setText(activity.context.getResources().getString(
-                                2131034175));
+                                R.string.allzp_nodata));
             } else {
                 activity.loadingRl.setVisibility(View.GONE);
                 activity.loadingNodataRl.setVisibility(View.GONE);
@@ -78,7 +79,7 @@ class ZpmeListRequestCallBack extends RequestCallBack {
                     activity.loadingNoNetRl);
             activity.mtvModataNotice
                     .setText(activity.context.getResources().getString(
-                            2131034137));
+                            R.string.loading_nodata));
             activity.isLoading = false;
         }
         super.onComplete(content);
@@ -94,7 +95,7 @@ class ZpmeListRequestCallBack extends RequestCallBack {
                 activity.loadingNoNetRl);
         activity.mtvModataNotice
                 .setText(activity.context.getResources().getString(
-                        2131034137));
+                        R.string.loading_nodata));
         activity.isLoading = false;
         super.onFail();
     }

@@ -153,7 +153,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener,
 		fm = getSupportFragmentManager();
 		transaction = fm.beginTransaction();
 		// Picking a bill type sets billId from the item's id and reloads from page 1.
-		mFragmentBill = new com.aldevik.fragment.PopupListFragment(2131165198, arrayListBill,
+		mFragmentBill = new com.aldevik.fragment.PopupListFragment(R.color.white, arrayListBill,
 				new BillAccountClickListener(this));
 		// Both dropdowns go into the same container and are hidden before the single commit, so
 		// neither shows until toggled.

@@ -245,7 +245,7 @@ public class DealDetailsActivity extends BaseActivity implements
 			transaction = fragmentManager.beginTransaction();
 			// A second tap closes the state dropdown and resets its arrow.
 			if (popState == null) {
-				popState = new com.aldevik.fragment.PopupListFragment(2131165198, arrayState,
+				popState = new com.aldevik.fragment.PopupListFragment(R.color.white, arrayState,
 						new StateSelectListener(DealDetailsActivity.this),
 						mTvState.getTag() != null ? ((Integer) mTvState
 								.getTag()).intValue() : 0);
@@ -323,7 +323,7 @@ public class DealDetailsActivity extends BaseActivity implements
 		transaction = fragmentManager.beginTransaction();
 		// The store dropdown toggles. SendSelectListener stores the picked id as sendid.
 		if (mFragmentMenuSend == null) {
-			mFragmentMenuSend = new com.aldevik.fragment.PopupListFragment(2131165198,
+			mFragmentMenuSend = new com.aldevik.fragment.PopupListFragment(R.color.white,
 					arrayListSend, new SendSelectListener(DealDetailsActivity.this), mTvSend.getTag() != null ? ((Integer) mTvSend
 							.getTag()).intValue() : 0);
 			transaction.replace(R.id.account_dealDetail_main_home_rl_top,

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.view.pullFreshListView;
@@ -144,15 +145,15 @@ public class FinanceStatementActivity extends BaseActivity implements
 			  mFragmentMenuDate = new com.aldevik.fragment.DateFilterFragment(mListTime, mTvDate.getTag() != null ? ((Integer) mTvDate
 					.getTag()).intValue() : 0, new DateMenuListener(this));
 
-			transaction.replace(2131231326,  mFragmentMenuDate);
+			transaction.replace(R.id.fl_statement_date_menu,  mFragmentMenuDate);
 			// The time icon's tag is "" while the date menu is open and null once it is closed.
 			mIvTimeFlag.setTag("");
-			mIvTimeFlag.setImageResource(2130837790);
+			mIvTimeFlag.setImageResource(R.drawable.ic_statement_time_up);
 		} else {
 			transaction.remove( mFragmentMenuDate);
 			 mFragmentMenuDate = null;
 			mIvTimeFlag.setTag(null);
-			mIvTimeFlag.setImageResource(2130837789);
+			mIvTimeFlag.setImageResource(R.drawable.ic_statement_time_down);
 		}
 		transaction.commit();
 	}
@@ -165,17 +166,17 @@ public class FinanceStatementActivity extends BaseActivity implements
 		ondismissArea(1);
 		transaction = fm.beginTransaction();
 		if (mFragmentMenuCom == null) {
-			mFragmentMenuCom = new com.aldevik.fragment.PopupListFragment(2131165198,arrayListCom,
+			mFragmentMenuCom = new com.aldevik.fragment.PopupListFragment(R.color.white,arrayListCom,
 					new CompanyMenuListener(this),
 					mTvCompany.getTag() != null ? ((Integer) mTvCompany
 							.getTag()).intValue() : 0, true);
 
-			transaction.replace(2131231480, mFragmentMenuCom);
-			mTvCompanyFlag.setBackgroundResource(2130837599);
+			transaction.replace(R.id.fl_statement_menu, mFragmentMenuCom);
+			mTvCompanyFlag.setBackgroundResource(R.drawable.ic_statement_arrow_up);
 		} else {
 			transaction.remove(mFragmentMenuCom);
 			mFragmentMenuCom = null;
-			mTvCompanyFlag.setBackgroundResource(2130837619);
+			mTvCompanyFlag.setBackgroundResource(R.drawable.ic_statement_arrow_down);
 		}
 		transaction.commit();
 	}
@@ -188,17 +189,17 @@ public class FinanceStatementActivity extends BaseActivity implements
 		ondismissArea(2);
 		transaction = fm.beginTransaction();
 		if (mFragmentSend == null) {
-			mFragmentSend = new com.aldevik.fragment.PopupListFragment(2131165198,arrayListSend,
+			mFragmentSend = new com.aldevik.fragment.PopupListFragment(R.color.white,arrayListSend,
 					new SendMenuListener(this),
 					mTvSend.getTag() != null ? ((Integer) mTvSend.getTag())
 							.intValue() : 0, true);
 
-			transaction.replace(2131231480, mFragmentSend);
-			mTvSendFlag.setBackgroundResource(2130837599);
+			transaction.replace(R.id.fl_statement_menu, mFragmentSend);
+			mTvSendFlag.setBackgroundResource(R.drawable.ic_statement_arrow_up);
 		} else {
 			transaction.remove( mFragmentSend);
 			 mFragmentSend = null;
-			mTvSendFlag.setBackgroundResource(2130837619);
+			mTvSendFlag.setBackgroundResource(R.drawable.ic_statement_arrow_down);
 		}
 		transaction.commit();
 	}
@@ -240,9 +241,9 @@ public class FinanceStatementActivity extends BaseActivity implements
 		mTvTitle.setText("返费报表");
 
 		// This replaces the footer already inflated in initViews.
-		footView = LayoutInflater.from(context).inflate(2130903191,null);
-		mLvreturn = (pullFreshListView) findViewById(2131231479);
-		mDetailsAdapter = new com.aldevik.adapter.PayRecordAdapter(context, 2130903133,mDataDetailsList);
+		footView = LayoutInflater.from(context).inflate(R.layout.layout_zpcontent,null);
+		mLvreturn = (pullFreshListView) findViewById(R.id.lv_statement);
+		mDetailsAdapter = new com.aldevik.adapter.PayRecordAdapter(context, R.layout.datadetailsxml,mDataDetailsList);
 		mLvreturn.setAdapter(mDetailsAdapter);
 		 
 		Calendar calendar = Calendar.getInstance();//获取一个日历类的对象 获取当前日期 
@@ -254,33 +255,33 @@ public class FinanceStatementActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		fm = getSupportFragmentManager();
-		mLvreturn = (pullFreshListView) findViewById(2131231479);
-		mIback = (ImageButton) findViewById(2131230960);
-		mTvTitle = (TextView) findViewById(2131231178);
-		mLlTime = (LinearLayout) findViewById(2131231469);
-		mTvDate = (TextView) findViewById(2131231471);
-		mTvInMoney = (TextView) findViewById(2131231473);
-		mTvOutMoney = (TextView) findViewById(2131231474);
-		mIvTimeFlag = (ImageView) findViewById(2131231472);
-		mLlCompany  = (LinearLayout) findViewById(2131230734);
+		mLvreturn = (pullFreshListView) findViewById(R.id.lv_statement);
+		mIback = (ImageButton) findViewById(R.id.ib_title_back);
+		mTvTitle = (TextView) findViewById(R.id.tv_title_center);
+		mLlTime = (LinearLayout) findViewById(R.id.ll_statement_time);
+		mTvDate = (TextView) findViewById(R.id.tv_statement_date);
+		mTvInMoney = (TextView) findViewById(R.id.tv_statement_in_money);
+		mTvOutMoney = (TextView) findViewById(R.id.tv_statement_out_money);
+		mIvTimeFlag = (ImageView) findViewById(R.id.iv_statement_time_flag);
+		mLlCompany  = (LinearLayout) findViewById(R.id.ll_statement_company);
 		 
-		mLlSend = (LinearLayout) findViewById(2131230737);
-		mTvCompanyBottom = (TextView) findViewById(2131230736);
-		mTvSendBottom = (TextView) findViewById(2131230739);
-		mTvCompanyFlag= (TextView) findViewById(2131231476);
-		mTvSendFlag = (TextView) findViewById(2131231477);
+		mLlSend = (LinearLayout) findViewById(R.id.ll_statement_send);
+		mTvCompanyBottom = (TextView) findViewById(R.id.tv_statement_company_bottom);
+		mTvSendBottom = (TextView) findViewById(R.id.tv_statement_send_bottom);
+		mTvCompanyFlag= (TextView) findViewById(R.id.tv_statement_company_flag);
+		mTvSendFlag = (TextView) findViewById(R.id.tv_statement_send_flag);
 
-		mTvCompany  = (TextView) findViewById(2131230735);
-		mTvSend = (TextView) findViewById(2131230738);
-		mTvYear = (TextView) findViewById(2131231470);
-		mTvCount = (TextView) findViewById(2131231478);
+		mTvCompany  = (TextView) findViewById(R.id.tv_statement_company);
+		mTvSend = (TextView) findViewById(R.id.tv_statement_send);
+		mTvYear = (TextView) findViewById(R.id.tv_statement_year);
+		mTvCount = (TextView) findViewById(R.id.tv_statement_count);
 		
-		loadingRl = (RelativeLayout) findViewById(2131231854);
-		loadingNodataRl = (RelativeLayout) findViewById(2131231207);
-		loadingNoNetRl = (RelativeLayout) findViewById(2131231856);
-		mtvModataNotice = (TextView) findViewById(2131231209);
+		loadingRl = (RelativeLayout) findViewById(R.id.rl_statement_loading);
+		loadingNodataRl = (RelativeLayout) findViewById(R.id.rl_statement_nodata);
+		loadingNoNetRl = (RelativeLayout) findViewById(R.id.rl_statement_nonet);
+		mtvModataNotice = (TextView) findViewById(R.id.tv_statement_notice);
 
-	footView = LayoutInflater.from(context).inflate(2130903191, null);
+	footView = LayoutInflater.from(context).inflate(R.layout.layout_zpcontent, null);
 
 	}
 	/**
@@ -301,28 +302,28 @@ public class FinanceStatementActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131230960:
+		case R.id.ib_title_back:
 			onBackPressed();
 			break;
-		case 2131230734:
+		case R.id.ll_statement_company:
 			showInOutPopMenu();
 			setTopBar(4);
 			break;
-		case 2131230737:
+		case R.id.ll_statement_send:
 			showSendPopMenu();
 
 			setTopBar(1);
 			break;
-		case 2131231469:
+		case R.id.ll_statement_time:
 			showDatePopMenu();
 			break;
-		case 2131231854:
+		case R.id.rl_statement_loading:
 			onRefresh();
 			break;
-		case 2131231207:
+		case R.id.rl_statement_nodata:
 			onRefresh();
 			break;
-		case 2131231856:
+		case R.id.rl_statement_nonet:
 			onRefresh();
 			break;
 		}
@@ -330,7 +331,7 @@ public class FinanceStatementActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903152);
+		setContentView(R.layout.evaluateme);
 	}
 
 	@Override
@@ -352,7 +353,7 @@ public class FinanceStatementActivity extends BaseActivity implements
 			if (mFragmentSend != null) {
 				transaction.remove(mFragmentSend);
 				mFragmentSend = null;
-				mTvSendFlag.setBackgroundResource(2130837619);
+				mTvSendFlag.setBackgroundResource(R.drawable.ic_statement_arrow_down);
 			}else{
 				return;
 			}
@@ -361,7 +362,7 @@ public class FinanceStatementActivity extends BaseActivity implements
 			if (mFragmentMenuDate != null) {
 				transaction.remove(mFragmentMenuDate);
 				mFragmentMenuDate = null;
-				mIvTimeFlag.setImageResource(2130837789);
+				mIvTimeFlag.setImageResource(R.drawable.ic_statement_time_down);
 			}else{
 				return;
 			}
@@ -370,7 +371,7 @@ public class FinanceStatementActivity extends BaseActivity implements
 			if (mFragmentMenuCom != null) {
 				transaction.remove( mFragmentMenuCom);
 				mFragmentMenuCom = null;
-				mTvCompanyFlag.setBackgroundResource(2130837619);
+				mTvCompanyFlag.setBackgroundResource(R.drawable.ic_statement_arrow_down);
 			}else{
 				return;
 			}

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.aldevik.R;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.info.FrozenInfo;
 
@@ -77,19 +78,19 @@ public class FrozenDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void initViews() {
-		mTvState = (TextView) findViewById(2131230883);
-		mIvStateFlag = (ImageView) findViewById(2131230882);
-		mTvMoney = (TextView) findViewById(2131230884);
-		mTvPost = (TextView) findViewById(2131230886);
-		mTvCompany = (TextView) findViewById(2131230887);
-		mTvFaqi = (TextView) findViewById(2131230888);
-		mTvworker = (TextView) findViewById(2131230889);
-		mTvtype = (TextView) findViewById(2131230890);
-		mTvserialNum = (TextView) findViewById(2131230891);
-		mtvTime = (TextView) findViewById(2131230892);
-		mImback = (ImageButton) findViewById(2131230960);
-		mTvTitle = (TextView) findViewById(2131231178);
-		mTvStateMoney = (TextView) findViewById(2131230885);
+		mTvState = (TextView) findViewById(R.id.tv_frozen_detail_state);
+		mIvStateFlag = (ImageView) findViewById(R.id.iv_frozen_detail_state);
+		mTvMoney = (TextView) findViewById(R.id.tv_frozen_detail_money);
+		mTvPost = (TextView) findViewById(R.id.tv_frozen_detail_post);
+		mTvCompany = (TextView) findViewById(R.id.tv_frozen_detail_company);
+		mTvFaqi = (TextView) findViewById(R.id.tv_frozen_detail_faqi);
+		mTvworker = (TextView) findViewById(R.id.tv_frozen_detail_worker);
+		mTvtype = (TextView) findViewById(R.id.tv_frozen_detail_type);
+		mTvserialNum = (TextView) findViewById(R.id.tv_frozen_detail_serial);
+		mtvTime = (TextView) findViewById(R.id.tv_frozen_detail_time);
+		mImback = (ImageButton) findViewById(R.id.ib_title_back);
+		mTvTitle = (TextView) findViewById(R.id.tv_title_center);
+		mTvStateMoney = (TextView) findViewById(R.id.tv_frozen_detail_fee);
 		// Set here so the flag is already true when initContent passes it to getStateStr.
 		isFrozenDetail = true;
 	}
@@ -104,7 +105,7 @@ public class FrozenDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903058);
+		setContentView(R.layout.activity_frozen_detail);
 	}
 
 	@Override

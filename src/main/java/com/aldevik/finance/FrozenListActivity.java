@@ -123,7 +123,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 				curSendId = (Integer) mTvCom.getTag();
 			}
 			// The tag saved as pos is what curSendId reads back the next time the menu opens.
-			mFragmentCom = new com.aldevik.fragment.PopupListFragment(2131231307, arrayListCom, new CompanyPickListener(this),curSendId,true);
+			mFragmentCom = new com.aldevik.fragment.PopupListFragment(R.id.frozen_menu_background, arrayListCom, new CompanyPickListener(this),curSendId,true);
 			ft.replace(R.id.main_menu, mFragmentCom);
 			mTvComFlag.setBackgroundResource(R.drawable.ic_arrow_up);
 			mTvComFlag.setTag(null);
@@ -147,7 +147,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 				if(mTvSend.getTag()!=null){
 					curSendId = (Integer) mTvSend.getTag();
 				}
-				mFragmentSend = new com.aldevik.fragment.PopupListFragment(2131231307, ArrayListSend, new FrozenSendClickListener(this),curSendId,true);
+				mFragmentSend = new com.aldevik.fragment.PopupListFragment(R.id.frozen_menu_background, ArrayListSend, new FrozenSendClickListener(this),curSendId,true);
 				
 				
 				
@@ -175,7 +175,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 			if(mTvState.getTag()!=null){
 				curSendId = (Integer) mTvState.getTag();
 			}
-			mFragmentState = new com.aldevik.fragment.PopupListFragment(2131231307, ArrayListState, new FrozenStateClickListener(this),curSendId,true);
+			mFragmentState = new com.aldevik.fragment.PopupListFragment(R.id.frozen_menu_background, ArrayListState, new FrozenStateClickListener(this),curSendId,true);
 			
 			
 			ft.replace(R.id.main_menu, mFragmentState);

@@ -46,9 +46,7 @@ public class PayPassWordBankManagectivity extends BaseActivity implements
 
 	@Override
 	protected void initViews() {
-		// The back button is looked up by a literal id that onClick matches in case 2131230842;
-		// change both together.
-		mImback = (ImageButton) findViewById(2131230842);
+		mImback = (ImageButton) findViewById(R.id.ib_bank_manage_back);
 		mTvtitle = (TextView) findViewById(R.id.tv_title);
 		mLvBank = (pullFreshListView) findViewById(R.id.lv_setbank);
 		loadingRl = (RelativeLayout) findViewById(R.id.rl_loading);
@@ -100,7 +98,7 @@ public class PayPassWordBankManagectivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case 2131230842:
+		case R.id.ib_bank_manage_back:
 			finish();
 			break;
 		case R.id.rl_loading:

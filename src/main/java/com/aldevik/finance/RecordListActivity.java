@@ -39,7 +39,7 @@ public class RecordListActivity extends BaseActivity implements OnRefreshListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903088);
+		setContentView(R.layout.activity_received_list);
 	}
 	
 	/**
@@ -80,11 +80,11 @@ public class RecordListActivity extends BaseActivity implements OnRefreshListene
 	 */
 	final void initList(JSONObject json){
 		mArrayList.clear();
-		mArrayList.add(new MenuItem2(2130837757,"所有",json.optInt("allcount"),new Intent(context, DealDetailsActivity.class),0));
-		mArrayList.add(new MenuItem2(2130837761,"返费",json.optInt("fanfei"),new Intent(context, DealDetailsActivity.class),3));
-		mArrayList.add(new MenuItem2(2130837758,"撤销返费",json.optInt("cancelfanfei"),new Intent(context, DealDetailsActivity.class),5));
-		mArrayList.add(new MenuItem2(2130837759,"充值",json.optInt("chongzhi"),new Intent(context, DealDetailsActivity.class),1));
-		mArrayList.add(new MenuItem2(2130837760,"提现",json.optInt("tixian"),new Intent(context, DealDetailsActivity.class),2));
+		mArrayList.add(new MenuItem2(R.drawable.ic_record_all,"所有",json.optInt("allcount"),new Intent(context, DealDetailsActivity.class),0));
+		mArrayList.add(new MenuItem2(R.drawable.ic_record_fanfei,"返费",json.optInt("fanfei"),new Intent(context, DealDetailsActivity.class),3));
+		mArrayList.add(new MenuItem2(R.drawable.ic_record_cancel_fanfei,"撤销返费",json.optInt("cancelfanfei"),new Intent(context, DealDetailsActivity.class),5));
+		mArrayList.add(new MenuItem2(R.drawable.ic_record_chongzhi,"充值",json.optInt("chongzhi"),new Intent(context, DealDetailsActivity.class),1));
+		mArrayList.add(new MenuItem2(R.drawable.ic_record_tixian,"提现",json.optInt("tixian"),new Intent(context, DealDetailsActivity.class),2));
 		
 	}
 
@@ -99,7 +99,7 @@ public class RecordListActivity extends BaseActivity implements OnRefreshListene
 		// Seeds five rows with zero counts, so the list is not empty before the first reply.
 		initList(new JSONObject());
 		mLvRecord = (pullFreshListView) findViewById(R.id.lv_financerecord);
-		mAdapterItem = new SettingListAdapter(context, 2130903203, mArrayList);
+		mAdapterItem = new SettingListAdapter(context, R.layout.list_item_frozen, mArrayList);
 		mIbBack = (ImageButton) findViewById(R.id.comtitle_ib_back);
 		mTvtitle = (TextView) findViewById(R.id.comtitle_ctv_title);
 		mLvRecord.setAdapter(mAdapterItem);

@@ -89,7 +89,7 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903090);
+		setContentView(R.layout.activity_repay);
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 		
 		// The adapter shares mListRepay and writes the selected total into mTvNowRepayNum.
 		mAdapterRepay = new RepayListAdapter(context,
-				2130903211, mListRepay);
+				R.layout.list_item_receivedlist, mListRepay);
 		mTvTitle.setText("还款");
 		mAdapterRepay.setRepayTextView(mTvNowRepayNum);
 		mLvrepay.setAdapter(mAdapterRepay);
@@ -169,7 +169,7 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 		loadingNodataRl = (RelativeLayout) findViewById(R.id.include_collect_nodata);
 		loadingNoNetRl = (RelativeLayout) findViewById(R.id.include2_collect_noNet);
 		mtvModataNotice = (TextView) findViewById(R.id.collect_ctv_modataNotice);
-		footView = LayoutInflater.from(context).inflate(2130903191, null);
+		footView = LayoutInflater.from(context).inflate(R.layout.layout_zpcontent, null);
 		mCheckAll = (CheckBox) findViewById(R.id.repay_ckb_checkAll);
 	}
 

@@ -71,7 +71,7 @@ public class RepayDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903242);
+		setContentView(R.layout.recorddetailadapter);
 	}
 
 	/**
@@ -149,10 +149,10 @@ public class RepayDetailsActivity extends BaseActivity implements
 		loadingNoNetRl = (RelativeLayout) findViewById(R.id.include2_collect_noNet);
 		mtvModataNotice = (TextView) findViewById(R.id.collect_ctv_modataNotice);
 		footView = LayoutInflater.from(context).inflate(
-				2130903191, null);
+				R.layout.layout_zpcontent, null);
 		// The adapter shares mArrayList, so rows appended by RepayDetailsCallBack appear after
 		// notifyDataSetChanged.
-		mAdapter = new AgentListAdapter(context, 2130903243,
+		mAdapter = new AgentListAdapter(context, R.layout.repaydetails,
 				mArrayList);
 		mPfListView.setAdapter(mAdapter);
 	}

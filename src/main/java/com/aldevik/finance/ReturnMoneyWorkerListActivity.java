@@ -78,7 +78,7 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903075);
+		setContentView(R.layout.activity_mul_select);
 
 	}
 
@@ -136,7 +136,7 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 		mTvTitle.setText("返费详情");
 		// The adapter shares list, so appended rows show after notifyDataSetChanged.
 		mAdapter = new WorkerRecordAdapter(context,
-				2130903241, list);
+				R.layout.recorddetail_xml, list);
 		mLvWorker.setAdapter(mAdapter);
 		getListFromNet();
 	}
@@ -151,7 +151,7 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 		loadingAll = (RelativeLayout) findViewById(R.id.frozen_rl_loading);
 		mtvModataNotice = (TextView) findViewById(R.id.collect_ctv_modataNotice);
 		footView = LayoutInflater.from(context).inflate(
-				2130903191, null);
+				R.layout.layout_zpcontent, null);
 		mImback = (ImageButton) findViewById(R.id.comtitle_ib_back);
 		mTvTitle = (TextView) findViewById(R.id.comtitle_ctv_title);
 	}

@@ -71,7 +71,7 @@ public class SearchLookBillListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903221);
+		setContentView(R.layout.lookbilladapter);
 	}
 	
 	/**
@@ -135,14 +135,14 @@ public class SearchLookBillListActivity extends BaseActivity implements
 		loadingNodataRl = (RelativeLayout) findViewById(R.id.include_collect_nodata);
 		loadingNoNetRl = (RelativeLayout) findViewById(R.id.include2_collect_noNet);
 		mtvModataNotice = (TextView) findViewById(R.id.collect_ctv_modataNotice);
-		footView = LayoutInflater.from(context).inflate(2130903191, null);
+		footView = LayoutInflater.from(context).inflate(R.layout.layout_zpcontent, null);
 		mPflistView = (pullFreshListView) findViewById(R.id.bill_lv_worker);
 		mIback = (ImageButton) findViewById(R.id.comtitle_ib_back);
 		mTvtitle = (TextView) findViewById(R.id.comtitle_ctv_title);
 		// The request goes out before mAdapter is assigned. onSuccess uses mAdapter, so it must be
 		// set before the reply is handled.
 		getAllZpFromNet();
-		mAdapter = new ResumeListAdapter(context, 2130903220, mArrayList);
+		mAdapter = new ResumeListAdapter(context, R.layout.listview_item_robworker, mArrayList);
 		mPflistView.setAdapter(mAdapter);
 	}
 

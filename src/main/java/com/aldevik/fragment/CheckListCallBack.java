@@ -2,6 +2,7 @@ package com.aldevik.fragment;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.CheckDateInfo;
 import com.aldevik.tool.AppUtils;
 import com.tool.libirary.http.RequestCallBack;
@@ -50,7 +51,7 @@ class CheckListCallBack extends RequestCallBack {
             // status panels are hidden.
             if (this.checkListFragment.mArrayList.size() == 0) {
                 AppUtils.setNodata(this.checkListFragment.context, this.checkListFragment.pageAll, this.checkListFragment.loadingRl, this.checkListFragment.loadingNodataRl, this.checkListFragment.loadingNoNetRl);
-                this.checkListFragment.mtvModataNotice.setText((CharSequence)this.checkListFragment.context.getResources().getString(2131034176));
+                this.checkListFragment.mtvModataNotice.setText((CharSequence)this.checkListFragment.context.getResources().getString(R.string.myrec_nodata));
             } else {
                 this.checkListFragment.loadingRl.setVisibility(View.GONE);
                 this.checkListFragment.loadingNodataRl.setVisibility(View.GONE);
@@ -72,7 +73,7 @@ class CheckListCallBack extends RequestCallBack {
         // The no-data helper gets the current page, and the notice text is switched to the failure
         // message.
         AppUtils.setNodata(this.checkListFragment.context, this.checkListFragment.pageAll, this.checkListFragment.loadingRl, this.checkListFragment.loadingNodataRl, this.checkListFragment.loadingNoNetRl);
-        this.checkListFragment.mtvModataNotice.setText((CharSequence)this.checkListFragment.context.getResources().getString(2131034137));
+        this.checkListFragment.mtvModataNotice.setText((CharSequence)this.checkListFragment.context.getResources().getString(R.string.loading_nodata));
         this.checkListFragment.isLoadingAll = false;
         this.checkListFragment.mLvCheckList.onRefreshComplete();
         super.onFail();

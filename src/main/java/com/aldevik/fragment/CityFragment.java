@@ -70,8 +70,8 @@ public class CityFragment extends BaseFragment
 				Tag tag = new Tag();
 
 				tag.setTitle(list.get(i).getName());
-				tag.setRightDrawableResId(2130837924);
-				tag.setBackgroundResId(2130837607);
+				tag.setRightDrawableResId(R.drawable.city_tag_delete);
+				tag.setBackgroundResId(R.drawable.city_tag_bg_checked);
 				mTags.add(tag);
 			}
 		}
@@ -84,9 +84,9 @@ public class CityFragment extends BaseFragment
 		else
 		{
 			mTlvSelected.setVisibility(View.VISIBLE);
-			mBtnSelect.setBackgroundResource(2130837512);
+			mBtnSelect.setBackgroundResource(R.drawable.city_tag_button_bg);
 			mBtnSelect.setTextColor(context.getResources()
-					.getColor(2131165198));
+					.getColor(R.color.white));
 		}
 	}
 
@@ -150,8 +150,8 @@ public class CityFragment extends BaseFragment
 			Tag tag = new Tag();
 
 			tag.setTitle(infos.getName());
-			tag.setRightDrawableResId(2130837924);
-			tag.setBackgroundResId(2130837608);
+			tag.setRightDrawableResId(R.drawable.city_tag_delete);
+			tag.setBackgroundResId(R.drawable.city_tag_bg);
 			mTlvSelected.addTag(tag);
 			mTags.add(tag);
 
@@ -183,7 +183,7 @@ public class CityFragment extends BaseFragment
 
 		indexBar.setTextView(mDialogText);
 
-		mTlvSelected.setTagViewTextColorRes(2131165195);
+		mTlvSelected.setTagViewTextColorRes(R.color.gray);
 		// Needs mTlvSelected and mBtnSelect bound first. It runs before the adapter exists and
 		// does not use it.
 		initSelected();
@@ -210,7 +210,7 @@ public class CityFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)
 	{
-		View v = inflater.inflate(2130903161, container, false);
+		View v = inflater.inflate(R.layout.fragment_city, container, false);
 
 		initViews(v);
 

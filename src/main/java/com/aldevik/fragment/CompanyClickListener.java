@@ -2,6 +2,7 @@ package com.aldevik.fragment;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.CountItem;
 import com.aldevik.tool.ClickCallback;
 
@@ -39,14 +40,14 @@ class CompanyClickListener implements ClickCallback {
             // not cancel the removal.
             this.checkListFragment.mFragmentMenuCom = null;
             this.checkListFragment.ft.commit();
-            this.checkListFragment.mTvComFlag.setBackgroundResource(2130837624);
+            this.checkListFragment.mTvComFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.checkListFragment.mTvComFlag.setTag(null);
         } else if (view == null && string.equals("dismiss")) {
             this.checkListFragment.ft = this.checkListFragment.fm.beginTransaction();
             this.checkListFragment.ft.remove(this.checkListFragment.mFragmentMenuCom);
             this.checkListFragment.mFragmentMenuCom = null;
             this.checkListFragment.ft.commit();
-            this.checkListFragment.mTvComFlag.setBackgroundResource(2130837624);
+            this.checkListFragment.mTvComFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.checkListFragment.mTvComFlag.setTag(null);
         }
     }

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
+import com.aldevik.R;
 import com.aldevik.info.EvaluationInfo;
 import com.aldevik.tool.AppUtils;
 import com.tool.libirary.http.RequestCallBack;
@@ -50,7 +51,7 @@ class EvaluateCallBack extends RequestCallBack {
             // Runs for every state, so an error on a first load also shows the no-data panel.
             if (evaluateFragment.mArrayEvaluate.size() == 0) {
                 AppUtils.setNodata(evaluateFragment.context, evaluateFragment.pageAll, evaluateFragment.loadingRl, evaluateFragment.loadingNodataRl, evaluateFragment.loadingNoNetRl);
-                evaluateFragment.mtvModataNotice.setText((CharSequence) evaluateFragment.context.getResources().getString(2131034176));
+                evaluateFragment.mtvModataNotice.setText((CharSequence) evaluateFragment.context.getResources().getString(R.string.myrec_nodata));
             } else {
                 evaluateFragment.loadingRl.setVisibility(View.GONE);
                 evaluateFragment.loadingNodataRl.setVisibility(View.GONE);
@@ -72,7 +73,7 @@ class EvaluateCallBack extends RequestCallBack {
         // Failure shows the no-data panel with the failure notice and clears the loading flag so
         // retries can start.
         AppUtils.setNodata(evaluateFragment.context, evaluateFragment.pageAll, evaluateFragment.loadingRl, evaluateFragment.loadingNodataRl, evaluateFragment.loadingNoNetRl);
-        evaluateFragment.mtvModataNotice.setText((CharSequence)evaluateFragment.context.getResources().getString(2131034137));
+        evaluateFragment.mtvModataNotice.setText((CharSequence)evaluateFragment.context.getResources().getString(R.string.loading_nodata));
         evaluateFragment.isLoadingAll = false;
         evaluateFragment.mListView.onRefreshComplete();
         super.onFail();

@@ -107,9 +107,9 @@ public class EvaluateFragment extends BaseFragment implements View.OnClickListen
         loadingNodataRl = (RelativeLayout) v.findViewById(R.id.loading_nodata_rl);
         loadingNoNetRl = (RelativeLayout) v.findViewById(R.id.loading_no_net_rl);
         mtvModataNotice = (TextView) v.findViewById(R.id.tv_modata_notice);
-        footView = LayoutInflater.from(context).inflate(2130903192, null);
+        footView = LayoutInflater.from(context).inflate(R.layout.list_footer, null);
         getAllZpFromNet();
-        mAdapter = new EvaluateListAdapter(context, 2130903151, mArrayEvaluate);
+        mAdapter = new EvaluateListAdapter(context, R.layout.evaluateadapter, mArrayEvaluate);
         mListView.setAdapter(mAdapter);
         mAdapter.setFlag(true);
     }
@@ -131,7 +131,7 @@ public class EvaluateFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View v = ((LayoutInflater) this.getActivity().getSystemService("layout_inflater")).inflate(2130903152, viewGroup, false);
+        View v = ((LayoutInflater) this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.evaluateme, viewGroup, false);
         initViews(v);
         setClickListener();
         return v;

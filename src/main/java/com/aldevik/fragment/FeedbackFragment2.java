@@ -96,7 +96,7 @@ public class FeedbackFragment2 extends BaseFragment implements View.OnClickListe
     @Override
     protected void initViews(View v) {
         mLvtake = (pullFreshListView) v.findViewById(R.id.register_m_lv);
-        footView = LayoutInflater.from(context).inflate(2130903192, null);
+        footView = LayoutInflater.from(context).inflate(R.layout.list_footer, null);
         mtvModataNotice = (TextView) v.findViewById(R.id.tv_modata_notice);
         loadingRl = (RelativeLayout) v.findViewById(R.id.loading_rl);
         loadingNodataRl = (RelativeLayout) v.findViewById(R.id.loading_nodata_rl);
@@ -136,7 +136,7 @@ public class FeedbackFragment2 extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View v = layoutInflater.inflate(2130903165, viewGroup, false);
+        View v = layoutInflater.inflate(R.layout.fragment_feedback_suggest, viewGroup, false);
         this.initViews(v);
         return v;
     }

@@ -2,6 +2,7 @@ package com.aldevik.fragment;
 
 import android.view.View;
 
+import com.aldevik.R;
 import com.aldevik.info.CountItem;
 import com.aldevik.tool.ClickCallback;
 
@@ -38,14 +39,14 @@ class SendClickListener implements ClickCallback {
             // harmless.
             this.checkListFragment.mFragmentMenuSend = null;
             this.checkListFragment.ft.commit();
-            this.checkListFragment.mTvSendFlag.setBackgroundResource(2130837624);
+            this.checkListFragment.mTvSendFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.checkListFragment.mTvSendFlag.setTag(null);
         } else if (view == null && string.equals("dismiss")) {
             this.checkListFragment.ft = this.checkListFragment.fm.beginTransaction();
             this.checkListFragment.ft.remove(this.checkListFragment.mFragmentMenuSend);
             this.checkListFragment.mFragmentMenuSend = null;
             this.checkListFragment.ft.commit();
-            this.checkListFragment.mTvSendFlag.setBackgroundResource(2130837624);
+            this.checkListFragment.mTvSendFlag.setBackgroundResource(R.drawable.ic_menu_arrow_closed);
             this.checkListFragment.mTvSendFlag.setTag(null);
         }
     }

@@ -3,6 +3,7 @@ package com.aldevik.fragment;
 import android.text.Html;
 import android.widget.Toast;
 
+import com.aldevik.R;
 import com.aldevik.info.WaitEvaluateInfo;
 import com.aldevik.tool.AppUtils;
 import com.tool.libirary.http.RequestCallBack;
@@ -51,7 +52,7 @@ class WaitEvaluateCallback extends RequestCallBack {
             if (fragment.mArrayList.size() == 0) {
                 AppUtils.setNodata(fragment.context, fragment.pageAll, fragment.loadingRl, fragment.loadingNodataRl,
                         fragment.loadingNoNetRl);
-                fragment.mtvModataNotice.setText(fragment.context.getResources().getString(2131034176));
+                fragment.mtvModataNotice.setText(fragment.context.getResources().getString(R.string.myrec_nodata));
             } else {
                 fragment.loadingRl.setVisibility(8);
                 fragment.loadingNodataRl.setVisibility(8);
@@ -71,7 +72,7 @@ class WaitEvaluateCallback extends RequestCallBack {
     public void onFail() {
         AppUtils.setNodata(fragment.context, fragment.pageAll, fragment.loadingRl, fragment.loadingNodataRl,
                 fragment.loadingNoNetRl);
-        fragment.mtvModataNotice.setText(fragment.context.getResources().getString(2131034137));
+        fragment.mtvModataNotice.setText(fragment.context.getResources().getString(R.string.loading_nodata));
         // Reset so the user can retry by scrolling or pulling down.
         fragment.isLoadingAll = false;
         fragment.mListView.onRefreshComplete();

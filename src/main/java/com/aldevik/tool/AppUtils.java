@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.aldevik.R;
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.activity.CLogActivity;
 import com.aldevik.adapter.JobViewHolder2;
@@ -214,11 +215,11 @@ public class AppUtils {
         // optString gives the text "null" for a JSON null, so that text is also treated as
         // missing.
         if (TextUtils.isEmpty(title)||title.equals("null")) {
-            title = context.getResources().getString(2131034112);
+            title = context.getResources().getString(R.string.app_name);
         }
         NotificationManager mNotifyMgr = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification(2130837850,
+        Notification notification = new Notification(R.drawable.ic_notification,
                 title + "发来消息", System.currentTimeMillis());
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // Starts at once, vibrates 100 ms, pauses 200 ms, then vibrates 300 ms.
@@ -242,7 +243,7 @@ public class AppUtils {
 
 
     public static void getHomeImage(Context c, String pic, ImageView imageView, TextView textView, String gonggao) {
-        ImageLoaderDownloader.getInstance(c).displayImage(pic, imageView, AppUtils.initHeadOptions(2130837591));
+        ImageLoaderDownloader.getInstance(c).displayImage(pic, imageView, AppUtils.initHeadOptions(R.drawable.ic_home_head));
         textView.setText(gonggao);
     }
 
@@ -354,33 +355,33 @@ public class AppUtils {
         switch (state) {
             case 1:
                 if (isSeek) {
-                    image2.setImageResource(2130837817);
+                    image2.setImageResource(R.drawable.ic_level1_seek);
                 } else {
-                    image2.setImageResource(2130837818);
+                    image2.setImageResource(R.drawable.ic_level1);
                 }
                 string = "冻结";
                 break;
             case 2:
                 if (isSeek) {
-                    image2.setImageResource(2130837717);
+                    image2.setImageResource(R.drawable.ic_level2_seek);
                 } else {
-                    image2.setImageResource(2130837716);
+                    image2.setImageResource(R.drawable.ic_level2);
                 }
                 string = "解冻";
                 break;
             case 3:
                 if (isSeek) {
-                    image2.setImageResource(2130837893);
+                    image2.setImageResource(R.drawable.ic_level3_seek);
                 } else {
-                    image2.setImageResource(2130837891);
+                    image2.setImageResource(R.drawable.ic_level3);
                 }
                 string = "返费";
                 break;
             case 4:
                 if (isSeek) {
-                    image2.setImageResource(2130837690);
+                    image2.setImageResource(R.drawable.ic_level4_seek);
                 } else {
-                    image2.setImageResource(2130837727);
+                    image2.setImageResource(R.drawable.ic_level4);
                 }
                 string = "冻结失败";
                 break;
@@ -482,28 +483,28 @@ public class AppUtils {
         String stateValue;
         switch (state) {
             case 1:
-                image.setImageResource(2130837541);
+                image.setImageResource(R.drawable.ic_apply_state_signup);
                 stateValue = "已登记";
                 break;
             case 2:
             case 3:
-                image.setImageResource(2130837540);
+                image.setImageResource(R.drawable.ic_apply_state_interview);
                 stateValue = "已报名";
                 break;
             case 4:
-                image.setImageResource(2130837542);
+                image.setImageResource(R.drawable.ic_apply_state_entry);
                 stateValue = "已入职";
                 break;
             case 5:
-                image.setImageResource(2130837547);
+                image.setImageResource(R.drawable.ic_apply_state_quit);
                 stateValue = "已离职";
                 break;
             case 6:
-                image.setImageResource(2130837543);
+                image.setImageResource(R.drawable.ic_apply_state_failed);
                 stateValue = "返费队列";
                 break;
             case 7:
-                image.setImageResource(2130837546);
+                image.setImageResource(R.drawable.ic_apply_state_absent);
                 stateValue = "面试通过";
                 break;
             case 8:
@@ -511,7 +512,7 @@ public class AppUtils {
             case 10:
             case 11:
             case 12:
-                image.setImageResource(2130837731);
+                image.setImageResource(R.drawable.ic_apply_state_invalid);
                 stateValue = "报名无效";
                 break;
 
@@ -625,35 +626,35 @@ public class AppUtils {
     public static void getStateImage(Context c, ImageView stateImage, int status) {
         switch (status) {
             case 1:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837541));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_apply_state_signup));
                 break;
 
             case 2:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837540));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_apply_state_interview));
                 break;
             case 3:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837540));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_apply_state_interview));
                 break;
             case 4:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837542));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_apply_state_entry));
                 break;
             case 5:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837547));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_apply_state_quit));
                 break;
             case 7:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837546));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_apply_state_absent));
                 break;
             case 8:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837533));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_state_refused));
                 break;
             case 9:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837533));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_state_refused));
                 break;
             case 10:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837533));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_state_refused));
                 break;
             case 11:
-                stateImage.setImageDrawable(c.getResources().getDrawable(2130837533));
+                stateImage.setImageDrawable(c.getResources().getDrawable(R.drawable.ic_state_refused));
                 break;
             default:
                 break;
@@ -766,25 +767,25 @@ public class AppUtils {
                 switch (payType) {
                     case 0:
                         if (i) {
-                            stateImg.setImageResource(2130837893);
+                            stateImg.setImageResource(R.drawable.ic_level3_seek);
                         } else {
-                            stateImg.setImageResource(2130837891);
+                            stateImg.setImageResource(R.drawable.ic_level3);
                         }
                         str = "待支付";
                         break;
                     case 1:
                         if (i) {
-                            stateImg.setImageResource(2130837789);
+                            stateImg.setImageResource(R.drawable.ic_statement_time_down);
                         } else {
-                            stateImg.setImageResource(2130837788);
+                            stateImg.setImageResource(R.drawable.ic_fee_unpaid);
                         }
                         str = "成功";
                         break;
                     case 2:
                         if (i) {
-                            stateImg.setImageResource(2130837534);
+                            stateImg.setImageResource(R.drawable.ic_fee_paid_seek);
                         } else {
-                            stateImg.setImageResource(2130837533);
+                            stateImg.setImageResource(R.drawable.ic_state_refused);
                         }
                         str = "失败";
                         break;
@@ -798,25 +799,25 @@ public class AppUtils {
                 switch (payType) {
                     case 0:
                         if (i) {
-                            stateImg.setImageResource(2130837893);
+                            stateImg.setImageResource(R.drawable.ic_level3_seek);
                         } else {
-                            stateImg.setImageResource(2130837891);
+                            stateImg.setImageResource(R.drawable.ic_level3);
                         }
                         str = "提现中";
                         break;
                     case 1:
                         if (i) {
-                            stateImg.setImageResource(2130837789);
+                            stateImg.setImageResource(R.drawable.ic_statement_time_down);
                         } else {
-                            stateImg.setImageResource(2130837788);
+                            stateImg.setImageResource(R.drawable.ic_fee_unpaid);
                         }
                         str = "成功";
                         break;
                     case 2:
                         if (i) {
-                            stateImg.setImageResource(2130837534);
+                            stateImg.setImageResource(R.drawable.ic_fee_paid_seek);
                         } else {
-                            stateImg.setImageResource(2130837533);
+                            stateImg.setImageResource(R.drawable.ic_state_refused);
                         }
                         str = "失败";
                         break;
@@ -830,25 +831,25 @@ public class AppUtils {
                 switch (payType) {
                     case 0:
                         if (i) {
-                            stateImg.setImageResource(2130837893);
+                            stateImg.setImageResource(R.drawable.ic_level3_seek);
                         } else {
-                            stateImg.setImageResource(2130837891);
+                            stateImg.setImageResource(R.drawable.ic_level3);
                         }
                         str = "返费中";
                         break;
                     case 1:
                         if (i) {
-                            stateImg.setImageResource(2130837789);
+                            stateImg.setImageResource(R.drawable.ic_statement_time_down);
                         } else {
-                            stateImg.setImageResource(2130837788);
+                            stateImg.setImageResource(R.drawable.ic_fee_unpaid);
                         }
                         str = "成功";
                         break;
                     case 2:
                         if (i) {
-                            stateImg.setImageResource(2130837534);
+                            stateImg.setImageResource(R.drawable.ic_fee_paid_seek);
                         } else {
-                            stateImg.setImageResource(2130837533);
+                            stateImg.setImageResource(R.drawable.ic_state_refused);
                         }
                         str = "失败";
                         break;
@@ -862,25 +863,25 @@ public class AppUtils {
                 switch (payType) {
                     case 0:
                         if (i) {
-                            stateImg.setImageResource(2130837893);
+                            stateImg.setImageResource(R.drawable.ic_level3_seek);
                         } else {
-                            stateImg.setImageResource(2130837891);
+                            stateImg.setImageResource(R.drawable.ic_level3);
                         }
                         str = "待支付";
                         break;
                     case 1:
                         if (i) {
-                            stateImg.setImageResource(2130837789);
+                            stateImg.setImageResource(R.drawable.ic_statement_time_down);
                         } else {
-                            stateImg.setImageResource(2130837788);
+                            stateImg.setImageResource(R.drawable.ic_fee_unpaid);
                         }
                         str = "成功";
                         break;
                     case 2:
                         if (i) {
-                            stateImg.setImageResource(2130837534);
+                            stateImg.setImageResource(R.drawable.ic_fee_paid_seek);
                         } else {
-                            stateImg.setImageResource(2130837533);
+                            stateImg.setImageResource(R.drawable.ic_state_refused);
                         }
                         str = "失败";
                         break;
@@ -894,25 +895,25 @@ public class AppUtils {
                 switch (payType) {
                     case 0:
                         if (i) {
-                            stateImg.setImageResource(2130837893);
+                            stateImg.setImageResource(R.drawable.ic_level3_seek);
                         } else {
-                            stateImg.setImageResource(2130837891);
+                            stateImg.setImageResource(R.drawable.ic_level3);
                         }
                         str = "撤销返费";
                         break;
                     case 1:
                         if (i) {
-                            stateImg.setImageResource(2130837789);
+                            stateImg.setImageResource(R.drawable.ic_statement_time_down);
                         } else {
-                            stateImg.setImageResource(2130837788);
+                            stateImg.setImageResource(R.drawable.ic_fee_unpaid);
                         }
                         str = "成功";
                         break;
                     case 2:
                         if (i) {
-                            stateImg.setImageResource(2130837534);
+                            stateImg.setImageResource(R.drawable.ic_fee_paid_seek);
                         } else {
-                            stateImg.setImageResource(2130837533);
+                            stateImg.setImageResource(R.drawable.ic_state_refused);
                         }
                         str = "失败";
                         break;
@@ -1066,7 +1067,7 @@ public class AppUtils {
         // Order 0 in state 1 gets a "开始" button instead of the running state's "暂停". Unknown
         // jobState leaves the holder as it was.
         if (order == 0 && jobState == 1) {
-            holder.mTvzpState.setImageResource(2130837782);
+            holder.mTvzpState.setImageResource(R.drawable.ic_zp_top);
             holder.mBtn1.setText("修改");
             holder.mBtn2.setText("开始");
             holder.mBtn1.setVisibility(View.VISIBLE);
@@ -1076,7 +1077,7 @@ public class AppUtils {
         } else {
             switch (jobState) {
                 case 0:
-                    holder.mTvzpState.setImageResource(2130837702);
+                    holder.mTvzpState.setImageResource(R.drawable.ic_zp_state_wait);
                     holder.mBtn1.setText("修改");
                     holder.mBtn1.setVisibility(View.VISIBLE);
                     holder.mBtn2.setVisibility(View.GONE);
@@ -1084,7 +1085,7 @@ public class AppUtils {
                     holder.mRlLayout2.setVisibility(View.GONE);
                     break;
                 case 1:
-                    holder.mTvzpState.setImageResource(2130837822);
+                    holder.mTvzpState.setImageResource(R.drawable.ic_zp_state_open);
                     holder.mBtn1.setText("修改");
                     holder.mBtn2.setText("暂停");
                     holder.mBtn1.setVisibility(View.VISIBLE);
@@ -1093,8 +1094,8 @@ public class AppUtils {
                     holder.mRlLayout2.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    holder.mTvzpState.setImageResource(2130837756);
-                    holder.mTvzpState.setImageResource(2130837702);
+                    holder.mTvzpState.setImageResource(R.drawable.ic_zp_state_stop);
+                    holder.mTvzpState.setImageResource(R.drawable.ic_zp_state_wait);
                     holder.mBtn1.setText("重新发布");
                     holder.mBtn1.setVisibility(View.VISIBLE);
                     holder.mBtn2.setVisibility(View.GONE);
@@ -1102,7 +1103,7 @@ public class AppUtils {
                     holder.mRlLayout2.setVisibility(View.GONE);
                     break;
                 case 3:
-                    holder.mTvzpState.setImageResource(2130837826);
+                    holder.mTvzpState.setImageResource(R.drawable.ic_zp_state_full);
                     holder.mBtn1.setText("重新发布");
                     holder.mBtn1.setVisibility(View.VISIBLE);
                     holder.mBtn2.setVisibility(View.GONE);
@@ -1170,8 +1171,8 @@ public class AppUtils {
                 tag.setId(i);
                 tag.setChecked(false);
                 tag.setTitle(ms[i]);
-                tag.setLeftDrawableResId(2130837788);
-                tag.setBackgroundResId(2130837614);
+                tag.setLeftDrawableResId(R.drawable.ic_fee_unpaid);
+                tag.setBackgroundResId(R.drawable.tag_city_bg);
                 tags.add(tag);
             }
         }
@@ -1640,14 +1641,14 @@ public class AppUtils {
         // the image. Values outside -1 to 2 return "".
         String str = state == -1 ? "未认证" : (state == 0 ? "待审" : "");
         if (state == 1) {
-            tvZizhiState.setImageResource(2130837631);
+            tvZizhiState.setImageResource(R.drawable.ic_state_passed);
             str = "通过";
         } else if (state == 2) {
-            tvZizhiState.setImageResource(2130837533);
+            tvZizhiState.setImageResource(R.drawable.ic_state_refused);
             str = "拒绝";
         }
         if (state == 0) {
-            tvZizhiState.setImageResource(2130837729);
+            tvZizhiState.setImageResource(R.drawable.ic_state_pending);
         }
         return str;
     }
@@ -1692,19 +1693,19 @@ public class AppUtils {
         // Unknown states leave the image untouched and return "".
         switch (state) {
             case 0:
-                tvState.setImageResource(2130837795);
+                tvState.setImageResource(R.drawable.ic_evaluate_wait);
                 stateValue = "待对方确认";
                 break;
             case 1:
-                tvState.setImageResource(2130837771);
+                tvState.setImageResource(R.drawable.ic_evaluate_done);
                 stateValue = "待返费";
                 break;
             case 2:
-                tvState.setImageResource(2130837540);
+                tvState.setImageResource(R.drawable.ic_apply_state_interview);
                 stateValue = "返费成功";
                 break;
             case 3:
-                tvState.setImageResource(2130837731);
+                tvState.setImageResource(R.drawable.ic_apply_state_invalid);
                 stateValue = "返费失败";
                 break;
 

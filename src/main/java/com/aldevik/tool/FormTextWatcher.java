@@ -7,6 +7,8 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.aldevik.R;
+
 /**
  * 编辑框监听类，根据输入内容切换按钮状态
  */
@@ -75,8 +77,8 @@ public class FormTextWatcher implements TextWatcher {
 				// The enabled state also sets the text to 重置密码 and the size to 17. The disabled
 				// branch leaves the text and size as they are.
 				mTvpsd.setTextColor(context.getResources().getColor(
-						2131165198));
-				mTvpsd.setBackgroundResource(2130837512);
+						R.color.white));
+				mTvpsd.setBackgroundResource(R.drawable.city_tag_button_bg);
 				mTvpsd.setText("重置密码");
 				mTvpsd.setClickable(true);
 				mTvpsd.setTextSize(17);
@@ -88,8 +90,8 @@ public class FormTextWatcher implements TextWatcher {
 								.trim())) {
 					
 						mTvpsd.setTextColor(context.getResources().getColor(
-								2131165188));
-						mTvpsd.setBackgroundResource(2130837563);
+								R.color.zggroup_pressed));
+						mTvpsd.setBackgroundResource(R.drawable.btn_form_on);
 						mTvpsd.setClickable(false);
 					
 				}
@@ -101,15 +103,15 @@ public class FormTextWatcher implements TextWatcher {
 				// untrimmed text, so a space plus three characters also passes.
 				if (!TextUtils.isEmpty(mEtpicture.getText().toString().trim())&&mEtpicture.length()==4) {
 						mBtGetYzm
-								.setBackgroundResource(2130837512);
+								.setBackgroundResource(R.drawable.city_tag_button_bg);
 						mBtGetYzm.setTextColor(context.getResources().getColor(
-								2131165198));
+								R.color.white));
 						mBtGetYzm.setClickable(true);
 				} else {
 					
-						mBtGetYzm.setBackgroundResource(2130837586);
+						mBtGetYzm.setBackgroundResource(R.drawable.btn_code_on);
 						mBtGetYzm.setTextColor(context.getResources().getColor(
-								2131165198));
+								R.color.white));
 						mBtGetYzm.setClickable(false);
 				}
 				// Next needs the picture field only to be non-blank, not 4 long, so it can enable
@@ -120,8 +122,8 @@ public class FormTextWatcher implements TextWatcher {
 						&& !TextUtils.isEmpty(mEtpicture.getText().toString()
 								.trim())) {
 					mBtNext.setTextColor(context.getResources().getColor(
-							2131165198));
-					mBtNext.setBackgroundResource(2130837512);
+							R.color.white));
+					mBtNext.setBackgroundResource(R.drawable.city_tag_button_bg);
 					mBtNext.setClickable(true);
 					mBtNext.setTextSize(17);
 				} else {
@@ -132,8 +134,8 @@ public class FormTextWatcher implements TextWatcher {
 									.toString().trim())) {
 
 							mBtNext.setTextColor(context.getResources()
-									.getColor(2131165188));
-							mBtNext.setBackgroundResource(2130837563);
+									.getColor(R.color.zggroup_pressed));
+							mBtNext.setBackgroundResource(R.drawable.btn_form_on);
 							mBtNext.setClickable(false);
 					}
 				}
@@ -146,8 +148,8 @@ public class FormTextWatcher implements TextWatcher {
 							&& !TextUtils.isEmpty(mEtRegistYzm.getText()
 									.toString().trim())) {
 						mBtNext.setTextColor(context.getResources().getColor(
-								2131165198));
-						mBtNext.setBackgroundResource(2130837512);
+								R.color.white));
+						mBtNext.setBackgroundResource(R.drawable.city_tag_button_bg);
 						mBtNext.setClickable(true);
 						mBtNext.setTextSize(17);
 					} else {
@@ -157,8 +159,8 @@ public class FormTextWatcher implements TextWatcher {
 										.toString().trim())) {
 
 							mBtNext.setTextColor(context.getResources()
-									.getColor(2131165188));
-							mBtNext.setBackgroundResource(2130837563);
+									.getColor(R.color.zggroup_pressed));
+							mBtNext.setBackgroundResource(R.drawable.btn_form_on);
 							mBtNext.setClickable(false);
 						}
 					}
