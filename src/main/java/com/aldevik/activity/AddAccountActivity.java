@@ -187,7 +187,7 @@ public class AddAccountActivity extends BindActivity implements View.OnClickList
 						@Override
 						public void onResult(JSONObject result) {
 							mLoadingDialog.dismiss();
-							Toast.makeText(mContext, result.optString("msg"), 0).show();
+							Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_SHORT).show();
 							switch (result.optInt("state")) {
 							case 1:
 								startActivity(new Intent(mContext, 
@@ -217,7 +217,7 @@ public class AddAccountActivity extends BindActivity implements View.OnClickList
 						@Override
 						public void onError(String error) {
 							mLoadingDialog.dismiss();
-							Toast.makeText(mContext, "网络错误", 0).show();
+							Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 						}
 					});
 		}	
@@ -237,7 +237,7 @@ public class AddAccountActivity extends BindActivity implements View.OnClickList
 						
 						@Override
 						public void onResult(JSONObject result) {
-							Toast.makeText(mContext, result.optString("msg"), 0).show();
+							Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_SHORT).show();
 							switch (result.optInt("state")) {
 							case 1:
 								mLoadingDialog.dismiss();
@@ -267,7 +267,7 @@ public class AddAccountActivity extends BindActivity implements View.OnClickList
 						@Override
 						public void onError(String error) {
 							mLoadingDialog.dismiss();
-							Toast.makeText(mContext, "网络错误", 0).show();
+							Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 						}
 						
 					});
@@ -280,19 +280,19 @@ public class AddAccountActivity extends BindActivity implements View.OnClickList
 	private boolean CheckInfo(){
 		boolean flag = false;
 		 if (TextUtils.isEmpty(mEtName.getText())) {
-			Toast.makeText(mContext, "姓名为空哦", 0).show();
+			Toast.makeText(mContext, "姓名为空哦", Toast.LENGTH_SHORT).show();
 			mEtName.requestFocus();
 		}else if (TextUtils.isEmpty(mEtPhone.getText())) {
-			Toast.makeText(mContext, "手机号为空哦", 0).show();
+			Toast.makeText(mContext, "手机号为空哦", Toast.LENGTH_SHORT).show();
 			mEtPhone.requestFocus();
 		}else if (mEtPhone.getText().toString().trim().length() != 11) {
-			Toast.makeText(mContext, R.string.phonebad, 0).show();
+			Toast.makeText(mContext, R.string.phonebad, Toast.LENGTH_SHORT).show();
 			mEtPhone.requestFocus();
 		}else if (TextUtils.isEmpty(mEtUserName.getText())) {
-			Toast.makeText(mContext, "用户名为空哦", 0).show();
+			Toast.makeText(mContext, "用户名为空哦", Toast.LENGTH_SHORT).show();
 			mEtUserName.requestFocus();
 		}else if (TextUtils.isEmpty(mEtPsd.getText())) {
-			Toast.makeText(mContext, "密码为空哦", 0).show();
+			Toast.makeText(mContext, "密码为空哦", Toast.LENGTH_SHORT).show();
 			mEtPsd.requestFocus();
 		}else{
 			flag =  true;

@@ -174,7 +174,7 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
                 }
             });
         } else {
-            Toast.makeText(this, "请填写手机号", 0).show();
+            Toast.makeText(this, "请填写手机号", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -202,7 +202,7 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
                         break;
                     default:
                         mLoadingDialog.dismiss();
-                        Toast.makeText(mContext, result.optString("msg"), 0).show();
+                        Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
@@ -210,7 +210,7 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
                 @Override
                 public void onError(String error) {
                     mLoadingDialog.dismiss();
-                    Toast.makeText(mContext, "网络错误", 0).show();
+                    Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -229,12 +229,12 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
     private boolean CheckInfo() {
         boolean Pass = false;
         if (TextUtils.isEmpty(mTvPhone.getText().toString())) {
-            Toast.makeText(mContext, "手机号未填写", 0).show();
+            Toast.makeText(mContext, "手机号未填写", Toast.LENGTH_SHORT).show();
             mTvPhone.requestFocus();
             mLoadingDialog.dismiss();
         } else {
             if (mTvPhone.getText().toString().trim().length() != 11) {
-                Toast.makeText(mContext, R.string.phonebad, 0).show();
+                Toast.makeText(mContext, R.string.phonebad, Toast.LENGTH_SHORT).show();
                 mTvPhone.requestFocus();
                 mLoadingDialog.dismiss();
             } else {
@@ -248,32 +248,32 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
     private boolean CheckWord() {
         boolean Pass = false;
         if (TextUtils.isEmpty(mTvPhone.getText().toString())) {
-            Toast.makeText(mContext, "手机号未填写", 0).show();
+            Toast.makeText(mContext, "手机号未填写", Toast.LENGTH_SHORT).show();
             mTvPhone.requestFocus();
             mLoadingDialog.dismiss();
         } else {
             if (mTvPhone.getText().toString().trim().length() != 11) {
-                Toast.makeText(mContext, R.string.phonebad, 0).show();
+                Toast.makeText(mContext, R.string.phonebad, Toast.LENGTH_SHORT).show();
                 mTvPhone.requestFocus();
                 mLoadingDialog.dismiss();
             } else {
                 if (TextUtils.isEmpty(mEtMessageCode.getText().toString())) {
-                    Toast.makeText(mContext, "验证码未填写", 0).show();
+                    Toast.makeText(mContext, "验证码未填写", Toast.LENGTH_SHORT).show();
                     mEtMessageCode.requestFocus();
                     mLoadingDialog.dismiss();
                 } else {
                     if (TextUtils.isEmpty(mEtBank.getText().toString())) {
-                        Toast.makeText(mContext, "卡号未填写", 0).show();
+                        Toast.makeText(mContext, "卡号未填写", Toast.LENGTH_SHORT).show();
                         mEtBank.requestFocus();
                         mLoadingDialog.dismiss();
                     } else {
                         if (TextUtils.isEmpty(mEtName.getText().toString())) {
-                            Toast.makeText(mContext, "姓名未填写", 0).show();
+                            Toast.makeText(mContext, "姓名未填写", Toast.LENGTH_SHORT).show();
                             mEtName.requestFocus();
                             mLoadingDialog.dismiss();
                         } else {
                             if (TextUtils.isEmpty(mEtWhereBank.getText().toString())) {
-                                Toast.makeText(mContext, "开户行未填写", 0).show();
+                                Toast.makeText(mContext, "开户行未填写", Toast.LENGTH_SHORT).show();
                                 mEtWhereBank.requestFocus();
                                 mLoadingDialog.dismiss();
                             } else {
@@ -294,7 +294,7 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
             @Override
             public void onResult(JSONObject result) {
                 // The server msg is shown for every response, before state is looked at.
-                Toast.makeText(mContext, result.optString("msg"), 0).show();
+                Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_SHORT).show();
                 switch (result.optInt("state")) {
                 // 1：请求成功
                 case 1:
@@ -313,7 +313,7 @@ public class AddBankCardActivity extends BindActivity implements View.OnClickLis
             @Override
             public void onError(String error) {
                 mLoadingDialog.dismiss();
-                Toast.makeText(mContext, "网络错误", 0).show();
+                Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override

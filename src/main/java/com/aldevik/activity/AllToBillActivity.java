@@ -349,7 +349,7 @@ public class AllToBillActivity extends BindActivity implements View.OnClickListe
                 mRlLoadingInclude.setVisibility(View.VISIBLE);
                 Utils.setNodata(mContext, page, mRlLoading, mRlLoadingNoData, mRlLoadingNoNet);
                 mtvModataNotice.setText(mContext.getResources().getString(R.string.myrec_nodata));
-                Toast.makeText(mContext, "网络错误", 0).show();
+                Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
             }
         };
         // 获取数据

@@ -251,7 +251,7 @@ public class ArrearsBillDetailsActivity extends BindActivity implements
 					@Override
 					public void onError(String error) {
 						mLoadingDialog.dismiss();
-						Toast.makeText(mContext, "网络错误", 1).show();
+						Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
 					}
 				});
 	}
@@ -285,7 +285,7 @@ public class ArrearsBillDetailsActivity extends BindActivity implements
 														String error) {
 													mLoadingDialog.dismiss();
 													Toast.makeText(mContext,
-															"网络错误", 1).show();
+															"网络错误", Toast.LENGTH_LONG).show();
 												}
 
 												@Override
@@ -295,7 +295,7 @@ public class ArrearsBillDetailsActivity extends BindActivity implements
 													// only on success.
 													Toast.makeText(mContext,
 															result.optString("msg"),
-															1).show();
+															Toast.LENGTH_LONG).show();
 													switch (result
 															.optInt("state")) {
 													case 1:

@@ -227,7 +227,7 @@ public class ArrearsToBillActivity extends BindActivity implements
 								mRlLoadingNoData, mRlLoadingNoNet);
 						mtvModataNotice.setText(mContext.getResources()
 								.getString(R.string.myrec_nodata));
-						Toast.makeText(mContext, "网络错误", 0).show();
+						Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -30,7 +30,7 @@ class CheckListDetailsCallBack extends RequestCallBack {
 						activity.mArrayListInfo);
 			} else {
 				Toast.makeText(((CheckListDetailsActivity) activity).context,
-						jsonobject.optString("msg"), 0).show();
+						jsonobject.optString("msg"), Toast.LENGTH_SHORT).show();
 			}
 			if (activity.mArrayListInfo.size() == 0) {
 				AppUtils.setNodata(((CheckListDetailsActivity) activity).context,

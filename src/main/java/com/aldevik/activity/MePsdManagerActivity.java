@@ -90,7 +90,7 @@ public class MePsdManagerActivity extends BindActivity implements View.OnClickLi
             @Override
             public void onResult(JSONObject result) {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mContext, result.optString("msg"), 0).show();
+                Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_SHORT).show();
                 switch (result.optInt("state")) {
                     case 1:
                         // Success only closes the dialog; the screen stays open and the fields

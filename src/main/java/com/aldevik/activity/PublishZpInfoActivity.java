@@ -390,61 +390,61 @@ public class PublishZpInfoActivity extends BaseActivity implements
 	 */
 	private boolean checkNull() {
 		if (TextUtils.isEmpty(mTvMoneys.getText().toString())) {
-			Toast.makeText(context, "返费不能为空", 0).show();
+			Toast.makeText(context, "返费不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mEtPostName.getText().toString())) {
-			Toast.makeText(context, "岗位标题不能为空", 0).show();
+			Toast.makeText(context, "岗位标题不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mTvPostStyle.getText().toString())) {
-			Toast.makeText(context, "岗位类型不能为空", 0).show();
+			Toast.makeText(context, "岗位类型不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mEtPeople.getText().toString())) {
-			Toast.makeText(context, "人数不能为空", 0).show();
+			Toast.makeText(context, "人数不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mEtAgemin.getText().toString())) {
-			Toast.makeText(context, "最小年龄不能为空", 0).show();
+			Toast.makeText(context, "最小年龄不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mETAgeMax.getText().toString())) {
-			Toast.makeText(context, "最大年龄不能为空", 0).show();
+			Toast.makeText(context, "最大年龄不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (Integer.parseInt(mEtAgemin.getText().toString()) > Integer
 				.parseInt(mETAgeMax.getText().toString())) {
-			Toast.makeText(context, "最大年龄小于最小年龄", 0).show();
+			Toast.makeText(context, "最大年龄小于最小年龄", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mEtMoneymin.getText().toString())) {
-			Toast.makeText(context, "最低工资不能为空", 0).show();
+			Toast.makeText(context, "最低工资不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mETMoneyMax.getText().toString())) {
-			Toast.makeText(context, "最高工资不能为空", 0).show();
+			Toast.makeText(context, "最高工资不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (Integer.parseInt(mEtMoneymin.getText().toString()) > Integer
 				.parseInt(mETMoneyMax.getText().toString())) {
-			Toast.makeText(context, "最高工资小于最低工资", 0).show();
+			Toast.makeText(context, "最高工资小于最低工资", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mTvPostRequest.getText().toString())) {
-			Toast.makeText(context, "入职要求不能为空", 0).show();
+			Toast.makeText(context, "入职要求不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(logoUrl)) {
-			Toast.makeText(context, "岗位形象图没上传哦", 0).show();
+			Toast.makeText(context, "岗位形象图没上传哦", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mEtComName.getText().toString())) {
-			Toast.makeText(context, "企业名称不能为空", 0).show();
+			Toast.makeText(context, "企业名称不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mEtComSimName.getText().toString())) {
-			Toast.makeText(context, "企业简介不能为空", 0).show();
+			Toast.makeText(context, "企业简介不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mTvArea.getText().toString())) {
-			Toast.makeText(context, "工作区域不能为空", 0).show();
+			Toast.makeText(context, "工作区域不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if(TextUtils.isEmpty(mEtAreaDetail.getText().toString())){
-			Toast.makeText(context, "详细地址不能为空", 0).show();
+			Toast.makeText(context, "详细地址不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		else if (TextUtils.isEmpty(mEtName.getText().toString())) {
-			Toast.makeText(context, "对接人姓名不能为空", 0).show();
+			Toast.makeText(context, "对接人姓名不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
-			Toast.makeText(context, "对接人电话不能为空", 0).show();
+			Toast.makeText(context, "对接人电话不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (!mCheckAgree.isChecked()) {
 			Toast.makeText(context, "请先同意 《快聘通招聘服务协议》", Toast.LENGTH_SHORT)

@@ -50,7 +50,7 @@ class PublishZpInfoComNameCallback extends RequestCallBack {
                     }
                     break;
                 default:
-                    Toast.makeText(activity.context, jSONObject.optString("msg"), 0).show();
+                    Toast.makeText(activity.context, jSONObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     break;
             }
         } catch (JSONException e) {

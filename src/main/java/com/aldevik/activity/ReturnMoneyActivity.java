@@ -130,18 +130,18 @@ public class ReturnMoneyActivity extends BaseActivity {
         if ((TextUtils.isEmpty(mEtManageMoney.getText().toString()))||
                 (!(parseOrNaN(mEtManageMoney.getText().toString()) > 0))) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "管理费金额不符合条件", 0).show();
+            Toast.makeText(context, "管理费金额不符合条件", Toast.LENGTH_SHORT).show();
         } else if ((TextUtils.isEmpty(mEtReturnMonths.getText().toString()))||
                 (!(parseOrNaN(mEtReturnMonths.getText().toString()) >= 0f))) {
-            Toast.makeText(context, "管理费返费月数不符合条件", 0).show();
+            Toast.makeText(context, "管理费返费月数不符合条件", Toast.LENGTH_SHORT).show();
         } else if ((TextUtils.isEmpty(mEtCheckListDate.getText().toString()))||
                 (!(parseOrNaN(mEtCheckListDate.getText().toString()) >= 1f))||
                 (parseOrNaN(mEtCheckListDate.getText().toString()) > 28f)) {
-            Toast.makeText(context, "管理费对名单日期不符合条件", 0).show();
+            Toast.makeText(context, "管理费对名单日期不符合条件", Toast.LENGTH_SHORT).show();
         } else if ((TextUtils.isEmpty(mEtJiesuan.getText().toString()))||
                 (!(parseOrNaN(mEtJiesuan.getText().toString()) >= 0f))||
                 (parseOrNaN(mEtJiesuan.getText().toString()) > 30f)) {
-            Toast.makeText(context, "管理费结算日期不符合条件", 0).show();
+            Toast.makeText(context, "管理费结算日期不符合条件", Toast.LENGTH_SHORT).show();
         } else {
             flag = true;
         }
@@ -165,7 +165,7 @@ public class ReturnMoneyActivity extends BaseActivity {
         boolean flag = false;
         for (int i = 0; i < this.zpMaleItem.length; i++) {
             if ((this.zpMaleItem[i] != null) && (!this.zpMaleItem[i].check())) {
-                Toast.makeText(context, "男工招聘费不符合条件", 0).show();
+                Toast.makeText(context, "男工招聘费不符合条件", Toast.LENGTH_SHORT).show();
                 return flag;
             }
 
@@ -173,7 +173,7 @@ public class ReturnMoneyActivity extends BaseActivity {
 
         for (int i = 0; i < zpFemaleItem.length; i++) {
             if ((this.zpFemaleItem[i] != null) && (!this.zpFemaleItem[i].check())) {
-                Toast.makeText(context, "女工招聘费不符合条件", 0).show();
+                Toast.makeText(context, "女工招聘费不符合条件", Toast.LENGTH_SHORT).show();
                 return flag;
             }
         }
@@ -212,7 +212,7 @@ public class ReturnMoneyActivity extends BaseActivity {
                 }
             }
             if (!added) {
-                Toast.makeText(context, "女工返费不能为空哦", 0).show();
+                Toast.makeText(context, "女工返费不能为空哦", Toast.LENGTH_SHORT).show();
                 return hasError;
             }
         }
@@ -230,7 +230,7 @@ public class ReturnMoneyActivity extends BaseActivity {
                 }
             }
             if (!added) {
-                Toast.makeText(context, "男工返费不能为空哦", 0).show();
+                Toast.makeText(context, "男工返费不能为空哦", Toast.LENGTH_SHORT).show();
                 return hasError;
             }
         }

@@ -38,7 +38,7 @@ class SearchWorkerListRequestCallback extends RequestCallBack {
                     break;
 
                 default:
-                    Toast.makeText(this.activity.context, json.optString("msg"), 0).show();
+                    Toast.makeText(this.activity.context, json.optString("msg"), Toast.LENGTH_SHORT).show();
                     break;
             }
             // Runs after both branches, so an error state with no rows also shows the no-data

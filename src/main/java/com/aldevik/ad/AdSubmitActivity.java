@@ -92,9 +92,9 @@ public class AdSubmitActivity extends BaseActivity {
 	 */
 	final boolean submit() {
 		if (TextUtils.isEmpty(mEtName.getText().toString())) {
-			Toast.makeText(context, "名字不能为空", 0).show();
+			Toast.makeText(context, "名字不能为空", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(mEtphone.getText().toString())) {
-			Toast.makeText(context, "电话不能为空", 0).show();
+			Toast.makeText(context, "电话不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			return true;
 		}

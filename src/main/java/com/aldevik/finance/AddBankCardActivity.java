@@ -123,7 +123,7 @@ public class AddBankCardActivity extends BaseActivity implements
 		case R.id.sendcode:// 获取验证码
 			// No code is requested without a phone number. A Toast duration of 0 is LENGTH_SHORT.
 			if (TextUtils.isEmpty(mTVPhone.getText().toString())) {
-				Toast.makeText(context, "手机号码不能为空", 0).show();
+				Toast.makeText(context, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -178,19 +178,19 @@ public class AddBankCardActivity extends BaseActivity implements
 	 */
 	private boolean checkNull() {
 		if (TextUtils.isEmpty(mEtyzm.getText().toString())) {
-			Toast.makeText(context, "验证码不能为空哦", 0).show();
+			Toast.makeText(context, "验证码不能为空哦", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (TextUtils.isEmpty(mEtTakemoneyAccount.getText().toString())) {
-			Toast.makeText(context, "银行卡号不能为空哦", 0).show();
+			Toast.makeText(context, "银行卡号不能为空哦", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (TextUtils.isEmpty(mEtTakemoneyName.getText().toString())) {
-			Toast.makeText(context, "名称不能为空哦", 0).show();
+			Toast.makeText(context, "名称不能为空哦", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (TextUtils.isEmpty(mEtTakemoneyBank.getText().toString())) {
-			Toast.makeText(context, "开户行不能为空哦", 0).show();
+			Toast.makeText(context, "开户行不能为空哦", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;

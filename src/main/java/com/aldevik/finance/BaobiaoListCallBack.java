@@ -26,7 +26,7 @@ class BaobiaoListCallBack extends RequestCallBack{
                     activity.mLvRecord.onRefreshComplete();
                     break;
                 default:
-                    Toast.makeText(activity.context, jo.optString("msg"), 0).show();
+                    Toast.makeText(activity.context, jo.optString("msg"), Toast.LENGTH_SHORT).show();
                     activity.mLvRecord.onRefreshComplete();
                     break;
                 }

@@ -22,7 +22,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String str = activity.dialog.setEtContent().trim();
 		if (TextUtils.isEmpty(str)) {
-			Toast.makeText(activity.context, "请输入图片验证码", 0).show();
+			Toast.makeText(activity.context, "请输入图片验证码", Toast.LENGTH_SHORT).show();
 		} else {
 			// GetYzmCallBack starts the countdown (getYzm) once the code is sent.
 			new BankCardApi().getPhoneYzmNet(activity.context, str,

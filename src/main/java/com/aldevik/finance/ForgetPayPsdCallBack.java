@@ -22,7 +22,7 @@ class ForgetPayPsdCallBack extends RequestCallBack {
 			JSONObject jsonObject = new JSONObject(finalUrl);
 			// The server's msg is shown for every state. Only state 1 closes the screen; the settings
 			// screen below shows the new state when it resumes.
-			Toast.makeText(activity.context, jsonObject.optString("msg"), 0)
+			Toast.makeText(activity.context, jsonObject.optString("msg"), Toast.LENGTH_SHORT)
 					.show();
 			switch (jsonObject.optInt("state")) {
 			case 1:

@@ -23,7 +23,7 @@ class ForgetPayPsdYzmClickListener implements View.OnClickListener {
 		// The input is trimmed first, so whitespace alone also stops here with a toast and no
 		// request.
 		if (TextUtils.isEmpty(str)) {
-			Toast.makeText(activity.context, "请输入图片验证码", 0).show();
+			Toast.makeText(activity.context, "请输入图片验证码", Toast.LENGTH_SHORT).show();
 		} else {
 			// The key is the stored user name plus "paypsd_isset". A value of 1 sends type 4, and
 			// anything else sends type 2.

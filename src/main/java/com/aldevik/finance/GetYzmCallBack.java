@@ -28,7 +28,7 @@ class GetYzmCallBack extends RequestCallBack {
                 }
                 break;
             default:
-                Toast.makeText(context, jo.optString("msg"), 0).show();
+                Toast.makeText(context, jo.optString("msg"), Toast.LENGTH_SHORT).show();
                 break;
             }
         } catch (Exception e) {

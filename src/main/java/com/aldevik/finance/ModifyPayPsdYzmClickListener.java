@@ -19,7 +19,7 @@ class ModifyPayPsdYzmClickListener implements View.OnClickListener {
 		String str = activity.dialog.setEtContent().trim();
 		// The input is trimmed first, so whitespace alone also stops here with a toast.
 		if (TextUtils.isEmpty(str)) {
-			Toast.makeText(activity.context, "请输入图片验证码", 0).show();
+			Toast.makeText(activity.context, "请输入图片验证码", Toast.LENGTH_SHORT).show();
 		} else {
 			// The modify flow always sends type 3 and never reads the paypsd_isset flag.
 			new BankCardApi().getPhoneYzmNet(activity.context, str,

@@ -38,7 +38,7 @@ class RecordListCallBack extends RequestCallBack {
 				break;
 			// Any state other than 1 only shows the server's msg. The list is left as it was.
 			default:
-				Toast.makeText(activity.context, jsonObject.optString("msg"), 0)
+				Toast.makeText(activity.context, jsonObject.optString("msg"), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}

@@ -23,7 +23,7 @@ class SetPayPsdCallBack extends RequestCallBack {
     public void onComplete(String result) {
         try {
             JSONObject jo = new JSONObject(result);
-            Toast.makeText(context, jo.optString("msg"), 0).show();
+            Toast.makeText(context, jo.optString("msg"), Toast.LENGTH_SHORT).show();
             int state = jo.optInt("state");
             switch (state) {
             case 1:

@@ -143,7 +143,7 @@ public class TakeMoneyActivity extends BaseActivity implements OnClickListener {
 		case R.id.btn_takemoney_takemoney_new:
 			//提现
 			if(TextUtils.isEmpty(mEtTakeMoneyCount.getText().toString())){
-				Toast.makeText(context, "小主，提现金额没填写哦", 0).show();
+				Toast.makeText(context, "小主，提现金额没填写哦", Toast.LENGTH_SHORT).show();
 			}else{
 				payPsdDialog = new PayPasswordDialog(context, new TakeMoneySubmitListener(this));
 				payPsdDialog.show();
@@ -175,11 +175,11 @@ public class TakeMoneyActivity extends BaseActivity implements OnClickListener {
 		
 		try {
 			if(Double.parseDouble(mEtTakeMoneyCount.getText().toString().replace(",", "")) > Double.parseDouble(mTvBalance.getText().toString().replace(",", ""))){
-				Toast.makeText(context, "余额不足", 0).show();
+				Toast.makeText(context, "余额不足", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} catch (NumberFormatException e) {
-			Toast.makeText(context, "提现金额有误", 0).show();
+			Toast.makeText(context, "提现金额有误", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		RequestParams params = new RequestParams();

@@ -24,7 +24,7 @@ class ChangePasswordCallBack extends RequestCallBack {
 			js = new JSONObject(result);
 			switch (js.optInt("state")) {
 			case 1:
-				Toast.makeText(changePasswordFragment.context, "修改成功", 0).show();				
+				Toast.makeText(changePasswordFragment.context, "修改成功", Toast.LENGTH_SHORT).show();				
 				// 重新登录
 				changePasswordFragment.startActivity(new Intent(changePasswordFragment.context, CLogActivity.class));
 				AppUtils.exitClearData(changePasswordFragment.sp);
@@ -32,7 +32,7 @@ class ChangePasswordCallBack extends RequestCallBack {
 				
 				break;
 			default:
-				Toast.makeText(changePasswordFragment.context, js.optString("msg"), 0)
+				Toast.makeText(changePasswordFragment.context, js.optString("msg"), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}

@@ -58,13 +58,13 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 	}
 	private boolean checkover() {
 		if (TextUtils.isEmpty(mEtoldpsd.getText().toString())) {
-			Toast.makeText(context, "小主，原始密码为空哦",0).show();
+			Toast.makeText(context, "小主，原始密码为空哦",Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mEtnewpsd.getText().toString())) {
-			Toast.makeText(context, "小主，新密码为空哦",0).show();
+			Toast.makeText(context, "小主，新密码为空哦",Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mEtresetpsd.getText().toString())) {
-			Toast.makeText(context, "小主，确认密码为空哦",0).show();
+			Toast.makeText(context, "小主，确认密码为空哦",Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;

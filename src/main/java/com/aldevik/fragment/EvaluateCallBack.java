@@ -44,7 +44,7 @@ class EvaluateCallBack extends RequestCallBack {
                 default: {
                     // Any state other than 1 shows the server's msg field as a long toast (1 is
                     // Toast.LENGTH_LONG). The list is left as is.
-                    Toast.makeText(evaluateFragment.context, (CharSequence) jSONObject.optString("msg"), 1).show();
+                    Toast.makeText(evaluateFragment.context, (CharSequence) jSONObject.optString("msg"), Toast.LENGTH_LONG).show();
                     break;
                 }
             }

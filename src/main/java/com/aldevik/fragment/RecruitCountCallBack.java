@@ -29,7 +29,7 @@ class RecruitCountCallBack extends RequestCallBack {
 			default:
 				Toast.makeText(
 						myRecruitFragment.context, js.optString("msg"),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		} catch (JSONException e1) {

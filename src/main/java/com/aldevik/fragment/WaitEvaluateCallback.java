@@ -44,7 +44,7 @@ class WaitEvaluateCallback extends RequestCallBack {
                     waitevaluateinfo.getWaitEvaluate(fragment.mArrayList, jsonobject);
                     break;
                 default:
-                    Toast.makeText(fragment.context, jsonobject.optString("msg"), 1).show();
+                    Toast.makeText(fragment.context, jsonobject.optString("msg"), Toast.LENGTH_LONG).show();
                     break;
             }
             // Checked whatever the state was, so a failed first response with nothing loaded also

@@ -52,7 +52,7 @@ class MarkCallback extends RequestCallBack {
 
                 default:
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, jsonObject.optString("msg"), 0).show();
+                    Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     break;
 
             }

@@ -23,7 +23,7 @@ class SaveDraftCallBack extends RequestCallBack{
 			Log.i("URI2",jsonString);
 			JSONObject json = new JSONObject(jsonString);
 			// A duration of 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(publishZpHelper.mContext, json.optString("msg"), 1).show();
+			Toast.makeText(publishZpHelper.mContext, json.optString("msg"), Toast.LENGTH_LONG).show();
 
 			// On state 1, the stored post and addlistTemp are cleared before the form closes.
 			// Other states leave both untouched.

@@ -28,7 +28,7 @@ class ZpInfoCallBack extends RequestCallBack{
 				((PublishZpInfoActivity)publishZpHelper.mContext).initHisCominfo(json.getJSONObject("items"));
 				break;
 			default:
-				Toast.makeText(publishZpHelper.mContext, json.optString("msg"), 0).show();
+				Toast.makeText(publishZpHelper.mContext, json.optString("msg"), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		} catch (JSONException e) {

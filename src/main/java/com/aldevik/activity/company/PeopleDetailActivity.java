@@ -255,7 +255,7 @@ public class PeopleDetailActivity extends BindActivity implements OnClickListene
 							}
 						} else {
 							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(mContext, result.optString("msg"), 0)
+							Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -269,7 +269,7 @@ public class PeopleDetailActivity extends BindActivity implements OnClickListene
 					@Override
 					public void onError(String error) {
 						mLoadingDialog.dismiss();
-						Toast.makeText(mContext, "网络错误", 0).show();
+						Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

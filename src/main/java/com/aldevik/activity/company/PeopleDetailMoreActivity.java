@@ -150,7 +150,7 @@ public class PeopleDetailMoreActivity extends BindActivity implements
 				public void onClick(String content) {
 					// With empty text the dialog stays open.
 					if (EmptyUtil.isEmpty(content)) {
-						Toast.makeText(mContext, "您还没有填写备注信息呢", 0).show();
+						Toast.makeText(mContext, "您还没有填写备注信息呢", Toast.LENGTH_SHORT).show();
 					} else {
 						dialog.dismiss();
 						addRecord(content);
@@ -272,7 +272,7 @@ public class PeopleDetailMoreActivity extends BindActivity implements
 							mIsSuccess = true;
 						} else {
 							mIsSuccess = false;
-							Toast.makeText(mContext, result.optString("msg"), 0)
+							Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_SHORT)
 									.show();
 						}
 						// Runs for both success and a failed state. The request is closed the same
@@ -295,7 +295,7 @@ public class PeopleDetailMoreActivity extends BindActivity implements
 
 					@Override
 					public void onError(String error) {
-						Toast.makeText(mContext, "网络错误", 0).show();
+						Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 						mIsSuccess = false;
 						mIsGetting = false;
 						if (mIsPullRefresh) {
@@ -363,7 +363,7 @@ public class PeopleDetailMoreActivity extends BindActivity implements
 							mIsSuccess = true;
 						} else {
 							mIsSuccess = false;
-							Toast.makeText(mContext, result.optString("msg"), 0)
+							Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_SHORT)
 									.show();
 						}
 						mIsGetting = false;
@@ -383,7 +383,7 @@ public class PeopleDetailMoreActivity extends BindActivity implements
 
 					@Override
 					public void onError(String error) {
-						Toast.makeText(mContext, "网络错误", 0).show();
+						Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 						mIsSuccess = false;
 						mIsGetting = false;
 						if (mIsPullRefresh) {
@@ -408,7 +408,7 @@ public class PeopleDetailMoreActivity extends BindActivity implements
 					@Override
 					public void onResult(JSONObject response) {
 						mLoadingDialog.dismiss();
-						Toast.makeText(mContext, response.optString("msg"), 0)
+						Toast.makeText(mContext, response.optString("msg"), Toast.LENGTH_SHORT)
 								.show();
 						if (response.optInt("state") == 1) {
 							onRefresh();
@@ -424,7 +424,7 @@ public class PeopleDetailMoreActivity extends BindActivity implements
 					@Override
 					public void onError(String error) {
 						mLoadingDialog.dismiss();
-						Toast.makeText(mContext, "网络错误", 0).show();
+						Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
