@@ -1,5 +1,7 @@
 package com.aldevik.activity;
 
+import android.view.View;
+
 import com.aldevik.R;
 import com.aldevik.info.ChangePriceInfo;
 import com.aldevik.tool.AppUtils;
@@ -41,9 +43,9 @@ class ChangePriceCallBack extends RequestCallBack {
 				activity.mtvModataNotice.setText(((ChangePriceAttenActivity) activity).context.getResources()
 						.getString(R.string.modata));
 			} else {
-				activity.loadingRl.setVisibility(8);
-				activity.loadingNodataRl.setVisibility(8);
-				activity.loadingNoNetRl.setVisibility(8);
+				activity.loadingRl.setVisibility(View.GONE);
+				activity.loadingNodataRl.setVisibility(View.GONE);
+				activity.loadingNoNetRl.setVisibility(View.GONE);
 			}
 			activity.mLvChange.onRefreshComplete();
 			activity.mAdapterPrice.notifyDataSetChanged();
@@ -66,9 +68,9 @@ class ChangePriceCallBack extends RequestCallBack {
 
 	public void onStart() {
 		if (activity.pageAll == 1 && activity.mList.size() == 0) {
-			activity.loadingRl.setVisibility(0);
-			activity.loadingNodataRl.setVisibility(8);
-			activity.loadingNoNetRl.setVisibility(8);
+			activity.loadingRl.setVisibility(View.VISIBLE);
+			activity.loadingNodataRl.setVisibility(View.GONE);
+			activity.loadingNoNetRl.setVisibility(View.GONE);
 		}
 		super.onStart();
 	}

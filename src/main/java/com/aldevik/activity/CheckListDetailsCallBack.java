@@ -39,9 +39,9 @@ class CheckListDetailsCallBack extends RequestCallBack {
 				activity.mtvModataNotice.setText(((CheckListDetailsActivity) activity).context.getResources()
 						.getString(R.string.nopeople1));
 			} else {
-				activity.loadingRl.setVisibility(8);
-				activity.loadingNodataRl.setVisibility(8);
-				activity.loadingNoNetRl.setVisibility(8);
+				activity.loadingRl.setVisibility(View.GONE);
+				activity.loadingNodataRl.setVisibility(View.GONE);
+				activity.loadingNoNetRl.setVisibility(View.GONE);
 			}
 			activity.mlVPfresh.onRefreshComplete();
 			activity.mAdapter.notifyDataSetChanged();

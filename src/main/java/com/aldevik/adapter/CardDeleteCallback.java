@@ -25,7 +25,7 @@ class CardDeleteCallback
         confirmListener.listener.adapter.list.remove(position);
         confirmListener.listener.adapter.notifyDataSetChanged();
         if(confirmListener.listener.adapter.list.size() <= 0)
-            PayPassWordBankManagectivity.mBtnDelete.setVisibility(8);
+            PayPassWordBankManagectivity.mBtnDelete.setVisibility(View.GONE);
     }
 
     final DialogConfirmListener confirmListener;

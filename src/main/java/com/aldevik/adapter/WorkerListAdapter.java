@@ -65,11 +65,11 @@ public class WorkerListAdapter extends BaseAdapter {
                 holder.mBtnBottom1.setText("面试通过");
                 holder.mBtnBottom2.setText("未成功入职");
                 holder.mBtnBottom3.setText("入职");
-                holder.mLlBottomBtn1.setVisibility(0);
-                holder.mLlBottomBtn2.setVisibility(0);
-                holder.mLlBottomBtn3.setVisibility(0);
-                holder.mViewline1.setVisibility(0);
-                holder.mViewline2.setVisibility(0);
+                holder.mLlBottomBtn1.setVisibility(View.VISIBLE);
+                holder.mLlBottomBtn2.setVisibility(View.VISIBLE);
+                holder.mLlBottomBtn3.setVisibility(View.VISIBLE);
+                holder.mViewline1.setVisibility(View.VISIBLE);
+                holder.mViewline2.setVisibility(View.VISIBLE);
                 setDrawableLeft(R.drawable.face_baidu_ok, holder.mBtnBottom1);
                 setDrawableLeft(R.drawable.pass, holder.mBtnBottom2);
                 setDrawableLeft(R.drawable.entry, holder.mBtnBottom3);
@@ -78,11 +78,11 @@ public class WorkerListAdapter extends BaseAdapter {
                 holder.mBtnBottom1.setText("面试通过");
                 holder.mBtnBottom2.setText("未成功入职");
                 holder.mBtnBottom3.setText("入职");
-                holder.mLlBottomBtn1.setVisibility(0);
-                holder.mLlBottomBtn2.setVisibility(0);
-                holder.mLlBottomBtn3.setVisibility(0);
-                holder.mViewline1.setVisibility(0);
-                holder.mViewline2.setVisibility(0);
+                holder.mLlBottomBtn1.setVisibility(View.VISIBLE);
+                holder.mLlBottomBtn2.setVisibility(View.VISIBLE);
+                holder.mLlBottomBtn3.setVisibility(View.VISIBLE);
+                holder.mViewline1.setVisibility(View.VISIBLE);
+                holder.mViewline2.setVisibility(View.VISIBLE);
                 setDrawableLeft(R.drawable.face_baidu_ok, holder.mBtnBottom1);
                 setDrawableLeft(R.drawable.pass, holder.mBtnBottom2);
                 setDrawableLeft(R.drawable.entry, holder.mBtnBottom3);
@@ -91,33 +91,33 @@ public class WorkerListAdapter extends BaseAdapter {
             case 4:
                 holder.mBtnBottom2.setText("返费");
                 holder.mBtnBottom3.setText("离职");
-                holder.mLlBottomBtn1.setVisibility(8);
-                holder.mLlBottomBtn2.setVisibility(0);
-                holder.mLlBottomBtn3.setVisibility(0);
-                holder.mViewline1.setVisibility(8);
-                holder.mViewline2.setVisibility(0);
+                holder.mLlBottomBtn1.setVisibility(View.GONE);
+                holder.mLlBottomBtn2.setVisibility(View.VISIBLE);
+                holder.mLlBottomBtn3.setVisibility(View.VISIBLE);
+                holder.mViewline1.setVisibility(View.GONE);
+                holder.mViewline2.setVisibility(View.VISIBLE);
                 setDrawableLeft(R.drawable.money, holder.mBtnBottom2);
                 setDrawableLeft(R.drawable.quit, holder.mBtnBottom3);
                 return;
             case 5:
                 holder.mBtnBottom2.setText("返费");
                 holder.mBtnBottom3.setText("删除工友");
-                holder.mLlBottomBtn1.setVisibility(8);
-                holder.mLlBottomBtn2.setVisibility(0);
-                holder.mLlBottomBtn3.setVisibility(0);
-                holder.mViewline1.setVisibility(8);
-                holder.mViewline2.setVisibility(0);
+                holder.mLlBottomBtn1.setVisibility(View.GONE);
+                holder.mLlBottomBtn2.setVisibility(View.VISIBLE);
+                holder.mLlBottomBtn3.setVisibility(View.VISIBLE);
+                holder.mViewline1.setVisibility(View.GONE);
+                holder.mViewline2.setVisibility(View.VISIBLE);
                 setDrawableLeft(R.drawable.money, holder.mBtnBottom2);
                 setDrawableLeft(R.drawable.pass, holder.mBtnBottom3);
                 return;
             case 7:
                 holder.mBtnBottom2.setText("未成功入职");
                 holder.mBtnBottom3.setText("入职");
-                holder.mLlBottomBtn1.setVisibility(8);
-                holder.mLlBottomBtn2.setVisibility(0);
-                holder.mLlBottomBtn3.setVisibility(0);
-                holder.mViewline1.setVisibility(8);
-                holder.mViewline2.setVisibility(0);
+                holder.mLlBottomBtn1.setVisibility(View.GONE);
+                holder.mLlBottomBtn2.setVisibility(View.VISIBLE);
+                holder.mLlBottomBtn3.setVisibility(View.VISIBLE);
+                holder.mViewline1.setVisibility(View.GONE);
+                holder.mViewline2.setVisibility(View.VISIBLE);
                 setDrawableLeft(R.drawable.pass, holder.mBtnBottom2);
                 setDrawableLeft(R.drawable.entry, holder.mBtnBottom3);
                 return;
@@ -127,11 +127,11 @@ public class WorkerListAdapter extends BaseAdapter {
             case 10:
             case 11:
             case 12:
-                holder.mLlBottomBtn1.setVisibility(8);
-                holder.mLlBottomBtn2.setVisibility(8);
-                holder.mLlBottomBtn3.setVisibility(0);
-                holder.mViewline1.setVisibility(8);
-                holder.mViewline2.setVisibility(8);
+                holder.mLlBottomBtn1.setVisibility(View.GONE);
+                holder.mLlBottomBtn2.setVisibility(View.GONE);
+                holder.mLlBottomBtn3.setVisibility(View.VISIBLE);
+                holder.mViewline1.setVisibility(View.GONE);
+                holder.mViewline2.setVisibility(View.GONE);
                 holder.mBtnBottom3.setText("删除工友");
                 setDrawableLeft(R.drawable.pass, holder.mBtnBottom3);
                 return;
@@ -352,16 +352,16 @@ public class WorkerListAdapter extends BaseAdapter {
         if (!this.mBoolCheck || this.isPrice) {
             holder.mTvState.setText(new AppUtils().getState(info.getState(), holder.mIVState));
         } else {
-            holder.mTvState.setVisibility(8);
+            holder.mTvState.setVisibility(View.GONE);
         }
         if (info.getIsZiying() == 1) {
-            holder.mIvZiyingdian.setVisibility(0);
+            holder.mIvZiyingdian.setVisibility(View.VISIBLE);
             holder.mIvZiyingdian.setImageResource(R.drawable.ziying);
         } else if (info.getIsZiying() == 2) {
-            holder.mIvZiyingdian.setVisibility(0);
+            holder.mIvZiyingdian.setVisibility(View.VISIBLE);
             holder.mIvZiyingdian.setImageResource(R.drawable.kuaisu);
         } else {
-            holder.mIvZiyingdian.setVisibility(8);
+            holder.mIvZiyingdian.setVisibility(View.GONE);
         }
         holder.mTvCompany.setText(info.getCompany());
         holder.mTvSend.setText(info.getFuwuname());
@@ -380,60 +380,60 @@ public class WorkerListAdapter extends BaseAdapter {
         }
         // Fanfei_type must be non-null; "0" replaces both money lines with a single no-fee note.
         if (info.getFanfei_type().equals("0")) {
-            holder.zpBtn.setVisibility(8);
-            holder.zpMoney.setVisibility(8);
-            holder.manageBtn.setVisibility(8);
-            holder.manageMoney.setVisibility(8);
-            holder.mTvNoMoney.setVisibility(0);
+            holder.zpBtn.setVisibility(View.GONE);
+            holder.zpMoney.setVisibility(View.GONE);
+            holder.manageBtn.setVisibility(View.GONE);
+            holder.manageMoney.setVisibility(View.GONE);
+            holder.mTvNoMoney.setVisibility(View.VISIBLE);
             holder.mTvNoMoney.setText("无需返费");
         } else {
-            holder.mTvNoMoney.setVisibility(8);
+            holder.mTvNoMoney.setVisibility(View.GONE);
             if (TextUtils.isEmpty(info.getZpMoney())) {
-                holder.zpBtn.setVisibility(8);
-                holder.zpMoney.setVisibility(8);
+                holder.zpBtn.setVisibility(View.GONE);
+                holder.zpMoney.setVisibility(View.GONE);
             } else {
-                holder.zpBtn.setVisibility(0);
-                holder.zpMoney.setVisibility(0);
+                holder.zpBtn.setVisibility(View.VISIBLE);
+                holder.zpMoney.setVisibility(View.VISIBLE);
                 holder.zpMoney.setText(Html.fromHtml(info.getZpMoney().trim()));
             }
             if (TextUtils.isEmpty(info.getManageMoney())) {
-                holder.manageBtn.setVisibility(8);
-                holder.manageMoney.setVisibility(8);
+                holder.manageBtn.setVisibility(View.GONE);
+                holder.manageMoney.setVisibility(View.GONE);
             } else {
-                holder.manageBtn.setVisibility(0);
-                holder.manageMoney.setVisibility(0);
+                holder.manageBtn.setVisibility(View.VISIBLE);
+                holder.manageMoney.setVisibility(View.VISIBLE);
                 holder.manageMoney.setText(Html.fromHtml(info.getManageMoney().trim()));
             }
         }
         // These are the states for which initState leaves one button; the cause replaces the money
         // block.
         if (info.getState() == 10 || info.getState() == 11 || info.getState() == 9 || info.getState() == 8 || info.getState() == 12) {
-            holder.mllCAuse.setVisibility(0);
+            holder.mllCAuse.setVisibility(View.VISIBLE);
             holder.mTvCause.setText(info.getCause());
-            holder.mRlMoney.setVisibility(8);
+            holder.mRlMoney.setVisibility(View.GONE);
         } else {
-            holder.mllCAuse.setVisibility(8);
-            holder.mRlMoney.setVisibility(0);
+            holder.mllCAuse.setVisibility(View.GONE);
+            holder.mRlMoney.setVisibility(View.VISIBLE);
         }
         if (this.mBoolCheck) {
-            holder.mBox.setVisibility(0);
+            holder.mBox.setVisibility(View.VISIBLE);
             // The listener is replaced before setChecked, so a recycled box's old listener cannot
             // write this row's value to another position.
             holder.mBox.setOnCheckedChangeListener(new WorkerCheckListener(this, position));
             holder.mBox.setChecked(((WorkerInfo) this.list.get(position)).isCheck());
         } else {
-            holder.mBox.setVisibility(8);
+            holder.mBox.setVisibility(View.GONE);
         }
         holder.mRlItemTitle.setOnClickListener(new WorkerItemClickListener(this, position, info));
         holder.mLlJingjiren.setOnClickListener(new AgentDetailClickListener(this, info));
         // initState runs only here: the searched people's list (SearchWorkerListActivity) shows each
         // row's bar with its state's buttons; elsewhere the bar is hidden.
         if (this.isSearchList) {
-            holder.mLlbottom.setVisibility(0);
+            holder.mLlbottom.setVisibility(View.VISIBLE);
             initState(holder, info.getState());
             holder.mRlroot.setPadding(5, 0, 5, 0);
         } else {
-            holder.mLlbottom.setVisibility(8);
+            holder.mLlbottom.setVisibility(View.GONE);
             holder.mRlroot.setPadding(5, 0, 5, 10);
         }
         // Listeners are attached in every mode and capture this row's info, so a recycled view

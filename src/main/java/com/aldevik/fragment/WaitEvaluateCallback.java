@@ -1,6 +1,7 @@
 package com.aldevik.fragment;
 
 import android.text.Html;
+import android.view.View;
 import android.widget.Toast;
 
 import com.aldevik.R;
@@ -54,9 +55,9 @@ class WaitEvaluateCallback extends RequestCallBack {
                         fragment.loadingNoNetRl);
                 fragment.mtvModataNotice.setText(fragment.context.getResources().getString(R.string.myrec_nodata));
             } else {
-                fragment.loadingRl.setVisibility(8);
-                fragment.loadingNodataRl.setVisibility(8);
-                fragment.loadingNoNetRl.setVisibility(8);
+                fragment.loadingRl.setVisibility(View.GONE);
+                fragment.loadingNodataRl.setVisibility(View.GONE);
+                fragment.loadingNoNetRl.setVisibility(View.GONE);
             }
             fragment.mListView.onRefreshComplete();
             fragment.mAdapter.notifyDataSetChanged();
@@ -84,9 +85,9 @@ class WaitEvaluateCallback extends RequestCallBack {
         // The full-screen loader is shown only for a first-page load with nothing displayed yet.
         // Later pages rely on the footer instead.
         if (fragment.pageAll == 1 && fragment.mArrayList.size() == 0) {
-            fragment.loadingRl.setVisibility(0);
-            fragment.loadingNodataRl.setVisibility(8);
-            fragment.loadingNoNetRl.setVisibility(8);
+            fragment.loadingRl.setVisibility(View.VISIBLE);
+            fragment.loadingNodataRl.setVisibility(View.GONE);
+            fragment.loadingNoNetRl.setVisibility(View.GONE);
         }
         super.onStart();
     }
