@@ -1,5 +1,6 @@
 package com.aldevik.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class PostStyleSecondLevelClickListener implements RvcClickListener {
         // Only a click with a name is a final pick. It returns RESULT_OK (-1) with name, the tag
         // code, pcode and pname.
         if (name != null) {
-            activity.setResult(-1,
+            activity.setResult(Activity.RESULT_OK,
                     new Intent().putExtra("name", name).putExtra("code", view.getTag().toString())
                             .putExtra("pcode", activity.pcode).putExtra("pname", activity.pName));
             activity.finish();

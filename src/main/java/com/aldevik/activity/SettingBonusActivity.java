@@ -254,7 +254,7 @@ public class SettingBonusActivity extends BindActivity implements View.OnClickLi
 					intent.putExtra("bonusType", bonusType);
 					// -1 is Activity.RESULT_OK; the caller reads "obj", a JSON string holding the
 					// bonusData array, and "bonusType".
-					setResult(-1,intent);
+					setResult(RESULT_OK,intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -71,7 +71,7 @@ public class ActiveCapitalActivity extends BaseActivity implements
 			int scrollState) {
 		// Loads the next page only when the last row was visible, scrolling has stopped (0 is
 		// SCROLL_STATE_IDLE) and no request is in flight.
-		if (isLastRowAll && scrollState == 0 && !isLoadingAll) {
+		if (isLastRowAll && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingAll) {
 			// pageCountAll comes from the response; once pageAll reaches it nothing more is
 			// requested, but the last-row flag is still reset.
 			if (pageAll < pageCountAll) {

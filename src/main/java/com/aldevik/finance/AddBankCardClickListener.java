@@ -1,5 +1,6 @@
 package com.aldevik.finance;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class AddBankCardClickListener implements ClickCallback {
      * Any click reports RESULT_OK (-1) to the caller and closes this screen.
      */
     public void onRvcClick(View view, String tag) {
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.aldevik.finance;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class PayPsdToSetResultListener implements ClickCallback {
 		// returns RESULT_OK (-1).
 		listener.activity.sp.putInt(listener.activity.sp.getString("name")
 				+ "paypsd_isset", 1);
-		listener.activity.setResult(-1, new Intent());
+		listener.activity.setResult(Activity.RESULT_OK, new Intent());
 		listener.activity.finish();
 	}
 }

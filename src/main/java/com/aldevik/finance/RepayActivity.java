@@ -128,7 +128,7 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 	public void OnScrollDown(AbsListView view, int scrollState) {
 		// Loads the next page only when scrolling stops at the last row with no request pending.
 		// State 0 is SCROLL_STATE_IDLE.
-		if (isLastRowAll && scrollState == 0 && !isLoadingAll) {
+		if (isLastRowAll && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingAll) {
 			if (pageAll < pageCountAll) {
 				pageAll++;
 				// The footer is added only once and is removed again in onRefresh.

@@ -110,7 +110,7 @@ public class RepayDetailsActivity extends BaseActivity implements
 	public void OnScrollDown(AbsListView view, int scrollState) {
 		// Loads the next page only when scrolling has stopped at the last row, no request is
 		// pending and pages remain.
-		if (isLastRowAll && scrollState == 0 && !isLoadingAll) {
+		if (isLastRowAll && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingAll) {
 			if (pageAll < pageCountAll) {
 				pageAll++;
 				if (mPfListView.getFooterViewsCount() <= 0) {

@@ -118,7 +118,7 @@ public class ReturnMoneyWorkerListActivity extends BaseActivity implements
 	public void OnScrollDown(AbsListView view, int scrollState) {
 		// Loads the next page only when scrolling has stopped (state 0) at the last row, no
 		// request is pending and pages remain. No footer is added here.
-		if (isLastRow && scrollState == 0 && !isLoading) {
+		if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
 			if (page < pageCount) {
 				page++;
 				getListFromNet();

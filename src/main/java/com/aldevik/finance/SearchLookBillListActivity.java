@@ -106,7 +106,7 @@ public class SearchLookBillListActivity extends BaseActivity implements
 
 	@Override
 	public void OnScrollDown(AbsListView view, int scrollState) {
-		if (isLastRowAll && scrollState == 0 && !isLoadingAll) {
+		if (isLastRowAll && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingAll) {
 			if (pageAll < pageCountAll) {
 				pageAll++;
 				if (mPflistView.getFooterViewsCount() <= 0) {

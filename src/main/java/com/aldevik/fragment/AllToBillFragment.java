@@ -269,7 +269,7 @@ public class AllToBillFragment extends BindFragment implements
 	public void OnScrollDown(AbsListView view, int scrollState) {
 		// scrollState 0 is the idle state. The next page loads only after scrolling stops on the
 		// last row, with no load running and pages remaining.
-		if (isLastRow && scrollState == 0) {
+		if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if (isLoading == false) {
 				if (page < pageCount) {
 					page++;

@@ -71,7 +71,7 @@ public class EvaluateFragment extends BaseFragment implements View.OnClickListen
     public void OnScrollDown(AbsListView absListView, int scrollState) {
         // scrollState 0 is the idle state. The next page loads only after scrolling stops on the
         // last row with no request in flight.
-        if (isLastRowAll && scrollState == 0 && !isLoadingAll) {
+        if (isLastRowAll && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingAll) {
             // Past the last page nothing is requested, but the flag below is still cleared.
             if (pageAll < pageCountAll) {
                 pageAll++;

@@ -62,7 +62,7 @@ public class FeedbackFragment2 extends BaseFragment implements View.OnClickListe
     public void OnScrollDown(AbsListView absListView, int scrollState) {
         // scrollState 0 is the idle state. The next page loads only when scrolling stops on the
         // last row and no request is running.
-        if (isLastRow && scrollState == 0 && !isLoading) {
+        if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
             if (page < pageCount) {
                 page++;
                 getFavFromNet();
