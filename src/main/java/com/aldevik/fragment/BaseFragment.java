@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.aldevik.activity.BaseApplication;
 import com.aldevik.tool.SpHelper;
-import com.stats.agent.StatAgent;
 import com.tool.libirary.http.HttpManager;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for fragments: gives subclasses the preferences helper, the HTTP manager and page tracking.
@@ -39,11 +39,11 @@ public class BaseFragment extends Fragment  {
     public void onResume() {
         super.onResume();
         // Paired with onPageEnd in onPause, both keyed by the concrete class name.
-        StatAgent.onPageStart(getClass().getName());
+        MobclickAgent.onPageStart(getClass().getName());
     }
     @Override
     public void onPause() {
         super.onPause();
-        StatAgent.onPageEnd(getClass().getName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 }
