@@ -37,10 +37,10 @@ class ChangePriceCallBack extends RequestCallBack {
 
 			}
 			if (activity.mList.size() == 0) {
-				AppUtils.setNodata(((ChangePriceAttenActivity) activity).context,
+				AppUtils.setNodata(activity.context,
 						activity.pageAll, activity.loadingRl,
 						activity.loadingNodataRl, activity.loadingNoNetRl);
-				activity.mtvModataNotice.setText(((ChangePriceAttenActivity) activity).context.getResources()
+				activity.mtvModataNotice.setText(activity.context.getResources()
 						.getString(R.string.modata));
 			} else {
 				activity.loadingRl.setVisibility(View.GONE);
@@ -57,9 +57,9 @@ class ChangePriceCallBack extends RequestCallBack {
 	}
 
 	public void onFail() {
-		AppUtils.setNodata(((ChangePriceAttenActivity) activity).context, activity.pageAll,
+		AppUtils.setNodata(activity.context, activity.pageAll,
 				activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
-		activity.mtvModataNotice.setText(((ChangePriceAttenActivity) activity).context.getResources().getString(
+		activity.mtvModataNotice.setText(activity.context.getResources().getString(
 				R.string.nonet));
 		activity.isLoadingAll = false;
 		activity.mLvChange.onRefreshComplete();

@@ -29,14 +29,14 @@ class CheckListDetailsCallBack extends RequestCallBack {
 				(new StaffInfo()).getList(jsonobject.optJSONArray("items"),
 						activity.mArrayListInfo);
 			} else {
-				Toast.makeText(((CheckListDetailsActivity) activity).context,
+				Toast.makeText(activity.context,
 						jsonobject.optString("msg"), Toast.LENGTH_SHORT).show();
 			}
 			if (activity.mArrayListInfo.size() == 0) {
-				AppUtils.setNodata(((CheckListDetailsActivity) activity).context,
+				AppUtils.setNodata(activity.context,
 						activity.pageAll, activity.loadingRl,
 						activity.loadingNodataRl, activity.loadingNoNetRl);
-				activity.mtvModataNotice.setText(((CheckListDetailsActivity) activity).context.getResources()
+				activity.mtvModataNotice.setText(activity.context.getResources()
 						.getString(R.string.nopeople1));
 			} else {
 				activity.loadingRl.setVisibility(View.GONE);
@@ -52,10 +52,10 @@ class CheckListDetailsCallBack extends RequestCallBack {
 	}
 
 	public void onFail() {
-		AppUtils.setNodata(((CheckListDetailsActivity) activity).context,
+		AppUtils.setNodata(activity.context,
 				activity.pageAll, activity.loadingRl, activity.loadingNodataRl,
 				activity.loadingNoNetRl);
-		activity.mtvModataNotice.setText(((CheckListDetailsActivity) activity).context.getResources().getString(
+		activity.mtvModataNotice.setText(activity.context.getResources().getString(
 				R.string.nonet));
 		activity.isLoadingAll = false;
 		activity.mlVPfresh.removeFooterView(activity.footView);

@@ -48,9 +48,9 @@ class DraftBoxCallBack extends RequestCallBack {
 			}
 
 			if (activity.mListZp.size() == 0) {
-				AppUtils.setNodata(((DraftBoxActivity) activity).context, activity.pageCount,
+				AppUtils.setNodata(activity.context, activity.pageCount,
 						activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
-				activity.mtvModataNotice.setText(((DraftBoxActivity) activity).context.getResources()
+				activity.mtvModataNotice.setText(activity.context.getResources()
 						.getString(R.string.nopeople1));
 			} else {
 				activity.loadingRl.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ class DraftBoxCallBack extends RequestCallBack {
 			activity.mLvZP.onRefreshComplete();
 			activity.mAdapterDb.notifyDataSetChanged();
 			if (activity.mListZp.size() == 0) {
-				AppUtils.setNodata(((DraftBoxActivity) activity).context, activity.pageCount,
+				AppUtils.setNodata(activity.context, activity.pageCount,
 						activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
 			}
 		}
@@ -76,9 +76,9 @@ class DraftBoxCallBack extends RequestCallBack {
 
 	public void onFail() {
 		activity.mLvZP.onRefreshComplete();
-		AppUtils.setNodata(((DraftBoxActivity) activity).context,activity.page,
+		AppUtils.setNodata(activity.context,activity.page,
 				activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
-		activity.mtvModataNotice.setText(((DraftBoxActivity) activity).context.getResources().getString(
+		activity.mtvModataNotice.setText(activity.context.getResources().getString(
 				R.string.nonet));
 		activity.isLoading = false;
 		super.onFail();

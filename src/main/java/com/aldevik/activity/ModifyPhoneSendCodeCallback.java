@@ -25,7 +25,7 @@ class ModifyPhoneSendCodeCallback extends RequestCallBack {
             JSONObject json=new JSONObject(response);
             switch (json.optInt("state")){
                 case 1:
-                    activity.mGetyzm = new SmsCodeHelper(((ModifyPhoneActivity)activity).context, null, activity.mHttpManager, activity.mEtYzm);
+                    activity.mGetyzm = new SmsCodeHelper(activity.context, null, activity.mHttpManager, activity.mEtYzm);
                     // The countdown starts only while the button is clickable. The button is
                     // unclickable during ticks, so a running countdown is never restarted.
                     if(activity.mBtnGetyzm.isClickable()) {
@@ -34,7 +34,7 @@ class ModifyPhoneSendCodeCallback extends RequestCallBack {
                     break;
                 default:
                     // Any other state shows the server's msg text.
-                    Toast.makeText(((ModifyPhoneActivity)activity).context, json.optString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, json.optString("msg"), Toast.LENGTH_SHORT).show();
                     break;
             }
         } catch (Exception e) {

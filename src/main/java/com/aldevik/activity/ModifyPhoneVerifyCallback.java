@@ -25,7 +25,7 @@ class ModifyPhoneVerifyCallback extends RequestCallBack {
             JSONObject json=new JSONObject(response);
             switch (json.optInt("state")){
                 case 1:
-                    Intent intent=new Intent(((ModifyPhoneActivity)activity).context, PhoneVerificationActivity.class);
+                    Intent intent=new Intent(activity.context, PhoneVerificationActivity.class);
                     intent.putExtra("title", "新手机号");
                     intent.putExtra("id", 2);
                     // With isBaseInfo true, the verification screen hands the number back through
@@ -35,7 +35,7 @@ class ModifyPhoneVerifyCallback extends RequestCallBack {
                     activity.startActivityForResult(intent, 4);
                     return;
                 default:
-                    Toast.makeText(((ModifyPhoneActivity)activity).context, json.optString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, json.optString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
         }

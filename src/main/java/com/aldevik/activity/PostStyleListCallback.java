@@ -23,7 +23,7 @@ class PostStyleListCallback extends RequestCallBack {
             // stored even when state is not 1.
             postInfo.getPosts(response, activity.mlist1);
             if (json.optInt("state") != 1) {
-                Toast.makeText(((PostStyleSelectActivity)activity).context, json.optString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, json.optString("msg"), Toast.LENGTH_SHORT).show();
             }
             activity.mAdapterFirst.notifyDataSetChanged();
             // The first-level list is written to the local database after every reply.

@@ -17,7 +17,7 @@ class PublishEditInitListener implements InitListener {
         Log.d(PublishEditActivity.TAG, "SpeechRecognizer init() code = " + code);
         // Only code 0 counts as a successful init; any other value shows a short toast.
         if (code != 0) {
-            Toast.makeText(((PublishEditActivity)activity).context, "初始化监听器失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, "初始化监听器失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,7 +16,7 @@ class PublishEditRecognizerListener implements RecognizerDialogListener {
     @Override
     public void onError(SpeechError error) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(((PublishEditActivity)activity).context, error.getPlainDescription(true), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.context, error.getPlainDescription(true), Toast.LENGTH_SHORT).show();
     }
 
     @Override
