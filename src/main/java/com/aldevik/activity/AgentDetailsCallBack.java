@@ -7,22 +7,22 @@ import org.json.JSONObject;
 class AgentDetailsCallBack extends RequestCallBack {
 	final AgentDetailsActivity activity;
 
-	AgentDetailsCallBack(AgentDetailsActivity agentdetailsactivity) {
+	AgentDetailsCallBack(AgentDetailsActivity activity) {
 		super();
-		this.activity = agentdetailsactivity;
+		this.activity = activity;
 	}
 
 	public void onComplete(String s) {
 		super.onComplete(s);
-		JSONObject jsonobject;
+		JSONObject json;
 		try {
-			jsonobject = new JSONObject(s);
-			switch (jsonobject.optInt("state")) {
+			json = new JSONObject(s);
+			switch (json.optInt("state")) {
 			default:
 				break;
 
 			case 1:
-				activity.init(jsonobject);
+				activity.init(json);
 				break;
 
 			}

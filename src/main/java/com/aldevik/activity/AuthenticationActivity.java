@@ -57,9 +57,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Any exception, such as a missing "item", is printed and leaves the views as they were.
 	 */
-	final void getImageList(JSONObject jSONObject) {
+	final void getImageList(JSONObject json) {
 		try {
-			JSONObject object =jSONObject.getJSONObject("item");
+			JSONObject object =json.getJSONObject("item");
 			String img = ((object.optString("img")));
 			int passed = object.optInt("passed");
 			int state =object.optInt("state");//认证状态 审核中的时候页面数据不可改 

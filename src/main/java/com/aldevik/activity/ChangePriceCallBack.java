@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class ChangePriceCallBack extends RequestCallBack {
 	final ChangePriceAttenActivity activity;
 
-	ChangePriceCallBack(ChangePriceAttenActivity changepriceattenactivity) {
+	ChangePriceCallBack(ChangePriceAttenActivity activity) {
 		super();
-		this.activity = changepriceattenactivity;
+		this.activity = activity;
 	}
 
 	public void onComplete(String s) {

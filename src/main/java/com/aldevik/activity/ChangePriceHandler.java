@@ -6,9 +6,9 @@ import android.os.Message;
 class ChangePriceHandler extends Handler {
 	final ChangePriceAttenActivity activity;
 
-	ChangePriceHandler(ChangePriceAttenActivity changepriceattenactivity) {
+	ChangePriceHandler(ChangePriceAttenActivity activity) {
 		super();
-		this.activity = changepriceattenactivity;
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message) {

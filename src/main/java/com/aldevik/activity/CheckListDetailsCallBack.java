@@ -13,24 +13,24 @@ import org.json.JSONObject;
 class CheckListDetailsCallBack extends RequestCallBack {
 	final CheckListDetailsActivity activity;
 
-	CheckListDetailsCallBack(CheckListDetailsActivity checklistdetailsactivity) {
+	CheckListDetailsCallBack(CheckListDetailsActivity activity) {
 		super();
-		this.activity = checklistdetailsactivity;
+		this.activity = activity;
 	}
 
 	public void onComplete(String s) {
 		try {
-			JSONObject jsonobject = new JSONObject(s);
-			if (jsonobject.optInt("state") == 1) {
-				activity.pageCountAll = jsonobject.optInt("pagecount");
+			JSONObject json = new JSONObject(s);
+			if (json.optInt("state") == 1) {
+				activity.pageCountAll = json.optInt("pagecount");
 				if (activity.pageAll == 1) {
 					activity.mArrayListInfo.clear();
 				}
-				(new StaffInfo()).getList(jsonobject.optJSONArray("items"),
+				(new StaffInfo()).getList(json.optJSONArray("items"),
 						activity.mArrayListInfo);
 			} else {
 				Toast.makeText(activity.context,
-						jsonobject.optString("msg"), Toast.LENGTH_SHORT).show();
+						json.optString("msg"), Toast.LENGTH_SHORT).show();
 			}
 			if (activity.mArrayListInfo.size() == 0) {
 				AppUtils.setNodata(activity.context,

@@ -6,9 +6,9 @@ import android.os.Message;
 class CheckListDetailsHandler extends Handler {
 	final CheckListDetailsActivity activity;
 
-	CheckListDetailsHandler(CheckListDetailsActivity checklistdetailsactivity) {
+	CheckListDetailsHandler(CheckListDetailsActivity activity) {
 		super();
-		this.activity = checklistdetailsactivity;
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message) {

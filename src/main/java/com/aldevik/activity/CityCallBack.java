@@ -6,9 +6,9 @@ import com.tool.libirary.http.RequestCallBack;
 class CityCallBack extends RequestCallBack {
 	final CityActivity activity;
 
-	CityCallBack(CityActivity cityactivity) {
+	CityCallBack(CityActivity activity) {
 		super();
-		this.activity = cityactivity;
+		this.activity = activity;
 	}
 
 	public void onComplete(String s) {

@@ -8,8 +8,8 @@ import com.aldevik.tool.RvcClickListener;
 class CityConfirmClickListener implements RvcClickListener {
 	final CityActivity activity;
 
-	CityConfirmClickListener(CityActivity cityactivity) {
-		this.activity = cityactivity;
+	CityConfirmClickListener(CityActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onRvcClick(View view, String name, String code) {

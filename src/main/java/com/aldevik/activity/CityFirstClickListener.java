@@ -7,8 +7,8 @@ import com.aldevik.tool.RvcClickListener;
 class CityFirstClickListener implements RvcClickListener {
 	final CityActivity activity;
 
-	CityFirstClickListener(CityActivity cityactivity) {
-		this.activity = cityactivity;
+	CityFirstClickListener(CityActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onRvcClick(View view, String name, String code) {

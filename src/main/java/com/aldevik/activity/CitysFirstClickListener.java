@@ -7,8 +7,8 @@ import com.aldevik.tool.RvcClickListener;
 class CitysFirstClickListener implements RvcClickListener {
 	final CitysActivity activity;
 
-	CitysFirstClickListener(CitysActivity citysactivity) {
-		this.activity = citysactivity;
+	CitysFirstClickListener(CitysActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onRvcClick(View view, String name, String code) {

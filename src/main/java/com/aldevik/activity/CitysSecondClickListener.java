@@ -7,8 +7,8 @@ import com.aldevik.tool.RvcClickListener;
 class CitysSecondClickListener implements RvcClickListener {
 	final CitysActivity activity;
 
-	CitysSecondClickListener(CitysActivity citysactivity) {
-		this.activity = citysactivity;
+	CitysSecondClickListener(CitysActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onRvcClick(View view, String name, String code) {

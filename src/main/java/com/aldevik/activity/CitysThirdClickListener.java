@@ -8,8 +8,8 @@ import com.aldevik.tool.RvcClickListener;
 class CitysThirdClickListener implements RvcClickListener {
 	final CitysActivity activity;
 
-	CitysThirdClickListener(CitysActivity citysactivity) {
-		this.activity = citysactivity;
+	CitysThirdClickListener(CitysActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onRvcClick(View view, String name, String code) {

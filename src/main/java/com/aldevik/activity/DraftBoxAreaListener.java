@@ -7,8 +7,8 @@ import com.aldevik.tool.ClickCallback;
 class DraftBoxAreaListener implements ClickCallback {
 	final DraftBoxActivity activity;
 
-	DraftBoxAreaListener(DraftBoxActivity draftboxactivity) {
-		this.activity = draftboxactivity;
+	DraftBoxAreaListener(DraftBoxActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onRvcClick(View view, String name) {

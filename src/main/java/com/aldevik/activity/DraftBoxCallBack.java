@@ -15,33 +15,33 @@ import org.json.JSONObject;
 class DraftBoxCallBack extends RequestCallBack {
 	final DraftBoxActivity activity;
 
-	DraftBoxCallBack(DraftBoxActivity draftboxactivity) {
+	DraftBoxCallBack(DraftBoxActivity activity) {
 		super();
-		this.activity = draftboxactivity;
+		this.activity = activity;
 	}
 
 	public void onComplete(String s) {
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject json = new JSONObject(s);
 			activity.isLoading = false;
 
-			switch (jsonobject.optInt("state")) {
+			switch (json.optInt("state")) {
 			default:
 				break;
 
 			case 1:
-				activity.pageCount = jsonobject.optInt("pagecount");
+				activity.pageCount = json.optInt("pagecount");
 				if (activity.page == 1) {
 					activity.mListZp.clear();
-					(new CityInfo()).getZpCitys(jsonobject.getJSONArray("cityitems"),
+					(new CityInfo()).getZpCitys(json.getJSONArray("cityitems"),
 							activity.cityList);
 					(new CountItem()).getInfos(
-							jsonobject.optJSONArray("companyitems"), activity.arrayListCom,
+							json.optJSONArray("companyitems"), activity.arrayListCom,
 							"huangyeid", "company");
-					(new CountItem()).getInfos(jsonobject.optJSONArray("dateitems"),
+					(new CountItem()).getInfos(json.optJSONArray("dateitems"),
 							activity.arrayListTime, "k", "v");
 				}
-				(new ZhaopinItem()).getZhaopinList(activity.mListZp, jsonobject);
+				(new ZhaopinItem()).getZhaopinList(activity.mListZp, json);
 				activity.mAdapterDb.notifyDataSetChanged();
 				break;
 

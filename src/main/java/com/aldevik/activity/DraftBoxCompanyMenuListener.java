@@ -8,8 +8,8 @@ import com.aldevik.tool.ClickCallback;
 class DraftBoxCompanyMenuListener implements ClickCallback {
 	final DraftBoxActivity activity;
 
-	DraftBoxCompanyMenuListener(DraftBoxActivity draftboxactivity) {
-		this.activity = draftboxactivity;
+	DraftBoxCompanyMenuListener(DraftBoxActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onRvcClick(View view, String name) {

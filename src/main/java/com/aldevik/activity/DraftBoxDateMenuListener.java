@@ -8,8 +8,8 @@ import com.aldevik.fragment.OnRvcClickListener;
 class DraftBoxDateMenuListener implements OnRvcClickListener {
 	final DraftBoxActivity activity;
 
-	DraftBoxDateMenuListener(DraftBoxActivity draftboxactivity) {
-		this.activity = draftboxactivity;
+	DraftBoxDateMenuListener(DraftBoxActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onRvcClick(View view, String value, String end) {

@@ -6,9 +6,9 @@ import android.os.Message;
 class DraftBoxHandler extends Handler {
 	final DraftBoxActivity activity;
 
-	DraftBoxHandler(DraftBoxActivity draftboxactivity) {
+	DraftBoxHandler(DraftBoxActivity activity) {
 		super();
-		this.activity = draftboxactivity;
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message) {

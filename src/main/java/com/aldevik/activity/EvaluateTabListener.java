@@ -19,8 +19,8 @@ class EvaluateTabListener implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radiogroup, int i) {
-		switch (i) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (checkedId) {
 		case R.id.info_rb1:
 			activity.showDetails(0);
 			activity.rb1.setCompoundDrawablesWithIntrinsicBounds(null, null, null,

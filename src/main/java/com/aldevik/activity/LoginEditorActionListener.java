@@ -1,6 +1,7 @@
 package com.aldevik.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.aldevik.R;
@@ -13,8 +14,8 @@ class LoginEditorActionListener implements
 		this.activity = activity;
 	}
 
-	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		if (i == 6) {
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			activity.findViewById(R.id.login_tv_btn).performClick();
 		}
 		return false;

@@ -10,6 +10,6 @@ class NoOpCheckedChangeListener implements
 		this.activity = activity;
 	}
 
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	}
 }

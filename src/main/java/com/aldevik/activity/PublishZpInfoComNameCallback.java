@@ -28,14 +28,14 @@ class PublishZpInfoComNameCallback extends RequestCallBack {
     public void onComplete(String params) {
         int i = 0;
         try {
-            JSONObject jSONObject = new JSONObject(params);
-            switch (jSONObject.optInt("state")) {
+            JSONObject json = new JSONObject(params);
+            switch (json.optInt("state")) {
                 case 1:
                     // tempStr is set to empty for any type other than 0.
                     activity.tempStr = type == 0 ? activity.mEtComName.getText().toString() : "";
                     // Both lists are rebuilt from scratch on each successful reply.
                     activity.mListCom.clear();
-                    new CompanyInfo().getBaseInfo(jSONObject.optJSONArray("items"), activity.mListCom);
+                    new CompanyInfo().getBaseInfo(json.optJSONArray("items"), activity.mListCom);
                     activity.listCOM.clear();
                     // listCOM holds only the names and matches mListCom index for index.
                     while (i < activity.mListCom.size()) {
@@ -50,7 +50,7 @@ class PublishZpInfoComNameCallback extends RequestCallBack {
                     }
                     break;
                 default:
-                    Toast.makeText(activity.context, jSONObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, json.optString("msg"), Toast.LENGTH_SHORT).show();
                     break;
             }
         } catch (JSONException e) {

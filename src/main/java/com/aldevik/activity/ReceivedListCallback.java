@@ -26,23 +26,23 @@ class ReceivedListCallback extends RequestCallBack {
     @Override
     public void onComplete(String str) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(str);
             // Cleared as soon as the reply parses, whatever the state.
             activity.isLoading = false;
-            switch (jSONObject.optInt("state")) {
+            switch (json.optInt("state")) {
                 case 1:
-                    activity.pageCount = jSONObject.optInt("pagecount");
-                    activity.mTvCount.setText(Html.fromHtml("共<font color='#00ADEE'>" + jSONObject.optInt("recordcount") + "</font>位"));
+                    activity.pageCount = json.optInt("pagecount");
+                    activity.mTvCount.setText(Html.fromHtml("共<font color='#00ADEE'>" + json.optInt("recordcount") + "</font>位"));
                     // Page 1 is a refresh, so the old rows are dropped before the new ones are
                     // added.
                     if (activity.page == 1) {
                         activity.list.clear();
                     }
-                    new StoreInfo().getList(activity.list, jSONObject);
+                    new StoreInfo().getList(activity.list, json);
                     activity.mAdapterReceivedList.notifyDataSetChanged();
                     break;
                 default:
-                    Toast.makeText(activity.context, jSONObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, json.optString("msg"), Toast.LENGTH_SHORT).show();
                     break;
             }
             // If the list is still empty after the reply, success or not, the no-data view is

@@ -22,12 +22,12 @@ class BankCardDeleteListener
         dialog.show();
     }
 
-    BankCardDeleteListener(BankCardAdapter2 bankcardadapter2, BankCardInfo bankcardinfo, int i)
+    BankCardDeleteListener(BankCardAdapter2 adapter, BankCardInfo cardInfo, int position)
     {
         super();
-        adapter = bankcardadapter2;
-        cardInfo = bankcardinfo;
-        position = i;
+        this.adapter = adapter;
+        this.cardInfo = cardInfo;
+        this.position = position;
     }
 
     final BankCardAdapter2 adapter;

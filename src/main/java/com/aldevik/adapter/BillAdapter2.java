@@ -58,7 +58,7 @@ public class BillAdapter2 extends BaseHolderAdapter<BillInfo>
 		this.ArrayList = ArrayList;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
     }
 

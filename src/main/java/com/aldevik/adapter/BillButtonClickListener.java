@@ -12,16 +12,16 @@ class BillButtonClickListener
     public void onClick(View view)
     {
         // The adapter's context must be a BillActivity, or this cast throws ClassCastException.
-        BillActivity billactivity = (BillActivity)adapter.context;
-        billactivity.startActitityFromAdapter(info.getBillDate(), position);
+        BillActivity activity = (BillActivity)adapter.context;
+        activity.startActitityFromAdapter(info.getBillDate(), position);
     }
 
-    BillButtonClickListener(BillAdapter2 billadapter2, BillInfo billinfo, int i)
+    BillButtonClickListener(BillAdapter2 adapter, BillInfo info, int position)
     {
         super();
-        adapter = billadapter2;
-        info = billinfo;
-        position = i;
+        this.adapter = adapter;
+        this.info = info;
+        this.position = position;
     }
 
     final BillAdapter2 adapter;

@@ -19,11 +19,11 @@ class BillDetailClickListener
         adapter.context.startActivity((new Intent(adapter.context, BillDetailsActivity.class)).putExtra("time", info.getBillDate()).putExtra("type", info.getReMoneyId()));
     }
 
-    BillDetailClickListener(BillAdapter2 billadapter2, BillInfo billinfo)
+    BillDetailClickListener(BillAdapter2 adapter, BillInfo info)
     {
         super();
-        adapter = billadapter2;
-        info = billinfo;
+        this.adapter = adapter;
+        this.info = info;
     }
 
     final BillAdapter2 adapter;

@@ -9,11 +9,11 @@ class CardDeleteCallback
     implements ClickCallback
 {
 
-    CardDeleteCallback(DialogConfirmListener dialogconfirmlistener, int i)
+    CardDeleteCallback(DialogConfirmListener confirmListener, int position)
     {
         super();
-        confirmListener = dialogconfirmlistener;
-        position = i;
+        this.confirmListener = confirmListener;
+        this.position = position;
     }
 
     /**

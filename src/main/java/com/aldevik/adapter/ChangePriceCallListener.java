@@ -16,10 +16,10 @@ class ChangePriceCallListener implements View.OnClickListener {
 				adapter.mContext);
 	}
 
-	ChangePriceCallListener(ChangePriceAdapter changepriceadapter, ChangePriceInfo changepriceinfo) {
+	ChangePriceCallListener(ChangePriceAdapter adapter, ChangePriceInfo priceInfo) {
 		super();
-		adapter = changepriceadapter;
-		priceInfo = changepriceinfo;
+		this.adapter = adapter;
+		this.priceInfo = priceInfo;
 	}
 
 	private final ChangePriceInfo priceInfo;

@@ -11,11 +11,11 @@ class DialogCancelListener
     implements android.view.View.OnClickListener
 {
 
-    DialogCancelListener(BankCardDeleteListener bankcarddeletelistener, CustomDialog customdialog)
+    DialogCancelListener(BankCardDeleteListener listener, CustomDialog dialog)
     {
         super();
-        listener = bankcarddeletelistener;
-        dialog = customdialog;
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

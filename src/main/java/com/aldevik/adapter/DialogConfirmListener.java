@@ -18,13 +18,13 @@ class DialogConfirmListener
         (new BankCardApi()).delete(listener.adapter.mContext, cardInfo.getId(), new CardDeleteCallback(this, position));
     }
 
-    DialogConfirmListener(BankCardDeleteListener bankcarddeletelistener, CustomDialog customdialog, BankCardInfo bankcardinfo, int i)
+    DialogConfirmListener(BankCardDeleteListener listener, CustomDialog dialog, BankCardInfo cardInfo, int position)
     {
         super();
-        listener = bankcarddeletelistener;
-        dialog = customdialog;
-        cardInfo = bankcardinfo;
-        position = i;
+        this.listener = listener;
+        this.dialog = dialog;
+        this.cardInfo = cardInfo;
+        this.position = position;
     }
 
     final BankCardDeleteListener listener;

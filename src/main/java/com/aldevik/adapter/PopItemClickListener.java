@@ -18,12 +18,12 @@ class PopItemClickListener
             // Clears every flag first so that exactly one item stays selected.
             for(int i = 0; i < adapter.list.size(); i++)
             {
-                CountItem countitem = (CountItem)adapter.list.get(i);
-                countitem.setFlag(false);
+                CountItem item = (CountItem)adapter.list.get(i);
+                item.setFlag(false);
             }
 
-            CountItem countitem1 = (CountItem)adapter.list.get(position);
-            countitem1.setFlag(true);
+            CountItem chosen = (CountItem)adapter.list.get(position);
+            chosen.setFlag(true);
             adapter.notifyDataSetChanged();
             // Tags the flag view with the clicked position before it is handed to the callback.
             viewHolder.flag.setTag(Integer.valueOf(position));
@@ -33,13 +33,13 @@ class PopItemClickListener
         catch(Exception exception) { }
     }
 
-    PopItemClickListener(PopAdapter popadapter, int i, PopViewHolder popviewholder, CountItem countitem)
+    PopItemClickListener(PopAdapter adapter, int position, PopViewHolder viewHolder, CountItem popInfo)
     {
         super();
-        adapter = popadapter;
-        position = i;
-        viewHolder = popviewholder;
-        popInfo = countitem;
+        this.adapter = adapter;
+        this.position = position;
+        this.viewHolder = viewHolder;
+        this.popInfo = popInfo;
     }
 
     final PopAdapter adapter;

@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 class PopViewHolder {
 	
-	 PopViewHolder(PopAdapter popadapter)
+	 PopViewHolder(PopAdapter adapter)
     {
-        adapter = popadapter;
+        this.adapter = adapter;
     }
 
 	TextView flag;// 显示选中标志

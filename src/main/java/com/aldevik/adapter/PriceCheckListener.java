@@ -12,16 +12,16 @@ class PriceCheckListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
-    PriceCheckListener(InfoCheckAdapter infocheckadapter, int i)
+    PriceCheckListener(InfoCheckAdapter adapter, int position)
     {
         super();
-        adapter = infocheckadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        ((SlotInfo)adapter.mArrayList.get(position)).setCheck(flag);
+        ((SlotInfo)adapter.mArrayList.get(position)).setCheck(isChecked);
     }
 
     final InfoCheckAdapter adapter;

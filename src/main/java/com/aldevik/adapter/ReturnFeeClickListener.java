@@ -16,10 +16,10 @@ class ReturnFeeClickListener implements OnClickListener {
 		view.getContext().startActivity((new Intent(view.getContext(), LookBillListActivity.class)).putExtra("id",record.getId()));
 	}
 
-	ReturnFeeClickListener(ReturnFeeAdapter adapter, RefundRecord refundrecord) {
+	ReturnFeeClickListener(ReturnFeeAdapter adapter, RefundRecord record) {
 		super();
 		this.adapter=adapter;
-		record = refundrecord;
+		this.record = record;
 	}
    private final RefundRecord record;
 }

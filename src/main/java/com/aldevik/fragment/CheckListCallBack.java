@@ -27,24 +27,24 @@ class CheckListCallBack extends RequestCallBack {
         try {
             // Cleared before parsing, so a malformed response still lets the next page load start.
             this.checkListFragment.isLoadingAll = false;
-            JSONObject jSONObject = new JSONObject(string);
-            switch (jSONObject.optInt("state")) {
+            JSONObject json = new JSONObject(string);
+            switch (json.optInt("state")) {
                 default: {
                     break;
                 }
                 // Only state 1 changes data. Any other state leaves the list as is but still runs
                 // the empty/visible check below.
                 case 1: {
-                    this.checkListFragment.pageCountAll = jSONObject.optInt("pagecount");
+                    this.checkListFragment.pageCountAll = json.optInt("pagecount");
                     // Page 1 is a fresh load: the list is emptied and the company, sender and date
                     // filter lists are rebuilt from this response. Later pages only append rows.
                     if (this.checkListFragment.pageAll == 1) {
                         this.checkListFragment.mArrayList.clear();
-                        this.checkListFragment.arrayListCom = (ArrayList) new CheckDateInfo().getCompanyItem(jSONObject, this.checkListFragment.arrayListCom);
-                        this.checkListFragment.arrayListSend = (ArrayList) new CheckDateInfo().getSendItem(jSONObject, this.checkListFragment.arrayListSend);
-                        this.checkListFragment.mListTime = (ArrayList) new CheckDateInfo().getDateItem(jSONObject, this.checkListFragment.mListTime);
+                        this.checkListFragment.arrayListCom = (ArrayList) new CheckDateInfo().getCompanyItem(json, this.checkListFragment.arrayListCom);
+                        this.checkListFragment.arrayListSend = (ArrayList) new CheckDateInfo().getSendItem(json, this.checkListFragment.arrayListSend);
+                        this.checkListFragment.mListTime = (ArrayList) new CheckDateInfo().getDateItem(json, this.checkListFragment.mListTime);
                     }
-                    new CheckDateInfo().getCheckListJson(this.checkListFragment.mArrayList, jSONObject);
+                    new CheckDateInfo().getCheckListJson(this.checkListFragment.mArrayList, json);
                 }
             }
             // An empty list after this response shows the no-data panel. Otherwise all three
@@ -61,8 +61,8 @@ class CheckListCallBack extends RequestCallBack {
             this.checkListFragment.mAdapter.notifyDataSetChanged();
             this.checkListFragment.handler.sendEmptyMessage(1);
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
         // Runs whether or not parsing succeeded.
         super.onComplete(string);

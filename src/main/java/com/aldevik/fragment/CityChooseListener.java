@@ -10,8 +10,8 @@ import com.aldevik.tool.ClickCallback;
 class CityChooseListener implements ClickCallback {
 	final JobListFragment fragment;
 
-	CityChooseListener(JobListFragment joblistfragment) {
-		fragment = joblistfragment;
+	CityChooseListener(JobListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

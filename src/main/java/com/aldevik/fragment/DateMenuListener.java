@@ -10,8 +10,8 @@ import com.aldevik.R;
 class DateMenuListener implements OnRvcClickListener {
 	final CheckListFragment checkListFragment;
 
-	DateMenuListener(CheckListFragment checklistfragment) {
-		checkListFragment = checklistfragment;
+	DateMenuListener(CheckListFragment checkListFragment) {
+		this.checkListFragment = checkListFragment;
 
 	}
 

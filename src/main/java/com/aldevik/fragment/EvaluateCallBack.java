@@ -27,24 +27,24 @@ class EvaluateCallBack extends RequestCallBack {
         try {
             // Cleared before parsing, so a malformed response still allows another load.
             evaluateFragment.isLoadingAll = false;
-            JSONObject jSONObject = new JSONObject(string);
-            switch (jSONObject.optInt("state")) {
+            JSONObject json = new JSONObject(string);
+            switch (json.optInt("state")) {
                 case 1: {
-                    evaluateFragment.pageCountAll = jSONObject.optInt("pagecount");
-                    evaluateFragment.recordcount = jSONObject.optInt("recordcount");
+                    evaluateFragment.pageCountAll = json.optInt("pagecount");
+                    evaluateFragment.recordcount = json.optInt("recordcount");
                     // The record count is shown inside HTML so the number can be colored.
                     evaluateFragment.mTvshowEvaluaNum.setText(Html.fromHtml((String) ("\u5171<font color='#F98200'>" + evaluateFragment.recordcount + "</font>\u6761\u8bc4\u4ef7\u4fe1\u606f")));
                     // Page 1 replaces the list. Later pages append.
                     if (evaluateFragment.pageAll == 1) {
                         evaluateFragment.mArrayEvaluate.clear();
                     }
-                    new EvaluationInfo().getEvalueteMe(evaluateFragment.mArrayEvaluate, jSONObject);
+                    new EvaluationInfo().getEvalueteMe(evaluateFragment.mArrayEvaluate, json);
                     break;
                 }
                 default: {
                     // Any state other than 1 shows the server's msg field as a long toast (1 is
                     // Toast.LENGTH_LONG). The list is left as is.
-                    Toast.makeText(evaluateFragment.context, (CharSequence) jSONObject.optString("msg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(evaluateFragment.context, (CharSequence) json.optString("msg"), Toast.LENGTH_LONG).show();
                     break;
                 }
             }
@@ -62,8 +62,8 @@ class EvaluateCallBack extends RequestCallBack {
             // Lets the handler drop the footer when the last page has arrived.
             evaluateFragment.handler.sendEmptyMessage(1);
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
         super.onComplete(string);
     }

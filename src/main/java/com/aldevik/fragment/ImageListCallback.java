@@ -12,9 +12,9 @@ import org.json.JSONObject;
 class ImageListCallback extends RequestCallBack {
 	final QualificationFragment qualificationFragment;
 
-	ImageListCallback(QualificationFragment qualificationfragment) {
+	ImageListCallback(QualificationFragment qualificationFragment) {
 		super();
-		qualificationFragment = qualificationfragment;
+		this.qualificationFragment = qualificationFragment;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import android.os.Message;
 class JobListHandler extends Handler {
     final JobListFragment fragment;
 
-    JobListHandler(JobListFragment joblistfragment) {
+    JobListHandler(JobListFragment fragment) {
         super();
-        fragment = joblistfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.os.Message;
 
 class RefreshHandler extends Handler {
 	final CheckListFragment checkListFragment ;
-    RefreshHandler(CheckListFragment checklistfragment){
-    	checkListFragment=checklistfragment;
+    RefreshHandler(CheckListFragment checkListFragment){
+    	this.checkListFragment = checkListFragment;
     	 
      }
     @Override

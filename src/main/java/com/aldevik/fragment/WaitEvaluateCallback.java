@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class WaitEvaluateCallback extends RequestCallBack {
     final WaitEvaluateFragment fragment;
 
-    WaitEvaluateCallback(WaitEvaluateFragment waitevaluatefragment) {
+    WaitEvaluateCallback(WaitEvaluateFragment fragment) {
         super();
-        fragment = waitevaluatefragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,13 +27,13 @@ class WaitEvaluateCallback extends RequestCallBack {
         try {
             // Cleared first, so paging stays possible even if parsing below throws.
             fragment.isLoadingAll = false;
-            JSONObject jsonobject = new JSONObject(arg0);
-            switch (jsonobject.optInt("state")) {
+            JSONObject json = new JSONObject(arg0);
+            switch (json.optInt("state")) {
                 case 1:
                     // optInt yields 0 when a field is missing, and a page total of 0 stops further
                     // paging.
-                    fragment.pageCountAll = jsonobject.optInt("pagecount");
-                    fragment.recordcount = jsonobject.optInt("recordcount");
+                    fragment.pageCountAll = json.optInt("pagecount");
+                    fragment.recordcount = json.optInt("recordcount");
                     fragment.mTvWaitEvalueNum.setText(Html.fromHtml((new StringBuilder()).append("\u5171")
                             .append("<font color='#F98200'>").append(String.valueOf(fragment.recordcount)).append("</font>")
                             .append("\u6761\u5f85\u8bc4\u4ef7\u4fe1\u606f").toString()));
@@ -41,11 +41,11 @@ class WaitEvaluateCallback extends RequestCallBack {
                     if (fragment.pageAll == 1) {
                         fragment.mArrayList.clear();
                     }
-                    WaitEvaluateInfo waitevaluateinfo = new WaitEvaluateInfo();
-                    waitevaluateinfo.getWaitEvaluate(fragment.mArrayList, jsonobject);
+                    WaitEvaluateInfo info = new WaitEvaluateInfo();
+                    info.getWaitEvaluate(fragment.mArrayList, json);
                     break;
                 default:
-                    Toast.makeText(fragment.context, jsonobject.optString("msg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.context, json.optString("msg"), Toast.LENGTH_LONG).show();
                     break;
             }
             // Checked whatever the state was, so a failed first response with nothing loaded also

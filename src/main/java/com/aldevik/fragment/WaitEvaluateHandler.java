@@ -9,9 +9,9 @@ import android.os.Message;
 class WaitEvaluateHandler extends Handler {
     final WaitEvaluateFragment fragment;
 
-    WaitEvaluateHandler(WaitEvaluateFragment waitevaluatefragment) {
+    WaitEvaluateHandler(WaitEvaluateFragment fragment) {
         super();
-        fragment = waitevaluatefragment;
+        this.fragment = fragment;
     }
 
     @Override

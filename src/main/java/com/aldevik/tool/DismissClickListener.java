@@ -18,9 +18,9 @@ class DismissClickListener implements android.view.View.OnClickListener
     final MarkCallback callback;
     private final CustomDialog alertDialog;
 
-    DismissClickListener(MarkCallback markcallback, CustomDialog customdialog)
+    DismissClickListener(MarkCallback callback, CustomDialog alertDialog)
     {
-        callback = markcallback;
-        alertDialog = customdialog;
+        this.callback = callback;
+        this.alertDialog = alertDialog;
     }
 }

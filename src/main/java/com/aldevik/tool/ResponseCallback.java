@@ -36,9 +36,9 @@ class ResponseCallback extends RequestCallBack {
                 clickListener.onRvcClick(null, "");
             Toast.makeText(context, controller.jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -245,15 +245,15 @@ public class TakeItemActivity extends Activity implements View.OnClickListener,
 					}
 				}	
 				for (int i = 0; i < listTemp.size(); i++) {
-					KeyValue keyvalue = new KeyValue(listTemp.get(i).getKey() + "", listTemp.get(i).getValue());
-					LetterItem info = new LetterItem(keyvalue, listTemp.get(i).isFlag());
+					KeyValue item = new KeyValue(listTemp.get(i).getKey() + "", listTemp.get(i).getValue());
+					LetterItem info = new LetterItem(item, listTemp.get(i).isFlag());
 					list.add(info);
 				}
 
 			}else{
 				for(int i=0;i<listTemp.size();i++){
-					KeyValue keyvalue = new KeyValue(listTemp.get(i).getKey() + "", listTemp.get(i).getValue());
-					LetterItem info = new LetterItem(keyvalue, false);
+					KeyValue item = new KeyValue(listTemp.get(i).getKey() + "", listTemp.get(i).getValue());
+					LetterItem info = new LetterItem(item, false);
 					if((listTemp.get(i).getKey()+"").equals(keyS)){
 						info.setFlag(true);
 					}

@@ -40,7 +40,7 @@ public class ReturnMoneyDialog extends Dialog {
 	 */
 	StringBuffer bufferIds = new StringBuffer();
 	private boolean single;
-	private WorkerInfo workerinfo;
+	private WorkerInfo worker;
 
 	private ArrayList<WorkerInfo> mListWorker = new ArrayList<WorkerInfo>();
 	private ArrayList<ArrayList<SlotInfo>> listAll = new ArrayList<ArrayList<SlotInfo>>();
@@ -166,10 +166,10 @@ public class ReturnMoneyDialog extends Dialog {
 			}
 		}
 		// The worker's manage money gets its own check box, tagged with the manage money id.
-		if (workerinfo != null
-				&& workerinfo.getManageMoney().contains("待返费")) {
-			mLlReturnMoney.addView(newCheckBox(workerinfo.getManageMoney(),
-					workerinfo.getManageMoneyId()));
+		if (worker != null
+				&& worker.getManageMoney().contains("待返费")) {
+			mLlReturnMoney.addView(newCheckBox(worker.getManageMoney(),
+					worker.getManageMoneyId()));
 		}
 	}
 
@@ -193,7 +193,7 @@ public class ReturnMoneyDialog extends Dialog {
 		initMoneys();
 		if (single) {
 			mTvReturnText.setVisibility(View.GONE);
-			mTvName.setText(workerinfo != null ? workerinfo.getName() : "");
+			mTvName.setText(worker != null ? worker.getName() : "");
 			initReturnMoney();
 		} else {
 			mLlSingleReturn.setVisibility(View.GONE);
