@@ -207,7 +207,7 @@ public class ApplyReturnMoneyListActivity extends BaseActivity implements View.O
 
 	public PopupListFragment mFragmentMenuFanfei;
 	@Override
-	public void OnScrollDown(AbsListView paramAbsListView, int scrollState) {
+	public void OnScrollDown(AbsListView view, int scrollState) {
 		// The next page loads only when the last row is visible, scrolling has stopped and no
 		// request is running. isLastRow is cleared so one scroll to the end triggers a single
 		// load.

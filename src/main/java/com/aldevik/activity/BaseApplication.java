@@ -156,7 +156,7 @@ public class BaseApplication extends FrontiaApplication{
 		CrashHandler.getInstance().init(this);
 		// The older HTTP stack (RequestAsyncTask) broadcasts this when the server ends the token.
 		IntentFilter relogin = new IntentFilter("exception.login.order");
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(new ExceptionReceive(), relogin, RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(new ExceptionReceive(), relogin);

@@ -209,7 +209,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		// fade transition
-		fragmentTransaction.setTransition(4099);
+		fragmentTransaction.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		// Used so that a switch after the state has been saved does not throw.
 		fragmentTransaction.commitAllowingStateLoss();
 	}

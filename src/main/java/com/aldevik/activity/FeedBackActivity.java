@@ -175,7 +175,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 		// fade transition
 		fragmentTransaction
-				.setTransition(4099);
+				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		// Allows the switch even after the activity state has been saved.
 		fragmentTransaction.commitAllowingStateLoss();
 	}

@@ -183,11 +183,11 @@ public class ReturnMoneyActivity extends BaseActivity {
     }
 
     /**
-     * A rounding mode of 4 is ROUND_HALF_UP. For example, 1.125 is exact in binary and becomes
+     * Rounds half-up to two places. For example, 1.125 is exact in binary and becomes
      * 1.13. new BigDecimal(double) uses the exact binary value, so 2.345 becomes 2.34.
      */
-    final float get2Float(double paramDouble) {
-        return new BigDecimal(paramDouble).setScale(2, 4).floatValue();
+    final float get2Float(double value) {
+        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     // returns true when a required gender has no filled item

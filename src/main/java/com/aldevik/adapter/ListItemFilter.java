@@ -10,8 +10,8 @@ import java.util.List;
 class ListItemFilter extends Filter {
 	final FilterableListAdapter adapter;
 	
-	ListItemFilter(FilterableListAdapter paramFilterableListAdapter) {
-		adapter = paramFilterableListAdapter;
+	ListItemFilter(FilterableListAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	/**
@@ -19,7 +19,7 @@ class ListItemFilter extends Filter {
 	 */
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
-		FilterResults localFilterResults = new FilterResults();
+		FilterResults results = new FilterResults();
 		// The unfiltered list is copied only once, on the first filtering. Later filterings always
 		// search that copy, not the current mObject.
 		if (adapter.mOriginalValues == null)
@@ -48,9 +48,9 @@ class ListItemFilter extends Filter {
 				}
 			}
 		}
-		localFilterResults.values = values;
-		localFilterResults.count = values.size();
-		return localFilterResults;
+		results.values = values;
+		results.count = values.size();
+		return results;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class SettingItemClickListener implements View.OnClickListener {
 	final SettingListAdapter adapter;
 	private final MenuItem2 infos;
 
-	SettingItemClickListener(SettingListAdapter adapter,MenuItem2 paramInfos){
+	SettingItemClickListener(SettingListAdapter adapter,MenuItem2 infos){
 		this.adapter = adapter;
-		infos = paramInfos;
+		this.infos = infos;
 	}
 	@Override
 	public void onClick(View v) {

@@ -205,10 +205,10 @@ public class FinanceStatementActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void OnScrollDown(AbsListView paramAbsListView, int paramInt) {
+	public void OnScrollDown(AbsListView view, int scrollState) {
 		// Scroll state 0 is idle. The next page loads only when the list has stopped on its last
 		// row and no load is running.
-		if ((isLastRowAll) && (paramInt == 0) && (!isLoadingAll)) {
+		if ((isLastRowAll) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (!isLoadingAll)) {
 			// pageCountAll is the total page count, so page 3 of 3 requests nothing more.
 			if (pageAll < pageCountAll) {
 				pageAll += 1;
@@ -227,10 +227,10 @@ public class FinanceStatementActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void OnScrollUp(int paramInt1, int paramInt2, int paramInt3) {
+	public void OnScrollUp(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// The last row is visible when first visible + visible count == total. Requiring total > 0
 		// keeps an empty list from counting as the bottom.
-		if ((paramInt1 + paramInt2 == paramInt3) && (paramInt3 > 0)) {
+		if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount > 0)) {
 			isLastRowAll = true;
 		} else {
 			isLastRowAll = false;

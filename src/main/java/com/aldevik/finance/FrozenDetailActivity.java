@@ -55,20 +55,20 @@ public class FrozenDetailActivity extends BaseActivity implements
 					+ "号");
 		mTvserialNum.setText(mInfo.getIds());
 		mtvTime.setText(mInfo.getTimeStr());
-		// Platform fee = amount − amount / 1.06, rounded to 2 places half-up (mode 4). For 106.00
+		// Platform fee = amount − amount / 1.06, rounded to 2 places half-up. For 106.00
 		// the fee is 106 − 100 = 6.00. A money string that cannot be parsed throws
 		// NumberFormatException.
-		BigDecimal localBigDecimal = new BigDecimal(
+		BigDecimal fee = new BigDecimal(
 				Float.parseFloat(mInfo.getMoneyStr())
 						- Float.parseFloat(mInfo.getMoneyStr()) / 1.06D)
-				.setScale(2, 4);
+				.setScale(2, BigDecimal.ROUND_HALF_UP);
 		// A zero or negative fee, such as an amount of 0, hides the fee line.
-		if (localBigDecimal.floatValue() > 0.0F) {
+		if (fee.floatValue() > 0.0F) {
 			mTvStateMoney.setVisibility(View.VISIBLE);
 			mTvStateMoney
 					.setText(Html
 							.fromHtml("含平台使用费<font color='#fdd9b2'>"
-									+ localBigDecimal.floatValue()
+									+ fee.floatValue()
 									+ "</font>元"));
 		} else {
 			mTvStateMoney.setVisibility(View.GONE);

@@ -186,7 +186,7 @@ public class RepayActivity extends BaseActivity implements OnClickListener, OnRe
 			public void onClick(View arg0) {
 				// From API 11 on, isChecked() is read as the new state. Below API 11 the reading
 				// is inverted, so an unchecked box selects every row.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					if (mCheckAll.isChecked()) {
 						for (int i = 0; i < mListRepay.size(); i++) {
 							mListRepay.get(i).setCheck(true);
