@@ -131,7 +131,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
 	}
 
-	public void getComImage(String image_path, String type) {
+	public void showPicture(String image_path, String type) {
 		if (new File(image_path).exists()) {
 			// Decodes at full size. decodeFile returns null if the file cannot be decoded, which
 			// clears the view.
@@ -140,7 +140,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	public void getPictureFromNet(final String fileName, final String filetype, final String path, ImageView mImageView) {
+	public void uploadPicture(final String fileName, final String filetype, final String path, ImageView mImageView) {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token", sp.getString("token"));
 		params.put("name", filetype);
@@ -186,7 +186,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 			case 11:// 图片来源于本地相册或者摄像机 身份证正面
 
 				// The upload always reads this fixed file name under getfile_path(5).
-				getPictureFromNet("identitycard.jpg", "idcard", new AppUtils().getfile_path(5) + "/"
+				uploadPicture("identitycard.jpg", "idcard", new AppUtils().getfile_path(5) + "/"
 						+ "identitycard.jpg", mIvIdentityCard);
 				break;
 

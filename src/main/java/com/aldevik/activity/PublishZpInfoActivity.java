@@ -357,7 +357,7 @@ public class PublishZpInfoActivity extends BaseActivity implements
 	}
 
 	/// 从头像上传那边获取的图片///
-	public void getComImage(String str, String imgUrl) {
+	public void showPicture(String str, String imgUrl) {
 		// The upload URL is kept even when the local file is missing. In that case the image view
 		// is simply not updated.
 		logoUrl = imgUrl;

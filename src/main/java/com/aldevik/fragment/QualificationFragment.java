@@ -169,7 +169,7 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 	 * Decodes only when the path exists; otherwise the view keeps its image. The file is decoded
 	 * at full size.
 	 */
-	public void getHeadImage(String url,ImageView iv){
+	public void showPicture(String url,ImageView iv){
 		if(new File(url).exists()){
 			Bitmap bitmap = BitmapFactory.decodeFile(url);
 			iv.setImageBitmap(bitmap);
@@ -181,16 +181,16 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 	 * QualificationFragment.this.sp. The key is both the "name" value and the file part name, e.g.
 	 * "idcard".
 	 */
-	public void getPictureFromNet(final String file_name,final String sp,final String file_url,final ImageView mIv){
+	public void uploadPicture(final String file_name,final String fileKey,final String file_url,final ImageView mIv){
 		
 		final HashMap<String, String> params=new HashMap<String, String>();
-		params.put("token", QualificationFragment.this.sp.getString("token"));
-		params.put("name", sp);
+		params.put("token", sp.getString("token"));
+		params.put("name", fileKey);
 		File file =new File(file_url);
 		HashMap<String, File> file_params=new HashMap<String, File>();
-		file_params.put(sp, file);
+		file_params.put(fileKey, file);
 
-		new UploadImageTask(context,ApiUrls.ANTHENTICATION_UP,params,file_params,file_name,new LoadingDialog(context),file_url,sp,mIv).execute();
+		new UploadImageTask(context,ApiUrls.ANTHENTICATION_UP,params,file_params,file_name,new LoadingDialog(context),file_url,fileKey,mIv).execute();
 	}
 	
 	@Override
@@ -225,17 +225,17 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 		if(data!=null){
 		  switch(requestCode){
            case 11:
-				getPictureFromNet("identitycard.jpg", "idcard",new AppUtils().getfile_path(5)+"/"+"identitycard.jpg", mIvIdentityCard);
+				uploadPicture("identitycard.jpg", "idcard",new AppUtils().getfile_path(5)+"/"+"identitycard.jpg", mIvIdentityCard);
              break;
            case 12:
         	    
-				getPictureFromNet("aptitude.jpg", "license",new AppUtils().getfile_path(5)+"/"+"aptitude.jpg", mIvAptitude);
+				uploadPicture("aptitude.jpg", "license",new AppUtils().getfile_path(5)+"/"+"aptitude.jpg", mIvAptitude);
             break;
            case 13:
-				getPictureFromNet("joblicence.jpg", "xuke",new AppUtils().getfile_path(5)+"/"+"joblicence.jpg", mIvJobLicence);
+				uploadPicture("joblicence.jpg", "xuke",new AppUtils().getfile_path(5)+"/"+"joblicence.jpg", mIvJobLicence);
             break;
            case 14:
-				getPictureFromNet("zpinfoxunuo.jpg", "promise",new AppUtils().getfile_path(5)+"/"+"zpinfoxunuo.jpg", mIvZpInfoXuNuo);
+				uploadPicture("zpinfoxunuo.jpg", "promise",new AppUtils().getfile_path(5)+"/"+"zpinfoxunuo.jpg", mIvZpInfoXuNuo);
        
             break;
 		  }

@@ -204,7 +204,7 @@ public class StoreInfoFragment extends BaseFragment implements View.OnClickListe
 				photo = appUtils.compressImage(photo);
 				appUtils.savePhotoToSDCard(photo, appUtils.getfile_path(5),
 						"basehead.jpg");
-				getPictureFromNet("basehead.jpg", appUtils.getfile_path(5) + "/"
+				uploadPicture("basehead.jpg", appUtils.getfile_path(5) + "/"
 						+ "basehead.jpg");
 				}
 			}
@@ -214,7 +214,7 @@ public class StoreInfoFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * Leaves the current image unchanged when no file exists at path.
 	 */
-	public void getHeadImage(String path) {
+	public void showPicture(String path) {
 		File file = new File(path);
 		if (file.exists()) {
 			Bitmap bt = BitmapFactory.decodeFile(path);
@@ -223,7 +223,7 @@ public class StoreInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	// 上传头像图片
-	public void getPictureFromNet(String fileName, String filePath) {
+	public void uploadPicture(String fileName, String filePath) {
 
 		// The upload sends the token, the name "mendian_face", and the file under the same
 		// "mendian_face" key.

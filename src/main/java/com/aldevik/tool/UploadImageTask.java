@@ -83,26 +83,26 @@ public class UploadImageTask extends AsyncTask<Void, Void, String> implements
 				if (servceType.equals("mendian_face")) {
 					prefs.putString("headUrl", json.optString("imgpath"));//更改此处要注意Fragment的位置下标
 					((StoreInfoFragment) ((BaseInfoActivity) context).fragments
-							.get(0)).getHeadImage(path);
+							.get(0)).showPicture(path);
 				} else if (servceType.equals("logo_i")) {
-					((PublishZpInfoActivity) context).getComImage(path,
+					((PublishZpInfoActivity) context).showPicture(path,
 							json.optString("imgpath"));
 				} else if (servceType.equals("idcard")) {
 					// idcard works from either activity. With any other context, only the toast is
 					// shown.
 					if (context instanceof AuthenticationActivity) {
-						((AuthenticationActivity) context).getComImage(path,
+						((AuthenticationActivity) context).showPicture(path,
 								json.optString("imgpath"));
 					}
 					if (context instanceof BaseInfoActivity) {
 						((QualificationFragment) ((BaseInfoActivity) context).fragments
-								.get(1)).getHeadImage(path, iv);
+								.get(1)).showPicture(path, iv);
 					}
 				}
 
 				else {
 					((QualificationFragment) ((BaseInfoActivity) context).fragments
-							.get(1)).getHeadImage(path, iv);//更改此处要注意Fragment的位置下标
+							.get(1)).showPicture(path, iv);//更改此处要注意Fragment的位置下标
 				}
 
 				break;
