@@ -430,11 +430,11 @@ public class AdFragment extends BaseFragment implements
 		}
 	}
 
-	final void refreshBottomView(JSONObject hasil) {
+	final void refreshBottomView(JSONObject json) {
 			try {
 				// Any exception, including a missing iconitems array, is swallowed. Items applied
 				// before it stay applied.
-				JSONArray array = hasil.optJSONArray("iconitems");
+				JSONArray array = json.optJSONArray("iconitems");
 				for (int i = 0; i < array.length(); i++) {
 					// Items with an empty url are skipped, so their slot and views keep their
 					// previous values.

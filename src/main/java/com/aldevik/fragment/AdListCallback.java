@@ -20,12 +20,12 @@ class AdListCallback extends RequestCallBack{
 	public void onComplete(String result) {
 		super.onComplete(result);
 		try {
-			JSONObject hasil = new JSONObject(result);
-			switch (hasil.optInt("state")) {
+			JSONObject json = new JSONObject(result);
+			switch (json.optInt("state")) {
 			case 1:
 				AdInfo ad = new AdInfo();
 				// Fills the fragment's own list, which the banner adapter then shows.
-				ad.getAdJson(fragment.mListAd, hasil);
+				ad.getAdJson(fragment.mListAd, json);
 				fragment.initAd();
 				break;
 

@@ -26,20 +26,20 @@ class MainInfoCallback extends RequestCallBack {
 	@Override
 	public void onComplete(String result) {
 		try {
-			JSONObject hasil = new JSONObject(result);
-			switch (hasil.optInt("state")) {
+			JSONObject json = new JSONObject(result);
+			switch (json.optInt("state")) {
 			case 1://true
 				// Stored before setFinanceGone is called. The payroll and finance statement tiles
 				// read this flag.
-				boolean bool = (hasil.optInt("usertype") == 1);
+				boolean isOwner = (json.optInt("usertype") == 1);
 				//1家主
-				fragment.sp.putBoolean("owner", bool);
+				fragment.sp.putBoolean("owner", isOwner);
 				//通知报名名单是否开启
 				fragment.sp.putBoolean("notifyApplyOpen",
-						hasil.optInt("isopen") == 1);
+						json.optInt("isopen") == 1);
 				((MainActivity) fragment.getActivity()).setFinanceGone();
 				// isxinyong 0 hides the new-bill row and its divider. Any other value shows both.
-				if (hasil.optInt("isxinyong")==0) {
+				if (json.optInt("isxinyong")==0) {
 					fragment.mLlNewBill.setVisibility(View.GONE);
 					fragment.mTvline.setVisibility(View.GONE);
 				}else {
@@ -48,17 +48,17 @@ class MainInfoCallback extends RequestCallBack {
 				}
 				// A missing count reads as 0, giving for example 新增0份 with the number in orange.
 				fragment.mTvNewbill.setText(Html.fromHtml("新增<font color='#F98200'>"+
-				hasil.optInt("newbill") + "</font>份"));
+				json.optInt("newbill") + "</font>份"));
 				fragment.mTvNewBaoming.setText(Html.fromHtml("新增<font color='#F98200'>"+
-						hasil.optInt("baoming") + "</font>位"));
+						json.optInt("baoming") + "</font>位"));
 				fragment.mTvNewEvaluate.setText(Html.fromHtml("新增<font color= '#F98200'>"
-						+ hasil.optInt("newcomment") + "</font>条"));
+						+ json.optInt("newcomment") + "</font>条"));
 				fragment.mTvCancelBaoMing.setText(Html.fromHtml("新增<font color='#F98200'>"
-						+ hasil.optInt("cancelbaoming") + "</font>条"));
-				fragment.mLayoutCustomerView.init(fragment.context, hasil.optString("kefuname"),
-						hasil.optString("kefumobile"),hasil.optString("kefuface"));
+						+ json.optInt("cancelbaoming") + "</font>条"));
+				fragment.mLayoutCustomerView.init(fragment.context, json.optString("kefuname"),
+						json.optString("kefumobile"),json.optString("kefuface"));
 				// The unread count drives the message badge through initGetMsg.
-				fragment.msgCount = hasil.optInt("noread");
+				fragment.msgCount = json.optInt("noread");
 				fragment.initGetMsg();
 				// The price list loads only while MainActivity's current index is 0.
 				if (((MainActivity)fragment.context).getCurrIndex() == 0) {
@@ -66,7 +66,7 @@ class MainInfoCallback extends RequestCallBack {
 					new PriceListLoader(fragment.context, list,new ChangePriceClickListener(this, list));
 				}
 				// The tiles are refreshed last, after the counters.
-				fragment.refreshBottomView(hasil);
+				fragment.refreshBottomView(json);
 				break;
 			default:
 				break;

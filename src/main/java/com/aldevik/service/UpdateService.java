@@ -30,7 +30,7 @@ public class UpdateService extends Service {
     PendingIntent updatePendingIntent;
     File updateFile;
     private String sdPath;
-    private final int DOWNLOAD_COMPLETE = 1;
+    private final int DOWNLOAD_PROGRESS = 1;
     private final int DOWNLOAD_FAIL = 2;
     private final int DOWNLOAD_SUCCESS = 3;
 
@@ -150,7 +150,7 @@ public class UpdateService extends Service {
 
                 if(roundProgress == 0 || currentPercent > roundProgress){
                     Message msg = handler.obtainMessage();
-                    msg.what = DOWNLOAD_COMPLETE;
+                    msg.what = DOWNLOAD_PROGRESS;
                     msg.arg1 = currentPercent;
                     handler.sendMessage(msg);
 

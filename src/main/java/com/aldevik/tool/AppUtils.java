@@ -314,13 +314,13 @@ public class AppUtils {
         return true;
     }
 
-    public static String getTxtData(Context mContext, String string) {
+    public static String getTxtData(Context mContext, String assetName) {
 
         // Stays null when the asset cannot be opened or read.
         String str = null;
         InputStream in;
         try {
-            in = mContext.getResources().getAssets().open(string);
+            in = mContext.getResources().getAssets().open(assetName);
             byte[] buffer = new byte[in.available()];
             in.read(buffer);
             in.close();
@@ -419,7 +419,7 @@ public class AppUtils {
         return time;
     }
 
-    public static String getTimeMonthDay(String time, String string) {
+    public static String getTimeMonthDay(String time, String pattern) {
         if (TextUtils.isEmpty(time) || time.equals("null")) {
             return "";
         }
@@ -430,7 +430,7 @@ public class AppUtils {
             Date date2 = new Date(date.getTime());
             // The caller supplies the output pattern. An invalid pattern, like an unparseable
             // time, gives "".
-            SimpleDateFormat sdf2 = new SimpleDateFormat(string);
+            SimpleDateFormat sdf2 = new SimpleDateFormat(pattern);
             dateString = sdf2.format(date2);
         } catch (Exception e) {
             e.printStackTrace();

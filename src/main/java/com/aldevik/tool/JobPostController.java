@@ -16,22 +16,22 @@ import org.json.JSONObject;
 public class JobPostController {
     JSONObject jsonObject;
 
-    public void control(Context context, String zhaopinId, String string, ClickCallback yesClick) {
+    public void control(Context context, String zhaopinId, String url, ClickCallback yesClick) {
         RequestParams params = new RequestParams();
         SpHelper spHelper=SpHelper.getInstance(context);
-        params.setUrl(string).setRequestMode(RequestMode.GET)
+        params.setUrl(url).setRequestMode(RequestMode.GET)
                 .addParams("token",spHelper.getString("token"))
                 .addParams("zhaopinid",zhaopinId)
                 .setTimeout(60000);
-        // string is the full endpoint. control sends zhaopinid and uses JobPostCallBack, while
+        // url is the full endpoint. control sends zhaopinid and uses JobPostCallBack, while
         // controlDraftBox sends id and uses ResponseCallback.
         BaseApplication.getInstance().mHttpManager.asyncRequest(JobPostController.class, new RequestAsyncTask(context, params, new JobPostCallBack(this,yesClick,context), new LoadingDialog(context)));
     }
 
-    public void controlDraftBox(Context context, String id, String string, ClickCallback yesClick) {
+    public void controlDraftBox(Context context, String id, String url, ClickCallback yesClick) {
         RequestParams params = new RequestParams();
         SpHelper spHelper=SpHelper.getInstance(context);
-        params.setUrl(string).setRequestMode(RequestMode.GET)
+        params.setUrl(url).setRequestMode(RequestMode.GET)
                 .addParams("token",spHelper.getString("token"))
                 .addParams("id",id)
                 .setTimeout(60000);

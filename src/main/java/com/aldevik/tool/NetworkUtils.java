@@ -17,10 +17,10 @@ public class NetworkUtils {
 	/** 网络状态常量：非WIFI */
 	public static final int	NOWIFI		 = 2;
 	/** 上下文 */
-	private Context	content;
+	private Context	context;
 
 	public NetworkUtils(Context c) {
-		content = c;
+		context = c;
 	}
 
 	/**
