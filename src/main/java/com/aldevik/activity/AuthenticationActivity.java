@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.aldevik.R;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.tool.AppUtils;
+import com.aldevik.tool.Constants;
 import com.aldevik.tool.UploadImageTask;
 import com.aldevik.view.LoadingDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -183,7 +184,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 		// startActivityForResult call in onClick.
 		if (data != null) {
 			switch (requestCode) {
-			case 11:// 图片来源于本地相册或者摄像机 身份证正面
+			case Constants.INTENT_IDENTITYCARD_CODE:// 图片来源于本地相册或者摄像机 身份证正面
 
 				// The upload always reads this fixed file name under getfile_path(5).
 				uploadPicture("identitycard.jpg", "idcard", new AppUtils().getfile_path(5) + "/"
@@ -207,7 +208,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 		// Reset and tapping the card both open the picker. While review locks the card, it is
 		// disabled, so taps on it do nothing.
 		case R.id.rl_card:
-			startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 2), 11);
+			startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 2), Constants.INTENT_IDENTITYCARD_CODE);
 			overridePendingTransition(0, R.anim.zoom_exit);
 			break;
 		}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.aldevik.R;
 import com.aldevik.fragment.FragmentMyEvaluate;
+import com.aldevik.tool.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +166,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		// EvaluateIngActivity returns 20 after a rating is submitted. The result is forwarded to
 		// the fragment at index 1, so that slot must hold the WaitEvaluateFragment added in init.
 		switch (resultCode) {
-		case 20:
+		case Constants.INTENT_WAITEVALUATE:
 			((com.aldevik.fragment.WaitEvaluateFragment) fragments.get(1)).mAdapter.delete();
 			break;
 

@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.aldevik.R;
+import com.aldevik.tool.Constants;
 import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
@@ -145,7 +146,7 @@ public class EvaluateIngActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any result that carries data is passed up with code 20, and this screen closes.
 		if (data != null) {
-			setResult(20, data);
+			setResult(Constants.INTENT_WAITEVALUATE, data);
 			finish();
 		}
 	}

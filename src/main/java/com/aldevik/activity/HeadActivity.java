@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.aldevik.R;
 import com.aldevik.tool.AppUtils;
+import com.aldevik.tool.Constants;
 
 import java.io.File;
 
@@ -97,7 +98,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 						MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
 						MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
 								new AppUtils().getfile_path(4), "headImag.jpg"))),
-						7);
+						Constants.INTENT_HEAD_CAMERA_CODE);
 				break;
 			// 证件照
 			case 2:
@@ -106,7 +107,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 						MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(4), "identitycard.jpg"))),
-						7);
+						Constants.INTENT_HEAD_CAMERA_CODE);
 				break;
 			// 资质照
 			case 3:
@@ -115,7 +116,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 						MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(4), "aptitude.jpg"))),
-						7);
+						Constants.INTENT_HEAD_CAMERA_CODE);
 				break;
 			// 工牌
 			case 4:
@@ -124,7 +125,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 						MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(4), "joblicence.jpg"))),
-						7);
+						Constants.INTENT_HEAD_CAMERA_CODE);
 				break;
 			// 基本信息头像
 			case 5:
@@ -133,7 +134,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 						MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(5), "basehead.jpg"))),
-						7);
+						Constants.INTENT_HEAD_CAMERA_CODE);
 				break;
 			case 6:
 				startActivityForResult(new Intent(
@@ -141,7 +142,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 						MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(new AppUtils()
 								.getfile_path(4), "zpinfoxunuo.jpg"))),
-						7);
+						Constants.INTENT_HEAD_CAMERA_CODE);
 				break;
 			}
 
@@ -152,7 +153,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 			startActivityForResult(new Intent(Intent.ACTION_PICK, null)
 					.setDataAndType(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-							"image/*"), 8);
+							"image/*"), Constants.INTENT_HEAD_PHONO_CODE);
 
 			break;
 		case R.id.bt_canclecp:
@@ -171,7 +172,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 		// ignored.
 		switch (requestCode) {
 		// 相册弹出activity
-		case 8:
+		case Constants.INTENT_HEAD_PHONO_CODE:
 			if (resultCode == RESULT_OK) {
 
 				if (data != null) {
@@ -200,7 +201,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 				setPicToView(data);
 			}
 			break;
-		case 7:
+		case Constants.INTENT_HEAD_CAMERA_CODE:
 			if (resultCode == RESULT_OK) {
 				switch (ishead) {
 				// The photo is copied from getfile_path(4) to getfile_path(5) with the value 60.
@@ -212,7 +213,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 							.getfile_path(4) + "/" + "headImag.jpg",
 							new AppUtils().getfile_path(5) + "/"
 									+ "headImag.jpg", 60);
-					setResult(9, new Intent().putExtra("filePath",
+					setResult(Constants.INTENT_HEAD_CODE, new Intent().putExtra("filePath",
 							new AppUtils().getfile_path(5) + "/"
 									+ "headImag.jpg"));
 					finish();
@@ -223,7 +224,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 							.getfile_path(4) + "/" + "identitycard.jpg",
 							new AppUtils().getfile_path(5) + "/"
 									+ "identitycard.jpg", 60);
-					setResult(11, new Intent().putExtra("filePath",
+					setResult(Constants.INTENT_IDENTITYCARD_CODE, new Intent().putExtra("filePath",
 							new AppUtils().getfile_path(5) + "/"
 									+ "identitycard.jpg"));
 					finish();
@@ -234,7 +235,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 							.getfile_path(4) + "/" + "aptitude.jpg",
 							new AppUtils().getfile_path(5) + "/"
 									+ "aptitude.jpg", 60);
-					setResult(12, new Intent().putExtra("filePath",
+					setResult(Constants.INTENT_APTITUDE_CODE, new Intent().putExtra("filePath",
 							new AppUtils().getfile_path(5) + "/"
 									+ "aptitude.jpg"));
 					finish();
@@ -245,7 +246,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 							.getfile_path(4) + "/" + "joblicence.jpg",
 							new AppUtils().getfile_path(5) + "/"
 									+ "joblicence.jpg", 60);
-					setResult(13, new Intent().putExtra("filePath",
+					setResult(Constants.INTENT_JOBLICENCE_CODE, new Intent().putExtra("filePath",
 							new AppUtils().getfile_path(5) + "/"
 									+ "joblicence.jpg"));
 					finish();
@@ -264,7 +265,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 							.getfile_path(4) + "/" + "zpinfoxunuo.jpg",
 							new AppUtils().getfile_path(5) + "/"
 									+ "zpinfoxunuo.jpg", 60);
-					setResult(14, new Intent().putExtra("filePath",
+					setResult(Constants.INTENT_ZPINFOXUNUO_CODE, new Intent().putExtra("filePath",
 							new AppUtils().getfile_path(5) + "/"
 									+ "zpinfoxunuo.jpg"));
 					finish();
@@ -295,7 +296,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 			// 转化图片大小 内存转移至SD
 			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "headImag.jpg", 60);
-			setResult(9, new Intent().putExtra("filePath", new AppUtils()
+			setResult(Constants.INTENT_HEAD_CODE, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "headImag.jpg"));
 			finish();
 			break;
@@ -303,7 +304,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 			// 转化图片大小 内存转移至SD
 			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "identitycard.jpg", 60);
-			setResult(11, new Intent().putExtra("filePath", new AppUtils()
+			setResult(Constants.INTENT_IDENTITYCARD_CODE, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "identitycard.jpg"));
 			finish();
 			break;
@@ -311,7 +312,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 			// 转化图片大小 内存转移至SD
 			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "aptitude.jpg", 60);
-			setResult(12, new Intent().putExtra("filePath", new AppUtils()
+			setResult(Constants.INTENT_APTITUDE_CODE, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "aptitude.jpg"));
 			finish();
 			break;
@@ -319,21 +320,21 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener,
 			// 转化图片大小 内存转移至SD
 			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "joblicence.jpg", 60);
-			setResult(13, new Intent().putExtra("filePath", new AppUtils()
+			setResult(Constants.INTENT_JOBLICENCE_CODE, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "joblicence.jpg"));
 			finish();
 			break;
 		case 5:
 			// Case 5 returns result 9, the same code as case 1. The crop extras are added
 			// alongside filePath.
-			setResult(9, new Intent().putExtra("filePath", filePath).putExtras(
+			setResult(Constants.INTENT_HEAD_CODE, new Intent().putExtra("filePath", filePath).putExtras(
 					extras));
 			break;
 		case 6:
 			// 转化图片大小 内存转移至SD
 			new AppUtils().transImage(getPath(picdata), new AppUtils()
 					.getfile_path(5) + "/" + "zpinfoxunuo.jpg", 60);
-			setResult(14, new Intent().putExtra("filePath", new AppUtils()
+			setResult(Constants.INTENT_ZPINFOXUNUO_CODE, new Intent().putExtra("filePath", new AppUtils()
 					.getfile_path(5) + "/" + "zpinfoxunuo.jpg"));
 			finish();
 			break;

@@ -345,7 +345,7 @@ public class PublishZpInfoActivity extends BaseActivity implements
 				// null, and initParams then sends no fee fields.
 				mBundleMoney = data.getBundleExtra("data");
 				break;
-			case 9:
+			case Constants.INTENT_HEAD_CODE:
 				// Uploads the picture from a fixed file name in the folder given by
 				// getfile_path(5).
 				upPictureFromNet("headImag.jpg", new AppUtils()
@@ -523,13 +523,13 @@ public class PublishZpInfoActivity extends BaseActivity implements
 			break;
 		case R.id.publish_iv_pic:
 			startActivityForResult(new Intent(context, HeadActivity.class)
-					.putExtra("isHead", 1), 9);
+					.putExtra("isHead", 1), Constants.INTENT_HEAD_CODE);
 			overridePendingTransition(0, R.anim.modify_push_left_in);
 			break;
 		case R.id.rl_comlight:
 			Intent itemIntent = new Intent(
 					context, TakeItemActivity.class);
-			itemIntent.putExtra("WhichItem", 1);
+			itemIntent.putExtra("WhichItem", TakeItemActivity.ACTION_INDUSTRY);
 			// Every setTag call in this class stores a String on this view, so the cast holds.
 			itemIntent.putExtra("key", (String) mTvComLight.getTag());
 			startActivityForResult(itemIntent, 2);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.aldevik.activity.EvaluateIngActivity;
 import com.aldevik.info.WaitEvaluateInfo;
+import com.aldevik.tool.Constants;
 
 class EvaluateClickListener implements View.OnClickListener {
 	final EvaluateListAdapter2 adapter;
@@ -31,6 +32,6 @@ class EvaluateClickListener implements View.OnClickListener {
 				info.getLevel_name()).putExtra("company", info.getCompany())
 				.putExtra("pople", info.getManNum()).putExtra("remoney",
 						info.getReturnMoney()).putExtra("pos", adapter.pos),
-				20);
+				Constants.INTENT_WAITEVALUATE);
 	}
 }

@@ -18,6 +18,7 @@ import com.aldevik.activity.BaseInfoActivity;
 import com.aldevik.activity.HeadActivity;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.tool.AppUtils;
+import com.aldevik.tool.Constants;
 import com.aldevik.tool.UploadImageTask;
 import com.aldevik.view.LoadingDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -224,17 +225,17 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 		super.onActivityResult(requestCode, resultCode, data);
 		if(data!=null){
 		  switch(requestCode){
-           case 11:
+           case Constants.INTENT_IDENTITYCARD_CODE:
 				uploadPicture("identitycard.jpg", "idcard",new AppUtils().getfile_path(5)+"/"+"identitycard.jpg", mIvIdentityCard);
              break;
-           case 12:
+           case Constants.INTENT_APTITUDE_CODE:
         	    
 				uploadPicture("aptitude.jpg", "license",new AppUtils().getfile_path(5)+"/"+"aptitude.jpg", mIvAptitude);
             break;
-           case 13:
+           case Constants.INTENT_JOBLICENCE_CODE:
 				uploadPicture("joblicence.jpg", "xuke",new AppUtils().getfile_path(5)+"/"+"joblicence.jpg", mIvJobLicence);
             break;
-           case 14:
+           case Constants.INTENT_ZPINFOXUNUO_CODE:
 				uploadPicture("zpinfoxunuo.jpg", "promise",new AppUtils().getfile_path(5)+"/"+"zpinfoxunuo.jpg", mIvZpInfoXuNuo);
        
             break;
@@ -249,25 +250,25 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 			// The picker opens only for state 2, -1 or 0; any other value, e.g. 1, leaves the row
 			// inert. The isHead values 3, 2, 4 and 6 pair with request codes 12, 11, 13 and 14.
 			if(l_passed==2||l_passed==-1||l_passed==0){
-				startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 3), 12);
+				startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 3), Constants.INTENT_APTITUDE_CODE);
 				getActivity().overridePendingTransition(0, R.anim.setting_activity_anim);
 			}
 			break;
 		case R.id.qp_rl_card:
 			if(c_passed==2||c_passed==-1||c_passed==0){
-				startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 2), 11);
+				startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 2), Constants.INTENT_IDENTITYCARD_CODE);
 				getActivity().overridePendingTransition(0, R.anim.setting_activity_anim);
 			}
 			break;
 		case R.id.qp_rl_job_icence:
 			if(X_passed==2||X_passed==-1||X_passed==0){
-				startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 4), 13);
+				startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 4), Constants.INTENT_JOBLICENCE_CODE);
 				getActivity().overridePendingTransition(0, R.anim.setting_activity_anim);
 			}
 			break;
 		case R.id.qp_rl_zpinfo_xunuo:
 			if(ZpinfoXN_passed==2||ZpinfoXN_passed==-1||ZpinfoXN_passed==0){
-				startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 6), 14);
+				startActivityForResult(new Intent(context, HeadActivity.class).putExtra("isHead", 6), Constants.INTENT_ZPINFOXUNUO_CODE);
 				getActivity().overridePendingTransition(0, R.anim.setting_activity_anim);
 			}
 			break;

@@ -22,6 +22,7 @@ import com.aldevik.activity.HeadActivity;
 import com.aldevik.activity.ModifyPhoneActivity;
 import com.aldevik.tool.ApiUrls;
 import com.aldevik.tool.AppUtils;
+import com.aldevik.tool.Constants;
 import com.aldevik.tool.UploadImageTask;
 import com.aldevik.view.CircularImage;
 import com.aldevik.view.LoadingDialog;
@@ -194,7 +195,7 @@ public class StoreInfoFragment extends BaseFragment implements View.OnClickListe
 			if (4 == arg0) {
 				mTvPhoneNum.setText(arg2.getStringExtra("outs"));
 			}
-			if(9==arg0){
+			if(Constants.INTENT_HEAD_CODE==arg0){
 				if (arg2 != null) {
 				AppUtils appUtils = new AppUtils();
 				Bundle extras = arg2.getExtras();
@@ -259,7 +260,7 @@ public class StoreInfoFragment extends BaseFragment implements View.OnClickListe
 		case R.id.head_imageview:
 			 // The reply comes back as request code 9. The 0, 0 transition removes the switch
 			 // animation.
-			 startActivityForResult(new Intent(context,HeadActivity.class).putExtra("isHead", 5), 9);
+			 startActivityForResult(new Intent(context,HeadActivity.class).putExtra("isHead", 5), Constants.INTENT_HEAD_CODE);
 			 getActivity().overridePendingTransition(0, 0);
 			break;
 		}
