@@ -86,14 +86,7 @@ class ApplyListRequestCallBack extends RequestCallBack {
             activity.handler.sendEmptyMessage(1);
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.mLvWorker.onRefreshComplete();
-            AppUtils.setNodata(activity.context, activity.page,
-                    activity.loadingRl, activity.loadingNodataRl,
-                    activity.loadingNoNetRl);
-            activity.mtvModataNotice
-                    .setText(activity.context.getResources().getString(
-                            R.string.loading_nodata));
-            activity.isLoading = false;
+            onFail();
         }
 
         super.onComplete(content);

@@ -72,15 +72,8 @@ class ZpmeListRequestCallBack extends RequestCallBack {
             activity.handler.sendEmptyMessage(1);
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.mLvZP.onRefreshComplete();
             activity.mAdapterZp.notifyDataSetChanged();
-            AppUtils.setNodata(activity.context, activity.page,
-                    activity.loadingRl, activity.loadingNodataRl,
-                    activity.loadingNoNetRl);
-            activity.mtvModataNotice
-                    .setText(activity.context.getResources().getString(
-                            R.string.loading_nodata));
-            activity.isLoading = false;
+            onFail();
         }
         super.onComplete(content);
     }

@@ -980,14 +980,14 @@ public class CompanyActivity extends BindActivity implements View.OnClickListene
                             // the nested items object of the reply, not from its top level.
                             mCompanyInfo.setPassed(result.optJSONObject("items").optInt("passed"));
                             mCompanyInfo.setState(result.optJSONObject("items").optInt("state"));
-                            mPost.setPassed(result.optJSONObject("items").optInt("passed"));
-                            mPost.setState(result.optJSONObject("items").optInt("state"));
+                            mPost.setPassed(mCompanyInfo.getPassed());
+                            mPost.setState(mCompanyInfo.getState());
                             // The matching cached post takes the same passed and state values as
                             // mPost, found by id; the loop stops at the first match.
                             for (Post post : DataManager.getInstance(mContext).mPosts.get(mCompany.getId())) {
                                 if (mPost.getId().equals(post.getId())) {
-                                    post.setState(result.optJSONObject("items").optInt("state"));
-                                    post.setPassed(result.optJSONObject("items").optInt("passed"));
+                                    post.setState(mPost.getState());
+                                    post.setPassed(mPost.getPassed());
                                     break;
                                 }
                             }
