@@ -81,7 +81,7 @@ public class BankCardApi {
     public void setpayPsd(Context context, String code,String passwd, ClickCallback click) {
         RequestParams params = new RequestParams();
         params.setUrl(ApiUrls.SET_PAYPSD);
-        params.setRequestMode(RequestMode.GET);
+        params.setRequestMode(RequestMode.POST);
         params.addParams("token",
                 SpHelper.getInstance(context).getString("token"));
         params.addParams("passwd", passwd);
@@ -95,7 +95,7 @@ public class BankCardApi {
     public void modifypayPsd(Context context, String code,String passwd,ClickCallback click) {
         RequestParams params = new RequestParams();
         params.setUrl(ApiUrls.MODIFY_PAYPSD);
-        params.setRequestMode(RequestMode.GET);
+        params.setRequestMode(RequestMode.POST);
         params.addParams("token",
                 SpHelper.getInstance(context).getString("token"));
         params.addParams("code", code);

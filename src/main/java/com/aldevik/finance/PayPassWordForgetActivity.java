@@ -58,7 +58,7 @@ public class PayPassWordForgetActivity extends BaseActivity implements View.OnCl
 		RequestParams params = new RequestParams();
 		params.setUrl(com.aldevik.tool.ApiUrls.FORGET_PAYPSD_GETBACK)
 				.addParams("token", sp.getString("token"))
-				.setRequestMode(RequestMode.GET)
+				.setRequestMode(RequestMode.POST)
 				.addParams("code", mEtyzm.getText().toString())
 				.addParams("passwd", mEtPaypsd.getText().toString())
 				.setTimeout(60 * 1000);

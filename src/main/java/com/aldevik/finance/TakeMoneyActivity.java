@@ -183,9 +183,9 @@ public class TakeMoneyActivity extends BaseActivity implements OnClickListener {
 			return;
 		}
 		RequestParams params = new RequestParams();
-		// The request is sent as GET with the password in the parameters, with a 60 × 1000 ms = 60
+		// The request is sent as POST, so the password travels in the body, with a 60 × 1000 ms = 60
 		// s timeout.
-		params.setUrl(ApiUrls.TAKE_MONEY).setRequestMode(RequestMode.GET)
+		params.setUrl(ApiUrls.TAKE_MONEY).setRequestMode(RequestMode.POST)
 				.addParams("token", sp.getString("token"))
 				.addParams("money",mEtTakeMoneyCount.getText().toString())
 				.addParams("card_number", mTvBankCard.getText().toString())

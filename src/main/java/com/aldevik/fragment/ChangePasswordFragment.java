@@ -18,7 +18,6 @@ import com.tool.libirary.http.RequestAsyncTask;
 import com.tool.libirary.http.RequestMode;
 import com.tool.libirary.http.RequestParams;
 
-import java.net.URLEncoder;
 
 public class ChangePasswordFragment extends BaseFragment implements View.OnClickListener  {
 
@@ -71,11 +70,11 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 	}
 	private void modifyInfo() {
 		RequestParams mRequestParams = new RequestParams();
-		mRequestParams.setUrl(ApiUrls.MODIFY_PSD).setRequestMode(RequestMode.GET).
+		mRequestParams.setUrl(ApiUrls.MODIFY_PSD).setRequestMode(RequestMode.POST).
 		addParams("token", sp.getString("token")).
-		addParams("passwd", URLEncoder.encode(mEtnewpsd.getText().toString())).
-		addParams("oldpass", URLEncoder.encode(mEtoldpsd.getText().toString())).
-		addParams("repasswd", URLEncoder.encode(mEtresetpsd.getText().toString())).
+		addParams("passwd", mEtnewpsd.getText().toString()).
+		addParams("oldpass", mEtoldpsd.getText().toString()).
+		addParams("repasswd", mEtresetpsd.getText().toString()).
 		setTimeout(60000);
 		BaseApplication.getInstance().mHttpManager.asyncRequest(StoreInfoFragment.class,new RequestAsyncTask(
 				context, mRequestParams, new ChangePasswordCallBack(ChangePasswordFragment.this), new LoadingDialog(context)));

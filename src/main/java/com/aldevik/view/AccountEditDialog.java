@@ -68,10 +68,10 @@ public class AccountEditDialog extends BaseDialog {
 	 * 新增子账号
 	 */
 	private void getAddNet() {
-		// Sends the token, username and password as GET parameters with a 60 second timeout.
+		// Sends the token, username and password as POST parameters with a 60 second timeout.
 		// AddAccountCallback handles the reply.
 		RequestParams params = new RequestParams();
-		params.setUrl(ApiUrls.SONACCOUNT_ADD).setRequestMode(RequestMode.GET)
+		params.setUrl(ApiUrls.SONACCOUNT_ADD).setRequestMode(RequestMode.POST)
 				.addParams("token",
 						SpHelper.getInstance(mContext).getString("token"))
 				.addParams("username", username).addParams("passwd", NewPass)
@@ -94,7 +94,7 @@ public class AccountEditDialog extends BaseDialog {
 		// Same as getAddNet but also sends userid. UpdatePassCallback handles the reply.
 		RequestParams params = new RequestParams();
 		params.setUrl(ApiUrls.SONACCOUNT_UPDATEPASS)
-				.setRequestMode(RequestMode.GET)
+				.setRequestMode(RequestMode.POST)
 				.addParams("token",
 						SpHelper.getInstance(mContext).getString("token"))
 				.addParams("userid", userid).addParams("username", username)
