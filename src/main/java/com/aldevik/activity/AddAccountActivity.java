@@ -237,10 +237,10 @@ public class AddAccountActivity extends BindActivity implements View.OnClickList
 						
 						@Override
 						public void onResult(JSONObject result) {
+							mLoadingDialog.dismiss();
 							Toast.makeText(mContext, result.optString("msg"), Toast.LENGTH_SHORT).show();
 							switch (result.optInt("state")) {
 							case 1:
-								mLoadingDialog.dismiss();
 								startActivity(new Intent(mContext, 
 										AccountSuccessActivity.class)
 														.putExtra("name", mEtName.getText().toString().trim())

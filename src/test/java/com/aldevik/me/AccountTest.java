@@ -1,6 +1,7 @@
 package com.aldevik.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,12 @@ public class AccountTest extends MeScreens {
 		assertEquals("store01_zhang", text(edit, R.id.add_account_et_username));
 		type(edit, R.id.add_account_et_name, "张伟伟");
 		type(edit, R.id.add_account_et_psd, "xyz789");
+		// a refused edit closes the loading dialog and stays on the form
+		type(edit, R.id.add_account_et_username, "store01");
+		click(edit, R.id.add_account_tv_sure);
+		waitFor(() -> toasted("用户名已存在"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		type(edit, R.id.add_account_et_username, "store01_zhang");
 		click(edit, R.id.add_account_tv_sure);
 		AccountSuccessActivity edited = next(edit, AccountSuccessActivity.class);
 		assertEquals("修改子账号", text(edited, R.id.success_tv_title));
