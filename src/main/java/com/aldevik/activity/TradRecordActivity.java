@@ -77,7 +77,7 @@ public class TradRecordActivity extends BindActivity implements
 	@Override
 	protected void setListener() {
 		mIbBack.setOnClickListener(this);
-		
+		mListView.setOnRefreshListener(this);
 	}
 
 	@Override

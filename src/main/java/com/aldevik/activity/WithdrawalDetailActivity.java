@@ -75,9 +75,9 @@ public class WithdrawalDetailActivity extends BindActivity implements View.OnCli
                 finish();
                 break;
             case R.id.withdrawal_Continue:
-                // The new WithdrawalActivity gets no extras, so its balance text is empty and its
-                // record entry is hidden.
-                startActivity(new Intent(mContext, WithdrawalActivity.class));
+                // The new WithdrawalActivity gets the balance left after this withdrawal; its record
+                // entry is hidden.
+                startActivity(new Intent(mContext, WithdrawalActivity.class).putExtra("cancarry", getIntent().getStringExtra("ketixian")));
                 break;
         }
     }

@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.aldevik.R;
 import com.aldevik.activity.AddBankCardActivity;
@@ -143,6 +146,9 @@ public class WithdrawalsTest extends FinanceTestBase {
 	public void withdrawalToAChosenCardNeedsTheRightPasswordAndLowersTheWithdrawableBalance() throws Exception {
 		setPasswordOnServer("123456");
 		HomeActivity home = financeHome();
+		click(home, R.id.money_ll_trading);
+		TradRecordActivity before = next(TradRecordActivity.class);
+		waitFor(() -> "共1条".equals(count(before, 4)));
 		click(home, R.id.money_rl_outpay);
 		WithdrawalActivity withdraw = next(WithdrawalActivity.class);
 		assertEquals("1500.00", text(withdraw, R.id.withdrawal_tv_take_money_Balance));
@@ -175,6 +181,9 @@ public class WithdrawalsTest extends FinanceTestBase {
 		WithdrawalDetailActivity submitted = next(WithdrawalDetailActivity.class);
 		assertEquals("1,200.00", submitted.getIntent().getStringExtra("ketixian"));
 		assertEquals("1200.00", server("zfinance/index").getJSONObject("items").getString("ketixian"));
+		// Continuing from the detail screen withdraws again from the balance that is left.
+		click(submitted, R.id.withdrawal_Continue);
+		assertEquals("1,200.00", text(next(WithdrawalActivity.class), R.id.withdrawal_tv_take_money_Balance));
 
 		// The withdrawal screen's records and the transaction records show it under way, to the chosen card.
 		click(withdraw, R.id.withdrawal_ll_take_List);
@@ -183,6 +192,9 @@ public class WithdrawalsTest extends FinanceTestBase {
 		assertEquals("提现中", text(row(taken, R.id.withdrawal_listview, 0), R.id.withdrawal_record_tv_state));
 		assertEquals(LocalDate.now().toString().substring(5), text(row(taken, R.id.withdrawal_listview, 0), R.id.withdrawal_record_tv_time));
 		assertEquals("中国建设银行", server("zfinance/getRecordList?paytype=2").getJSONArray("items").getJSONObject(0).getString("bank"));
+		// The categories opened before it count it once pulled down.
+		pull(before.findViewById(R.id.trad_record_ListView));
+		waitFor(() -> "共2条".equals(count(before, 4)));
 		click(home, R.id.money_ll_trading);
 		TradRecordActivity categories = next(TradRecordActivity.class);
 		waitFor(() -> rows(categories, R.id.trad_record_ListView) == 5);
@@ -306,6 +318,22 @@ public class WithdrawalsTest extends FinanceTestBase {
 		String picture = printedCode("Picture code for device test");
 		server("zfinance/sendCode?device=test&type=2&yzm=" + picture);
 		assertEquals(1, server("zfinance/setWithdrawPass?passwd=" + password + "&code=" + printedCode("SMS code for " + MOBILE)).getInt("state"));
+	}
+
+	/** The record count a transaction category's row shows. */
+	private static String count(TradRecordActivity categories, int position) {
+		if (rows(categories, R.id.trad_record_ListView) <= position)
+			return null;
+		ViewGroup item = row(categories, R.id.trad_record_ListView, position).findViewById(R.id.trad_record_item_view_all);
+		return ((TextView) item.getChildAt(2)).getText().toString();
+	}
+
+	/** A drag down from the top of a list, far past its header, then release. */
+	private static void pull(View list) {
+		float[] ys = { 10, 100, 790, 790 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++)
+			list.onTouchEvent(MotionEvent.obtain(0, i, actions[i], 100, ys[i], 0));
 	}
 
 	/** Opens a filter of the screen and picks its option at position. */
