@@ -397,12 +397,12 @@ public class RequestManager {
 		mHttpManager.getJsonObjectResponse(mParam, callBack);
 	}
 
-	public void getPushPeople(String id, String type,
+	public void getPushPeople(String id, String type, int page,
 			RequestCallBack<JSONObject> callBack) {
 		RequestParam mParam = new RequestParam();
 		mParam.setUrl(getUrl() + "zgongyou/gongyoupages").addParam("token",
 				getToken()).addParam("zhaopinid", id).addParam("userid", type)
-				.addParam("type", 1);
+				.addParam("type", 1).addParam("page", page);
 		mHttpManager.getJsonObjectResponse(mParam, callBack);
 	}
 

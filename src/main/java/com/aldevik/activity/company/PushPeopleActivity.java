@@ -202,7 +202,7 @@ public class PushPeopleActivity extends BindActivity implements View.OnClickList
 			mLoadingDialog.show();
 		}
 		mIsGetting = true;
-		RequestManager.getInstance(mContext).getPushPeople(mRecruitId, mUserId, new RequestCallBack<JSONObject>() {
+		RequestManager.getInstance(mContext).getPushPeople(mRecruitId, mUserId, mPage, new RequestCallBack<JSONObject>() {
 
 			@Override
 			public void onResult(JSONObject result) {
