@@ -69,11 +69,11 @@ public class EvaluateListAdapter extends BaseHolderAdapter<EvaluationInfo>{
 			if(isFlag()){
 				mTVLabelOne.setText(Html.fromHtml("安置满意度："+"<font color='#F98200'>"+evaluation.getDingdanShuxiDu()+"</font>"));
 				mTVLabelTwo.setText(Html.fromHtml("返费速度："+"<font color='#F98200'>"+evaluation.getServiceShuxiDu()+"</font>"));
-				mTVLabelThree.setText(Html.fromHtml("服务态度："+"<font color='#F98200'>"+evaluation.getServiceShuxiDu()+"</font>"));
+				mTVLabelThree.setText(Html.fromHtml("服务态度："+"<font color='#F98200'>"+evaluation.getSongrenJishiDu()+"</font>"));
 			}else{
 				mTVLabelOne.setText(Html.fromHtml("订单熟悉度："+"<font color='#F98200'>"+evaluation.getDingdanShuxiDu()+"</font>"));
 				mTVLabelTwo.setText(Html.fromHtml("服务态度："+"<font color='#F98200'>"+evaluation.getServiceShuxiDu()+"</font>"));
-				mTVLabelThree.setText(Html.fromHtml("送人及时度："+"<font color='#F98200'>"+evaluation.getServiceShuxiDu()+"</font>"));
+				mTVLabelThree.setText(Html.fromHtml("送人及时度："+"<font color='#F98200'>"+evaluation.getSongrenJishiDu()+"</font>"));
 			}
 		}
 	}

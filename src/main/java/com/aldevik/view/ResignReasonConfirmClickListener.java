@@ -11,8 +11,11 @@ class ResignReasonConfirmClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		// Passes null as the first argument and the raw reason text as the second.
-		resignReasonDialog.clickListener.onRvcClick(null, resignReasonDialog.mEtContent.getText().toString());
+		// Passes null as the first argument and the raw reason text as the second, once it is
+		// non-empty.
+		if (resignReasonDialog.checkNull()) {
+			resignReasonDialog.clickListener.onRvcClick(null, resignReasonDialog.mEtContent.getText().toString());
+		}
 	}
 	
 }

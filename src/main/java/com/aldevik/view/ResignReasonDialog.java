@@ -62,7 +62,7 @@ public class ResignReasonDialog extends Dialog {
 	/**
 	 * Shows a toast and returns false when the reason field is empty.
 	 */
-	private boolean checkNull() {
+	boolean checkNull() {
 
 		boolean isTrue = true;
 		if (TextUtils.isEmpty(mEtContent.getText().toString())) {

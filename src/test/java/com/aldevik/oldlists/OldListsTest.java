@@ -231,6 +231,11 @@ public class OldListsTest extends OldScreens {
 		click(row(root(found), R.id.search_worker_listview, 0).findViewById(R.id.item_worker_ll_doing));
 		click(dialogView().findViewById(R.id.btn_dialog_ok));
 		waitFor(() -> actions(found).equals(Arrays.asList("未成功入职", "入职")));
+		// 未成功入职 needs its reason
+		click(row(root(found), R.id.search_worker_listview, 0).findViewById(R.id.item_worker_ll_fail));
+		click(dialogView().findViewById(R.id.bt_ok));
+		assertEquals("原因不能为空", toast());
+		assertEquals(Arrays.asList("未成功入职", "入职"), actions(found));
 		click(row(root(found), R.id.search_worker_listview, 0).findViewById(R.id.item_worker_ll_back));
 		click(dialogView().findViewById(R.id.btn_dialog_ok));
 		waitFor(() -> actions(found).equals(Arrays.asList("返费", "离职")));
@@ -337,5 +342,8 @@ public class OldListsTest extends OldScreens {
 		click(evaluations.findViewById(R.id.btn_evaluate));
 		FragmentMyEvaluate given = next(FragmentMyEvaluate.class);
 		waitFor(() -> rows(root(given), R.id.lv_fragement_take) == 1);
+		View mine = row(root(given), R.id.lv_fragement_take, 0);
+		assertEquals("服务态度：4", text(mine, R.id.tv_evaluate_list_labelTwo));
+		assertEquals("送人及时度：5", text(mine, R.id.tv_evaluate_list_labelThree));
 	}
 }
