@@ -34,10 +34,9 @@ public class LookBillAllWorkerAdapter extends BaseViewHolderAdapter<LookBillAllW
 		holder.mTvName.setText(info.getTruename());
 		holder.mTvState.setText(info.getStatus_str());
 		// Drops the first five characters of each time, for example the "YYYY-" of a "YYYY-MM-DD
-		// hh:mm" value. A time shorter than five characters throws
-		// StringIndexOutOfBoundsException.
-		holder.mTvTime.setText(info.getTimein().substring(5) + "—"
-				+ info.getTimeout().substring(5));
+		// hh:mm" value. An empty time (one who has not left yet) shows as nothing.
+		holder.mTvTime.setText(info.getTimein().substring(Math.min(5, info.getTimein().length())) + "—"
+				+ info.getTimeout().substring(Math.min(5, info.getTimeout().length())));
 		// The return pay is parsed as HTML, so any markup in it renders as styling.
 		holder.mTvReturnPay.setText(Html.fromHtml(info.getReturnpay()));
 
