@@ -69,6 +69,8 @@ public class CL_CascadingMenuView extends LinearLayout {
 
 		firstMenuListView = (ListView) findViewById(R.id.listView_first);
 		secondMenuListView = (ListView) findViewById(R.id.listView_second);
+		// The group shown first is the one a second-level click reports until a first-level click.
+		mpos = tEaraPosition;
 
 		// Children are cached by first-level index, so addSecondData can swap them in by position.
 		for (int i = 0; i < menuItems.size(); i++) {
@@ -121,7 +123,7 @@ public class CL_CascadingMenuView extends LinearLayout {
 		}
 	}
 	public void notifyDataChange() {
-		// Refreshes the second list for mpos, which is 0 unless set elsewhere.
+		// Refreshes the second list for mpos, the start group until a first-level click.
 		this.addSecondData(mpos);
 		firstMenuListViewAdapter.notifyDataSetChanged();
 

@@ -14,8 +14,8 @@ class CascadeSecondLevelClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // childrenItem is the list last loaded by addSecondData. The group reported is the mpos
-        // from the last first-level click.
+        // childrenItem is the list last loaded by addSecondData. The group reported is mpos: the
+        // start group, then the one of the last first-level click.
         MenuItem item = (MenuItem) this.menuView.childrenItem.get(position);
         if (this.menuView.mOnSelectListener != null) {
             this.menuView.mOnSelectListener.getValue(item, this.menuView.mpos, position);

@@ -10,8 +10,9 @@ class PayPasswordConfirmClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// The callback is not called on empty input, and the dialog stays open either way.
-		if(payPasswordDialog.checkNull())
+		// The callback is not called on empty input or when the dialog has none, and the dialog
+		// stays open either way.
+		if(payPasswordDialog.checkNull() && payPasswordDialog.clickListener != null)
 		{
 		payPasswordDialog.clickListener.onRvcClick(null, payPasswordDialog.mEtPaypsd.getText().toString());
 		}
