@@ -94,6 +94,9 @@ class ApplyReturnMoneyRequestCallback extends RequestCallBack {
 		activity.mtvModataNotice.setText(activity.context.getResources().getString(
 				R.string.no_net));
 		activity.isLoading = false;
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		super.onFail();
 	}
 

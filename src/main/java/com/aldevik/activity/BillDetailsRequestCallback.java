@@ -70,6 +70,9 @@ class BillDetailsRequestCallback extends RequestCallBack {
        AppUtils.setNodata(activity.context,activity.pageAll,activity.loadingRl,activity.loadingNodataRl,activity.loadingNoNetRl);
        activity.mtvModataNotice.setText(activity.context.getResources().getString(R.string.neterror));
         activity.isLoadingAll = false;
+        if (activity.pageAll > 1) {
+            activity.pageAll--;
+        }
         activity.mPfListView.onRefreshComplete();
         super.onFail();
     }

@@ -62,6 +62,9 @@ class ChangePriceCallBack extends RequestCallBack {
 		activity.mtvModataNotice.setText(activity.context.getResources().getString(
 				R.string.nonet));
 		activity.isLoadingAll = false;
+		if (activity.pageAll > 1) {
+			activity.pageAll--;
+		}
 		activity.mLvChange.onRefreshComplete();
 		super.onFail();
 	}

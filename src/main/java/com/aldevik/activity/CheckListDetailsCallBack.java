@@ -58,6 +58,9 @@ class CheckListDetailsCallBack extends RequestCallBack {
 		activity.mtvModataNotice.setText(activity.context.getResources().getString(
 				R.string.nonet));
 		activity.isLoadingAll = false;
+		if (activity.pageAll > 1) {
+			activity.pageAll--;
+		}
 		activity.mlVPfresh.removeFooterView(activity.footView);
 		activity.mlVPfresh.setVisibility(View.GONE);
 		super.onFail();

@@ -81,6 +81,9 @@ class DraftBoxCallBack extends RequestCallBack {
 		activity.mtvModataNotice.setText(activity.context.getResources().getString(
 				R.string.nonet));
 		activity.isLoading = false;
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		super.onFail();
 	}
 

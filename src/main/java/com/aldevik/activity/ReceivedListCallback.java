@@ -76,6 +76,9 @@ class ReceivedListCallback extends RequestCallBack {
         AppUtils.setNodata(activity.context, activity.page, activity.loadingRl, activity.loadingNodataRl, activity.loadingNoNetRl);
         activity.mtvModataNotice.setText(activity.context.getResources().getString(R.string.loading_nodata));
         activity.isLoading = false;
+        if (activity.page > 1) {
+            activity.page--;
+        }
         super.onFail();
     }
 

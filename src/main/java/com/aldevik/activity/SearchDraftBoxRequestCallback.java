@@ -102,6 +102,9 @@ class SearchDraftBoxRequestCallback extends RequestCallBack {
         this.activity.mtvModataNotice.setText(this.activity.context.getResources()
                 .getString(R.string.s_loading_no_net));
         this.activity.isLoading = false;
+        if (this.activity.page > 1) {
+            this.activity.page--;
+        }
         super.onFail();
     }
 

@@ -62,13 +62,16 @@ class SearchFragmentCheckListRequestCallback extends RequestCallBack {
     }
 
     /**
-     * A failure shows the no-network text, clears isLoading and ends the pull-to-refresh
-     * animation.
+     * A failure shows the no-network text, clears isLoading, steps a later page back so the next
+     * scroll asks for it again, and ends the pull-to-refresh animation.
      */
     public void onFail() {
         AppUtils.setNodata(this.activity.context, this.activity.page, this.activity.loadingRl, this.activity.loadingNodataRl, this.activity.loadingNoNetRl);
         this.activity.mtvModataNotice.setText(this.activity.context.getResources().getString(R.string.s_loading_no_net));
         this.activity.isLoading = false;
+        if (this.activity.page > 1) {
+            this.activity.page--;
+        }
         this.activity.mPlistView.onRefreshComplete();
 
         super.onFail();

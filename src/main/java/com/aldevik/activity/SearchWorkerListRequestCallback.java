@@ -72,6 +72,9 @@ class SearchWorkerListRequestCallback extends RequestCallBack {
         this.activity.mtvModataNotice.setText(this.activity.context.getResources()
                 .getString(R.string.s_loading_no_net));
         this.activity.isLoading = false;
+        if (this.activity.page > 1) {
+            this.activity.page--;
+        }
         super.onFail();
     }
 

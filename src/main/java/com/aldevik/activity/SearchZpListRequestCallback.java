@@ -65,6 +65,9 @@ class SearchZpListRequestCallback extends RequestCallBack {
         this.activity.mtvModataNotice.setText(this.activity.context.getResources()
                 .getString(R.string.s_loading_no_net));
         this.activity.isLoadingAll = false;
+        if (this.activity.pageAll > 1) {
+            this.activity.pageAll--;
+        }
         this.activity.mLVZPall.onRefreshComplete();
         super.onFail();
     }

@@ -94,6 +94,9 @@ class ActiveCapitalCallBack extends RequestCallBack {
 		activity.mtvModataNotice.setText(activity.context.getResources()
 				.getString(R.string.net_err));
 		activity.isLoadingAll = false;
+		if (activity.pageAll > 1) {
+			activity.pageAll--;
+		}
 		activity.mLVAll.onRefreshComplete();// 提示刷新结束
 		super.onFail();
 	}

@@ -84,6 +84,9 @@ final BillActivity activity;
     	 AppUtils.setNodata(activity.context, activity.pageAll, activity.loadingRl,activity.loadingNodataRl,activity.loadingNoNetRl);
          activity.mtvModataNotice.setText(activity.context.getResources().getString(R.string.no_net));
          activity.isLoadingAll = false;
+         if (activity.pageAll > 1) {
+             activity.pageAll--;
+         }
          // Dropped on failure so the footer does not keep showing a load in progress.
          activity.mPfListView.removeFooterView(activity.footView);
          activity.mPfListView.onRefreshComplete();

@@ -86,6 +86,9 @@ class LookBillListCallBack extends RequestCallBack {
         activity.mtvModataNotice.setText(activity.context.getResources()
                 .getString(R.string.nodata_no_network));
         activity.isLoadingAll = false;
+        if (activity.pageAll > 1) {
+            activity.pageAll--;
+        }
         // Stops the pull-to-refresh indicator even though the request failed.
         activity.mPflistView.onRefreshComplete();
         super.onFail();

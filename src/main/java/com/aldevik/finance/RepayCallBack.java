@@ -109,6 +109,9 @@ class RepayCallBack extends RequestCallBack {
 		activity.mtvModataNotice.setText(activity.context.getResources()
 				.getString(R.string.net_err));
 		activity.isLoadingAll = false;
+		if (activity.pageAll > 1) {
+			activity.pageAll--;
+		}
 		activity.mLvrepay.onRefreshComplete();// 提示刷新结束
 		super.onFail();
 	}

@@ -70,6 +70,9 @@ class RepayDetailsCallBack extends RequestCallBack {
 				.getString(R.string.net_err));
 		// Reset so a later load can start after a failure.
 		activity.isLoadingAll = false;
+		if (activity.pageAll > 1) {
+			activity.pageAll--;
+		}
 		activity.mPfListView.onRefreshComplete();// 提示刷新结束
 		super.onFail();
 	}

@@ -85,6 +85,9 @@ class ReturnMoneyWorkerCallback extends RequestCallBack {
         activity.mtvModataNotice.setText(activity.context.getResources()
                 .getString(R.string.not_net));
         activity.isLoading = false;
+        if (activity.page > 1) {
+            activity.page--;
+        }
         activity.mLvWorker.removeFooterView(activity.footView);
         activity.mLvWorker.onRefreshComplete();
         super.onFail();

@@ -75,6 +75,9 @@ class SearchLookBillCallback extends RequestCallBack {
         activity.mtvModataNotice.setText(activity.context.getResources()
                 .getString(R.string.not_net));
         activity.isLoadingAll = false;
+        if (activity.pageAll > 1) {
+            activity.pageAll--;
+        }
         activity.mPflistView.onRefreshComplete();
         super.onFail();
     }

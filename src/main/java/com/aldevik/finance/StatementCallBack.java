@@ -83,6 +83,9 @@ class StatementCallBack extends RequestCallBack {
       AppUtils.setNodata(activity.context, this.activity.pageAll, this.activity.loadingRl, this.activity.loadingNodataRl, this.activity.loadingNoNetRl);
       this.activity.mtvModataNotice.setText(activity.context.getResources().getString(R.string.nodata_notice));
       this.activity.isLoadingAll = false;
+      if (this.activity.pageAll > 1) {
+        this.activity.pageAll--;
+      }
       this.activity.mLvreturn.onRefreshComplete();
       super.onFail();
   }

@@ -75,6 +75,9 @@ class CheckListCallBack extends RequestCallBack {
         AppUtils.setNodata(this.checkListFragment.context, this.checkListFragment.pageAll, this.checkListFragment.loadingRl, this.checkListFragment.loadingNodataRl, this.checkListFragment.loadingNoNetRl);
         this.checkListFragment.mtvModataNotice.setText((CharSequence)this.checkListFragment.context.getResources().getString(R.string.loading_nodata));
         this.checkListFragment.isLoadingAll = false;
+        if (this.checkListFragment.pageAll > 1) {
+            this.checkListFragment.pageAll--;
+        }
         this.checkListFragment.mLvCheckList.onRefreshComplete();
         super.onFail();
     }

@@ -75,6 +75,9 @@ class EvaluateCallBack extends RequestCallBack {
         AppUtils.setNodata(evaluateFragment.context, evaluateFragment.pageAll, evaluateFragment.loadingRl, evaluateFragment.loadingNodataRl, evaluateFragment.loadingNoNetRl);
         evaluateFragment.mtvModataNotice.setText((CharSequence)evaluateFragment.context.getResources().getString(R.string.loading_nodata));
         evaluateFragment.isLoadingAll = false;
+        if (evaluateFragment.pageAll > 1) {
+            evaluateFragment.pageAll--;
+        }
         evaluateFragment.mListView.onRefreshComplete();
         super.onFail();
     }

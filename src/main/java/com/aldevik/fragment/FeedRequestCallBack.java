@@ -71,6 +71,9 @@ class FeedRequestCallBack extends RequestCallBack {
 		fragment.mtvModataNotice.setText(fragment.context.getResources()
 				.getString(R.string.loading_neterror));
 		fragment.isLoading = false;
+		if (fragment.page > 1) {
+			fragment.page--;
+		}
 		fragment.mLvtake.removeFooterView(fragment.footView);
 		fragment.mLvtake.setVisibility(View.GONE);
 		super.onFail();

@@ -77,6 +77,9 @@ final FeedbackFragment fragment;
     	  AppUtils.setNodata(fragment.context, fragment.page, fragment.loadingRl,fragment.loadingNodataRl,fragment.loadingNoNetRl);
           fragment.mtvModataNotice.setText(fragment.context.getResources().getString(R.string.no_net));
           fragment.isLoading = false;
+          if (fragment.page > 1) {
+              fragment.page--;
+          }
           fragment.mLvtake.removeFooterView(fragment.footView);
           // Failure hides the list even when earlier pages were loaded.
           fragment.mLvtake.setVisibility(View.GONE);

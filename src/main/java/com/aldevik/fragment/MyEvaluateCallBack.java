@@ -95,6 +95,9 @@ class MyEvaluateCallBack extends RequestCallBack{
 		fragment.mtvModataNotice.setText(fragment.context.getResources()
 				.getString(R.string.no_net));
 		fragment.isLoadingAll = false;
+		if (fragment.pageAll > 1) {
+			fragment.pageAll--;
+		}
 		fragment.mListView.onRefreshComplete();
 		super.onFail();
 	}

@@ -73,6 +73,9 @@ class RecruitListCallBack extends RequestCallBack {
 		jobListFragment.mtvModataNotice.setText(jobListFragment.context.getResources().getString(
 				R.string.loading_nonet_notice));
 		jobListFragment.isLoadingAll = false;
+		if (jobListFragment.pageAll > 1) {
+			jobListFragment.pageAll--;
+		}
 		jobListFragment.mLVZPall.onRefreshComplete();
 
 		super.onFail();

@@ -76,6 +76,9 @@ class WaitEvaluateCallback extends RequestCallBack {
         fragment.mtvModataNotice.setText(fragment.context.getResources().getString(R.string.loading_nodata));
         // Reset so the user can retry by scrolling or pulling down.
         fragment.isLoadingAll = false;
+        if (fragment.pageAll > 1) {
+            fragment.pageAll--;
+        }
         fragment.mListView.onRefreshComplete();
         super.onFail();
     }
